@@ -1,0 +1,22 @@
+package com.solsanor.classes;
+
+import android.view.View;
+
+/**
+ * Starts the seat lock for the tapped row's ticket, passing its title and code.
+ */
+class BuyClickListener implements View.OnClickListener {
+    final ItemAdapter adapter;
+    private final int position;
+
+    BuyClickListener(ItemAdapter adapter, int position) {
+        this.adapter = adapter;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getTitle(),
+                ((Ticket) adapter.items.get(position)).getCode()});
+    }
+}

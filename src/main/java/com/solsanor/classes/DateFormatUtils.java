@@ -1,0 +1,54 @@
+package com.solsanor.classes;
+
+import java.util.Date;
+
+public class DateFormatUtils {
+
+	public static String formatCurrentDate() {
+		DateFormatUtils persianCalendar =new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar);
+		return pdate.yearText + " " + pdate.day + " " + pdate.monthName + " "
+				+ pdate.year;
+
+	}
+
+	public static String formatDate(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar, date);
+		return pdate.yearText + " " + pdate.day + " " + pdate.monthName + " "
+				+ pdate.year;
+	}
+
+	public static String formatNumericDate(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar, date);
+		return pdate.yearText + " " + pdate.day + " " + pdate.month + " "
+				+ pdate.year;
+	}
+
+	public static int getDay(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar, date);
+		return pdate.day;
+	}
+
+	public static String getYear(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar, date);
+		return pdate.yearText;
+	}
+
+	public static String formatMonthAndWeekday(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate = new DateParts(persianCalendar, date);
+		return pdate.monthName + " " + pdate.year;
+	}
+
+	public static boolean isSameDate(Date date) {
+		DateFormatUtils persianCalendar = new DateFormatUtils();
+		DateParts pdate1 = new DateParts(persianCalendar, date);
+		DateParts pdate2 = new DateParts(persianCalendar);
+		return pdate1.year == pdate2.year && pdate1.month == pdate2.month
+				&& pdate1.day == pdate2.day;
+	}
+}

@@ -1,0 +1,67 @@
+package com.solsanor.classes;
+
+import android.view.View;
+import android.widget.RadioButton;
+
+import com.solsanor.iraja.RegisterInfo;
+import com.solsanor.iraja.ResActivity;
+
+import java.util.List;
+
+/**
+ * Makes the tapped row the single selected ticket in the matching static result list, then
+ * redraws.
+ */
+class RowSelectListener implements View.OnClickListener {
+    final ItemAdapter adapter;
+    private final RadioButton button;
+    private final int position;
+
+    RowSelectListener(ItemAdapter adapter, RadioButton button, int position) {
+        this.adapter = adapter;
+        this.button = button;
+        this.position = position;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only a checked button acts; a tap that leaves it unchecked does nothing.
+        if (button.isChecked()) {
+
+            if (adapter.useFirstList) {
+                RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
+
+                // Clearing every flag first keeps at most one group of tickets marked as selected.
+                for (Ticket ticket : (List<Ticket>) ResActivity.results) {
+                    ticket.setIsRead(false);
+                }
+
+                // Mark the selected ticket as read
+                for (Ticket ticket : (List<Ticket>) ResActivity.results) {
+                    // Closed dates are compared with ==, so the match is by reference or primitive
+                    // value depending on the getter's type; every ticket sharing that value is
+                    // marked.
+                    if (ticket.getClosedDate() == ((Ticket) adapter.items.get(position)).getClosedDate()) {
+                        ticket.setIsRead(true);
+                    }
+                }  // end for
+            } else {
+                RegisterInfo.destinationCode = ((Ticket) adapter.items.get(position)).getSenderType();
+
+                for (Ticket ticket : (List<Ticket>) ResActivity.returnResults) {
+                    ticket.setIsRead(false);
+                }
+
+                // Mark the selected ticket as read
+                for (Ticket ticket : (List<Ticket>) ResActivity.returnResults) {
+                    if (ticket.getClosedDate() == ((Ticket) adapter.items.get(position)).getClosedDate()) {
+                        ticket.setIsRead(true);
+                    }
+                }  // end for
+            }  // end inner if
+
+            adapter.notifyDataSetChanged();
+
+        }  // end if
+    }  // end onClick
+}  // end RowSelectListener

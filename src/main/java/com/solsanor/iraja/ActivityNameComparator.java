@@ -1,0 +1,21 @@
+package com.solsanor.iraja;
+
+import com.solsanor.classes.DateValues;
+
+import java.text.Collator;
+import java.util.Comparator;
+
+class ActivityNameComparator implements Comparator<DateValues> {
+	final MainActivity activity;
+	private final Collator collator;
+	ActivityNameComparator(MainActivity activity, Collator collator) {
+		this.activity = activity;
+		this.collator = collator;
+	}
+
+	@Override
+	public int compare(DateValues c1, DateValues c2) {
+		return this.collator.compare(c1.getDay().trim(), c2.getDay().trim());
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.solsanor.iraja;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.solsanor.classes.Ticket;
+
+import java.util.Iterator;
+
+/**
+ * Starts a round-trip availability check once one ticket is marked read in each result list.
+ */
+class BookRoundTripClickListener implements View.OnClickListener {
+    final ResActivity activity;
+
+    BookRoundTripClickListener(ResActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Only the first read ticket in each list counts; any later read tickets are ignored.
+        Ticket selectedGo = null;
+        Iterator<Ticket> it = ResActivity.results.iterator();
+        while (it.hasNext()) {
+            Ticket ticket = it.next();
+            if (ticket.isRead()) {
+                selectedGo = ticket;
+                break;
+            }
+        }
+
+        Ticket selectedReturn = null;
+        Iterator<Ticket> it2 = ResActivity.returnResults.iterator();
+        while (it2.hasNext()) {
+            Ticket ticket = it2.next();
+            if (ticket.isRead()) {
+                selectedReturn = ticket;
+                break;
+            }
+        }
+
+        // Both legs are required; with either missing the user only gets a toast and no task
+        // starts.
+        if (selectedGo != null && selectedReturn != null) {
+            // Arguments go as go title, trip type "2", return title; CheckAvailabilityTask reads
+            // the first two of them.
+            new CheckAvailabilityTask(activity).execute(selectedGo.getTitle(), "2", selectedReturn.getTitle());
+        } else {
+            Toast.makeText(v.getContext(), "یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", 0).show();
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package com.solsanor.iraja;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.solsanor.classes.RajaService;
+
+/**
+ * Clears the name field and shows a toast when the typed text fails the RajaService character
+ * check.
+ */
+class ChildNameTextWatcher implements TextWatcher {
+final RegisterInfo registerInfo;private final EditText nameField;
+
+ChildNameTextWatcher(RegisterInfo registerInfo, EditText nameField) {
+this.registerInfo = registerInfo;
+this.nameField = nameField;
+}
+
+@Override
+public void afterTextChanged(Editable arg0) {
+
+}
+
+@Override
+public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
+int arg3) {
+
+}
+
+@Override
+public void onTextChanged(CharSequence arg0, int arg1, int arg2,
+int arg3) {
+// The check is negated: text that does not pass hasInvalidChars is wiped. Setting the text to
+// empty fires this watcher again with an empty string.
+if (!RajaService.hasInvalidChars(arg0.toString())) {
+Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG).show();
+nameField.setText("");
+}
+}
+
+}

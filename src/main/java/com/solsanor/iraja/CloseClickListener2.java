@@ -1,0 +1,20 @@
+package com.solsanor.iraja;
+
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Closes the ticket list screen.
+ */
+class CloseClickListener2 implements OnClickListener {
+
+	final TiketList list;
+
+	CloseClickListener2(TiketList tiketList) {
+		list = tiketList;
+	}
+	@Override
+	public void onClick(View arg0) {
+		list.finish();
+	}
+}

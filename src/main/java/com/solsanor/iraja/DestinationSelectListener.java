@@ -1,0 +1,66 @@
+package com.solsanor.iraja;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.solsanor.classes.BookingService;
+import com.solsanor.classes.DateValues;
+import com.solsanor.classes.OptionDialogBuilder;
+import com.solsanor.classes.OptionSelectListener;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+class DestinationSelectListener implements OptionSelectListener {
+	final DestinationPickerListener parent;
+	private final Collator collator;
+	DestinationSelectListener(DestinationPickerListener parent, Collator collator) {
+		this.parent = parent;
+		this.collator = collator;
+	}
+
+	@Override
+	public void onOptionToggled(OptionDialogBuilder dialog, boolean state) {}
+
+	@Override
+	public void onOptionSelected(OptionDialogBuilder dialog, int option) {
+		parent.activity.fromText.setText("مبداء: "+parent.activity.originCities.get(option).getDay());
+		MainActivity.selectedFromIndex = option;
+		
+		//Retrieve Cities
+		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(parent.activity), null);
+		 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+		 c.moveToFirst();
+		 parent.activity.destinationCities =new ArrayList<DateValues>();
+		 List<String> destinations = new ArrayList<String>();
+		 while(!c.isAfterLast()){
+			DateValues dic = new DateValues();
+			dic.setMonth(c.getString(c.getColumnIndex("code")));
+			dic.setDay(c.getString(c.getColumnIndex("dcity")));
+			dic.setYear(c.getString(c.getColumnIndex("did")));
+			boolean flag = true;
+			for(int j = 0; j<parent.activity.destinationCities.size(); j++){
+				if(parent.activity.destinationCities.get(j).getDay().contentEquals(dic.getDay())||dic.getYear().contentEquals(parent.activity.destinationCities.get(j).getYear())){
+					flag = false;
+				}
+			}
+			if(flag){
+				parent.activity.destinationCities.add(dic);
+			}
+			c.moveToNext();
+		 }
+		 
+		 Collections.sort(parent.activity.destinationCities, new TrimmedNameComparator(this, collator));
+		 
+		 
+		 for(DateValues dm : parent.activity.destinationCities){
+			destinations.add(dm.getDay());
+		 }
+		parent.activity.toText.setText("مقصد: "+destinations.get(0));
+		MainActivity.selectedToIndex = 0;
+
+	}
+
+}

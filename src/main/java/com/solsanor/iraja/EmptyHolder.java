@@ -1,0 +1,4 @@
+package com.solsanor.iraja;
+
+public final class EmptyHolder {
+}

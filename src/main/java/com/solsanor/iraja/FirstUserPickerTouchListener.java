@@ -1,0 +1,61 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solsanor.classes.PassengerAdapter;
+import com.solsanor.classes.PassengerInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers the saved passengers for an adult row on touch-up, while that row's adultFlags entry is
+ * still true.
+ */
+class FirstUserPickerTouchListener implements View.OnTouchListener {
+    final RegisterInfo registerInfo;
+    private final Button mButton;
+    private final EditText mEditText;
+    private final EditText mEditText1;
+    private final EditText mEditText2;
+
+    FirstUserPickerTouchListener(RegisterInfo passengerDetailInfo, EditText editText, EditText editText2, EditText editText3, Button button) {
+        this.registerInfo = passengerDetailInfo;
+        this.mEditText = editText;
+        this.mEditText1 = editText2;
+        this.mEditText2 = editText3;
+        this.mButton = button;
+    }
+
+    public boolean onTouch(View v, MotionEvent event) {
+        // Action 1 is ACTION_UP. The field's tag must parse as an integer index into adultFlags,
+        // otherwise the parse or the array access throws.
+        if (1 == event.getAction() && this.registerInfo.adultFlags[Integer.valueOf(this.mEditText.getTag().toString()).intValue()] && this.registerInfo.passengers.size() > 0) {
+            Dialog dialog = new Dialog(v.getContext());
+            dialog.requestWindowFeature(1);
+            dialog.setContentView(R.layout.userinfo);
+            // Gives the dialog a transparent window background, so only the layout's own drawing
+            // shows.
+            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            ListView listView = (ListView) dialog.findViewById(R.id.ll);
+            List<PassengerInfo> list = new ArrayList<>();
+            // A placeholder entry that only carries a label, at position 0. Real passengers
+            // therefore start at list position 1.
+            PassengerInfo first = new PassengerInfo();
+            first.setLastName("\u0627\u0641\u0632\u0648\u062f\u0646 \u06a9\u0627\u0631\u0628\u0631 \u062c\u062f\u06cc\u062f");
+            list.add(first);
+            list.addAll(this.registerInfo.passengers);
+            listView.setAdapter(new PassengerAdapter(this.registerInfo, list));
+            listView.setOnItemClickListener(new UserPickerItemListener(this, this.mEditText, this.mEditText1, this.mEditText2, this.mButton, dialog));
+            dialog.show();
+        }
+        // Returning true consumes the touch, so the field does not take normal input until the
+        // flag is cleared.
+        return this.registerInfo.adultFlags[Integer.valueOf(this.mEditText.getTag().toString()).intValue()];
+    }
+}

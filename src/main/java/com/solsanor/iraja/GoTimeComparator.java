@@ -1,0 +1,35 @@
+package com.solsanor.iraja;
+
+import com.solsanor.classes.Ticket;
+
+import java.util.Comparator;
+
+/**
+ * Orders tickets by the number before ":" in getSender(), from largest to smallest; equal values
+ * keep their order.
+ */
+class GoTimeComparator implements Comparator {
+	final SortChangeListener outer;
+	GoTimeComparator(SortChangeListener sortChangeListener) {
+		outer = sortChangeListener;
+	}
+
+		public int compareTickets(Ticket t1, Ticket t2) {
+			int d = 0;
+			// Throws if the sender has no numeric prefix, for example "" or "ab:10".
+			if (Integer.valueOf(t1.getSender().split(":")[0]) > Integer
+					.valueOf(t2.getSender().split(":")[0])) {
+				d = -1;
+			} else if (Integer.valueOf(t1.getSender().split(":")[0]) < Integer
+					.valueOf(t2.getSender().split(":")[0])) {
+				d = 1;
+			}
+			return d;
+		}
+
+		@Override
+		public int compare(Object o1, Object o2) {
+
+			return compareTickets((Ticket) o1, (Ticket) o2);
+		}
+	}

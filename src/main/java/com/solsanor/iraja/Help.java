@@ -1,0 +1,39 @@
+package com.solsanor.iraja;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+public class Help extends Activity {
+
+	ImageView nextButton, backButton;
+	RelativeLayout backgroundLayout;
+	int pageIndex=0;
+	int pageCount=8;
+final void showPage(int p)
+{
+		if(p==0)backgroundLayout.setBackgroundResource(R.drawable.h1);
+		else if (p==1)backgroundLayout.setBackgroundResource(R.drawable.h2);
+		else if(p==2)backgroundLayout.setBackgroundResource(R.drawable.h3);
+		else if (p==3)backgroundLayout.setBackgroundResource(R.drawable.h4);
+		else if (p==4)backgroundLayout.setBackgroundResource(R.drawable.h5);
+		else if (p==5)backgroundLayout.setBackgroundResource(R.drawable.h6);
+		else if (p==6)backgroundLayout.setBackgroundResource(R.drawable.h7);
+		else if (p==7)backgroundLayout.setBackgroundResource(R.drawable.h8);
+}
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.help);
+
+		nextButton = (ImageView) findViewById(R.id.next);
+		backButton = (ImageView) findViewById(R.id.back);
+		backgroundLayout = (RelativeLayout) findViewById(R.id.rel);
+		backgroundLayout.setBackgroundResource(R.drawable.h1);
+		/* set onclick listeners */
+		nextButton.setOnClickListener(new NextPageClickListener(Help.this));
+		backButton.setOnClickListener(new HelpPrevListener(Help.this));
+	}
+
+}

@@ -1,0 +1,382 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.DrawerLayout;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.SeekBar;
+
+import com.solsanor.classes.AnalyticsApplication;
+import com.solsanor.classes.DateFormatUtils;
+import com.solsanor.classes.DateValues;
+import com.solsanor.classes.DrawerAdapter;
+import com.solsanor.classes.NetworkChecker;
+import com.solsanor.classes.RajaService;
+import com.solsanor.classes.TextViewPlus2;
+import com.solsanor.datepicker.DatePickerDialogFragment;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Main search screen. Much of its state is static so the listener classes and other screens can
+ * read it, and onCreate resets the passenger counts and text selections each time the activity is
+ * created.
+ */
+public class MainActivity extends FragmentActivity {
+	public static EditText editText;
+	public static String selectedLocation, selectedSex;
+	public static int adultCount = 1, childCount = 0, infantCount = 0, otherPassengerCount = 0;
+	public static Date departureDate, returnDate;
+	public static ListView drawerList;
+	public static DrawerAdapter drawerAdapter;
+	DatePickerDialogFragment datePicker;
+	static boolean dateSelected = false;
+	static short selectedYear = 0, selectedMonth = 0, selectedDay = 0;
+	
+	static int originIndex = 0, destinationIndex = 0;
+	public static boolean needsRefresh = false;
+	public static String pendingAction = "";
+	Dialog firstDialog, secondDialog;
+	static boolean requestInProgress = false;
+	int unusedCounter = 0;
+	private boolean backPressedOnce = false;
+	TextViewPlus2 fromText, toText, fromDateText, toDateText, passengerText,
+			fromLocationText, sexText, singleWayText, returnWayText;
+	CheckBox backCheckBox;
+	SeekBar seekBar;
+	RelativeLayout helpLayout;
+	ImageView imageButton, changeButton;
+	Button searchButton;
+	List destinationCities, originCities;
+	DrawerLayout drawerLayout;
+	private com.google.android.gms.b.u tracker;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		singleWayText = (TextViewPlus2) findViewById(R.id.singw);
+		returnWayText = (TextViewPlus2) findViewById(R.id.toww);
+		if (new NetworkChecker(MainActivity.this).isOnline())
+			RajaService.checkGcmRegistration(MainActivity.this);
+		tracker = ((AnalyticsApplication) MainActivity.this.getApplication()).getTracker();
+		adultCount = 1;
+		childCount = 0;
+		infantCount = 0;
+		otherPassengerCount = 0;
+		selectedSex = "";
+		selectedLocation = "";
+		helpLayout = (RelativeLayout) findViewById(R.id.help);
+		seekBar = (SeekBar) findViewById(R.id.stw);
+		searchButton = (Button) findViewById(R.id.search);
+		backCheckBox = (CheckBox) findViewById(R.id.backt);
+		fromText = (TextViewPlus2) findViewById(R.id.from);
+		toText = (TextViewPlus2) findViewById(R.id.to);
+		fromDateText = (TextViewPlus2) findViewById(R.id.fromD);
+		toDateText = (TextViewPlus2) findViewById(R.id.toD);
+		passengerText = (TextViewPlus2) findViewById(R.id.passanger);
+		fromLocationText = (TextViewPlus2) findViewById(R.id.flocation);
+		sexText = (TextViewPlus2) findViewById(R.id.sex);
+		changeButton = (ImageView) findViewById(R.id.change);
+		MainActivity.drawerList = (ListView) findViewById(R.id.left_drawer);
+		imageButton = (ImageView) findViewById(R.id.imageButton1);
+		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layouty);
+		singleWayText.setOnClickListener(new SingleWayClickListener(this));
+		returnWayText.setOnClickListener(new TwoWayClickListener(this));
+		// The help overlay is shown only until a help row with code '1' exists. The database is
+		// passed to the click listener so it can use it.
+		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", 0, null);
+		Cursor cursor = database.rawQuery("select * from help where code='1'", null);
+		if (cursor.getCount() <= 0) {
+			helpLayout.setBackgroundResource(R.drawable.h1);
+			helpLayout.setOnClickListener(new HelpClickListener(this, database));
+		}
+		MainActivity.drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+		// 8388611 is the value of Gravity.START, so the shadow is drawn for the left-hand drawer.
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+		MainActivity.drawerAdapter = new DrawerAdapter(this, R.layout.custom_drawer_item,
+				RajaService.getMenuItems());
+		MainActivity.drawerList.setAdapter(MainActivity.drawerAdapter);
+		MainActivity.drawerAdapter.notifyDataSetChanged();
+		imageButton.setOnClickListener(new MenuButtonClickListener(this));
+		Typeface typeface = Typeface.createFromAsset(getAssets(),
+				"fonts/B Koodak Bold_0.ttf");
+		searchButton.setTypeface(typeface);
+		setTheme(R.style.ActionSheetStyleiOS7);
+		String path = RajaService.prepareDatabaseFile(MainActivity.this);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
+		String query = "select code,scity,sid from path order by scity ";
+		Cursor citiesCursor = db.rawQuery(query, null);
+		String query2 = "select * from usercity";
+		citiesCursor.moveToFirst();
+		originCities = new ArrayList();
+		List allCities = new ArrayList();
+		// One origin entry is kept per city. A row is skipped when its trimmed name or its sid
+		// matches a city already kept, so the first row seen for a city wins. The city with the
+		// most names is compared against every kept entry, so the loop is quadratic in the number
+		// of rows.
+		while (!citiesCursor.isAfterLast()) {
+			DateValues tempOrigin = new DateValues();
+			tempOrigin.setCode(citiesCursor.getString(citiesCursor
+					.getColumnIndex("code")));
+			tempOrigin.setName(citiesCursor.getString(citiesCursor
+					.getColumnIndex("scity")));
+			tempOrigin.setId(citiesCursor.getString(citiesCursor
+					.getColumnIndex("sid")));
+			boolean flag = true;
+			for (int i = 0; i < originCities.size(); i++)
+				if (((DateValues) originCities.get(i)).getName().trim()
+						.contentEquals(tempOrigin.getName().trim())
+						|| tempOrigin.getId().contentEquals(
+								((DateValues) originCities.get(i)).getId()))
+					flag = false;
+
+			if (flag)
+				originCities.add(tempOrigin);
+			citiesCursor.moveToNext();
+		}
+
+		// ran and yas start at -1. If no row has sid 191 or sid 1, the matching remove(-1) throws
+		// IndexOutOfBoundsException and onCreate fails.
+		int ran = -1, yas = -1;
+		DateValues tehran = null, yasuj = null;
+		for (int i = 0; i < originCities.size(); i++) {
+			if (((DateValues) originCities.get(i)).getId().contentEquals("191")) {
+				tehran = (DateValues) originCities.get(i);
+				ran = i;
+			}
+		}
+
+		// The row with id 191 is removed before the id 1 row is searched for, so yas is an index
+		// into the already shortened list.
+		originCities.remove(ran);
+		for (int i = 0; i < originCities.size(); i++) {
+			if (((DateValues) originCities.get(i)).getId().contentEquals("1")) {
+				yasuj = (DateValues) originCities.get(i);
+				yas = i;
+			}
+		}
+
+		originCities.remove(yas);
+		Collator collator = Collator.getInstance(new Locale("fa"));
+		// The Persian collator sorts the remaining cities. The two removed cities are then put
+		// back ahead of them. Because both are inserted at index 0, the id 1 city ends up first
+		// and the id 191 city second.
+		Collections.sort(originCities, new OriginCityComparator(this, collator));
+		originCities.add(0, tehran);
+		originCities.add(0, yasuj);
+		// allCities holds the names in the same order as originCities, so a position in one list
+		// refers to the same city in the other.
+		for (DateValues i : (List<DateValues>) originCities)
+			allCities.add(i.getName());
+
+		Cursor cursor2 = openOrCreateDatabase("ihampardaz.com", 0, null).rawQuery(query2, null);
+		String destinationId = "";
+		// origin saved by the user, or the first city
+		int originPosition = 0;
+		// The usercity table is assumed to hold at most one row, and only the first row is read.
+		// If its src matches no origin, originPosition stays 0 and destinationId stays empty.
+		if (cursor2.getCount() > 0) {
+			cursor2.moveToFirst();
+			for (int i = 0; i < originCities.size(); i++)
+				if (((DateValues) originCities.get(i)).getId().contentEquals(
+						cursor2.getString(cursor2.getColumnIndex("src")))) {
+					originPosition = i;
+					originIndex = i;
+					destinationId = cursor2.getString(cursor2
+							.getColumnIndex("dec"));
+					break;
+				}
+
+		}
+		fromText.setText((new StringBuilder()).append("مبداء: ")
+				.append((String) allCities.get(originPosition)).toString());
+		fromText.setOnClickListener(new OriginClickListener(this, allCities, collator));
+		String query3 = "select * from path where sid=? order by code";
+		Cursor citiesCursor2 = db.rawQuery(query3,
+				new String[] { ((DateValues) originCities.get(originPosition)).getId() });
+		citiesCursor2.moveToFirst();
+		destinationCities = new ArrayList();
+		List destNames = new ArrayList();
+		// find destination cities of the selected origin
+		while (!citiesCursor2.isAfterLast()) {
+			DateValues tempDest = new DateValues();
+			tempDest.setCode(citiesCursor2.getString(citiesCursor2
+					.getColumnIndex("code")));
+			tempDest.setName(citiesCursor2.getString(citiesCursor2
+					.getColumnIndex("dcity")));
+			tempDest.setId(citiesCursor2.getString(citiesCursor2
+					.getColumnIndex("did")));
+			boolean flage = true;
+			// Unlike the origin loop, these names are compared without trimming. Two names that
+			// differ only by surrounding spaces are kept as separate destinations.
+			for (int i = 0; i < destinationCities.size(); i++)
+				if (((DateValues) destinationCities.get(i)).getName().contentEquals(
+						tempDest.getName())
+						|| tempDest.getId()
+								.contentEquals(
+										((DateValues) destinationCities.get(i))
+												.getId()))
+					flage = false;
+
+			if (flage)
+				destinationCities.add(tempDest);
+			citiesCursor2.moveToNext();
+		}
+
+		// destinationIndex is only set when the saved destination is found. It indexes this sorted
+		// list, so the sort has to happen before the lookup.
+		Collections.sort(destinationCities, new DestinationCityComparator(this, collator));
+		for (DateValues i : (List<DateValues>) destinationCities)
+			destNames.add(i.getName());
+
+		// If the saved destination id matches no destination of this origin, toText keeps its
+		// layout text and destinationIndex keeps its previous static value.
+		if (destinationId.length() > 0) {
+			for (int i = 0; i < destinationCities.size(); i++) {
+				DateValues tem = (DateValues) destinationCities.get(i);
+				if (tem.getId().contentEquals(destinationId)) {
+					toText.setText((new StringBuilder()).append("مقصد: ")
+							.append(tem.getName()).toString());
+					destinationIndex = i;
+					break;
+				}
+			}
+
+		} else {
+			// This branch assumes the origin has at least one route. With no rows in path for that
+			// origin, destNames.get(0) throws.
+			toText.setText((new StringBuilder()).append("مقصد: ")
+					.append((String) destNames.get(0)).toString());
+		}
+		toText.setOnClickListener(new DestinationClickListener(this, collator));
+		changeButton.setOnClickListener(new SwapCitiesClickListener(this, collator));
+		int noOfPassengers = adultCount + childCount + infantCount + otherPassengerCount;
+		passengerText.setText((new StringBuilder()).append("تعداد مسافرین: ")
+				.append(noOfPassengers).toString());
+		passengerText.setOnClickListener(new PassengerClickListener(this));
+		departureDate = new Date();
+		returnDate = new Date();
+		String format = DateFormatUtils.formatCurrentDate();
+		fromDateText.setText((new StringBuilder()).append("تاریخ رفت: ")
+				.append(format).toString());
+		fromDateText.setOnClickListener(new DepartureDateClickListener(this));
+		toDateText.setOnClickListener(new ReturnDateClickListener(this));
+		seekBar.setOnSeekBarChangeListener(new TripSeekBarChangeListener(this));
+		fromLocationText.setOnClickListener(new LocationClickListener(this));
+		sexText.setOnClickListener(new SexClickListener(this));
+		searchButton.setOnClickListener(new SearchClickListener(this));
+		// A push flagged before the activity starts is shown here. Clearing pendingAction first
+		// ensures the same message is not shown again by onResume.
+		if (MainActivity.pendingAction.contentEquals("push")) {
+			MainActivity.pendingAction = "";
+			Dialog dialog = new Dialog(MainActivity.this);
+			// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView is
+			// called.
+			dialog.requestWindowFeature(1);
+			dialog.setContentView(R.layout.pushme);
+			dialog.getWindow().setBackgroundDrawableResource(
+					0x106000d);
+			TextViewPlus2 titleView = (TextViewPlus2) dialog.findViewById(R.id.title);
+			TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.body);
+			TextViewPlus2 date = (TextViewPlus2) dialog.findViewById(R.id.date);
+			RelativeLayout rllayout = (RelativeLayout) dialog.findViewById(R.id.rel);
+
+			try {
+				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", 0,
+						null);
+
+				Cursor cc = pushDatabase.rawQuery("select * from pushmessage", null);
+
+				if (cc.getCount() > 0) {
+					// Only the last row returned is shown, which is treated as the newest message.
+					cc.moveToLast();
+					titleView.setText(cc.getString(cc.getColumnIndex("title")));
+					title.setText(cc.getString(cc.getColumnIndex("body")));
+					date.setText(cc.getString(cc.getColumnIndex("date")));
+					rllayout.setOnClickListener(new PushDialogClickListener(this, dialog));
+					dialog.show();
+
+				}
+
+			} catch (Exception e) {
+				e.getMessage();
+			}
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		// This handles a push that arrives while the activity already exists. Because onResume
+		// also runs right after onCreate, the flag must be cleared in onCreate or the dialog would
+		// open twice.
+		if (MainActivity.pendingAction.contentEquals("push")) {
+			MainActivity.pendingAction = "";
+			Dialog dialog = new Dialog(MainActivity.this);
+			dialog.requestWindowFeature(1);
+			dialog.setContentView(R.layout.pushme);
+			dialog.getWindow().setBackgroundDrawableResource(
+					0x106000d);
+			TextViewPlus2 titleView = (TextViewPlus2) dialog.findViewById(R.id.title);
+			TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.body);
+			TextViewPlus2 date = (TextViewPlus2) dialog.findViewById(R.id.date);
+			RelativeLayout rllayout = (RelativeLayout) dialog.findViewById(R.id.rel);
+
+			try {
+				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", 0,
+						null);
+
+				Cursor cc = pushDatabase.rawQuery("select * from pushmessage", null);
+
+				if (cc.getCount() > 0) {
+					cc.moveToLast();
+					titleView.setText(cc.getString(cc.getColumnIndex("title")));
+					title.setText(cc.getString(cc.getColumnIndex("body")));
+					date.setText(cc.getString(cc.getColumnIndex("date")));
+					rllayout.setOnClickListener(new ResumedPushDialogClickListener(this, dialog));
+					dialog.show();
+
+				}
+
+			} catch (Exception e) {
+				e.getMessage();
+			}
+		}
+		needsRefresh = false;
+		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", 0, null);
+		Cursor cursor = database.rawQuery("select * from help where code='1'", null);
+		// Once a help row with code 1 exists, the help overlay background is made fully
+		// transparent.
+		if (cursor.getCount() > 0)
+			helpLayout.setBackgroundColor(Color.parseColor("#00000000"));
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+		// Records the screen start event for analytics. onStop sends the matching end event.
+		tracker.a((new com.google.android.gms.b.p()).a("main").b("start").a());
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		tracker.a((new com.google.android.gms.b.p()).a("main").b("end").a());
+	}
+}

@@ -1,0 +1,34 @@
+package com.solsanor.iraja;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.solsanor.classes.CommonUtils;
+
+/**
+ * Same behaviour as PersianLettersWatcher: any non-Persian text wipes the field after a toast.
+ */
+class PersianLettersFieldWatcher implements TextWatcher {
+    final RegisterInfo registerInfo;
+    private final EditText mEditText;
+    PersianLettersFieldWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
+        this.registerInfo = passengerDetailInfo;
+        this.mEditText = editText;
+    }
+
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        // Validates the full text on each change, and the reset to "" fires onTextChanged again.
+        if (!CommonUtils.isPersianText(s.toString())) {
+            Toast.makeText(this.registerInfo, "\u0641\u0642\u0637 \u062d\u0631\u0648\u0641 \u0641\u0627\u0631\u0633\u06cc", Toast.LENGTH_LONG).show();
+            this.mEditText.setText("");
+        }
+    }
+
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+    }
+
+    public void afterTextChanged(Editable s) {
+    }
+}

@@ -1,0 +1,258 @@
+package com.solsanor.iraja;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+
+import com.solsanor.classes.CommonUtils;
+import com.solsanor.classes.PassengerInfo;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Validates every passenger row in the form, builds two JSON request bodies from them and starts
+ * RegisterTask only when every row is complete, every national code is valid and no code repeats.
+ */
+class RegisterSubmitListener implements View.OnClickListener {
+    final RegisterInfo registerInfo;
+
+    RegisterSubmitListener(RegisterInfo passengerDetailInfo) {
+        this.registerInfo = passengerDetailInfo;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Rebuilt on every click so a failed earlier attempt leaves no stale passengers behind.
+        this.registerInfo.pendingList = new ArrayList();
+        // Two bodies are built in step; they differ only in the Service value, taken from
+        // initialCount for the first and initialOffset for the second.
+        String format = "{\"info\":[";
+        String format2 = "{\"info\":[";
+        boolean correctNationalCode = true;
+        boolean filledAllFields = true;
+        int passengerCount = 0;
+        // Index of the last view read from the container; the rows of each passenger follow it
+        int viewIndex = MainActivity.adultCount > 0 ? 0 : -1;
+        for (int i = 0; i < MainActivity.adultCount; i++) {
+            // Each passenger occupies three container children and only the second and third are
+            // read, so viewIndex advances by 3 per passenger.
+            LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
+            LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
+            viewIndex += 3;
+            String codeUpload = ((EditText) topRow.getChildAt(1)).getText().toString();
+            String readUpload2 = ((EditText) topRow.getChildAt(0)).getText().toString();
+            String date = ((Button) bottomRow.getChildAt(1)).getText().toString();
+            String nationalCode = ((EditText) bottomRow.getChildAt(0)).getText().toString();
+            // A national code must be exactly 10 characters before its checksum is tested; an
+            // empty field marks the row red and stops the scan at the first bad passenger.
+            if (codeUpload.length() <= 0 || readUpload2.length() <= 0 || nationalCode.length() != 10 || date.length() <= 0) {
+                topRow.setBackgroundResource(R.drawable.boxtopr);
+                bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                filledAllFields = false;
+                break;
+            } else if (CommonUtils.isValidNationalCode(nationalCode)) {
+                PassengerInfo userInfo = new PassengerInfo();
+                userInfo.setFirstName(codeUpload);
+                userInfo.setLastName(readUpload2);
+                userInfo.setNationalCode(nationalCode);
+                userInfo.setBirthDate(date);
+                this.registerInfo.pendingList.add(userInfo);
+                topRow.setBackgroundResource(R.drawable.boxtopg);
+                bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
+                String firstService = "0";
+                // Only the first initialCount passengers get firstService; the counter is consumed
+                // here and restored from adultBase if validation later fails.
+                if (RegisterInfo.initialCount > 0) {
+                    RegisterInfo.initialCount--;
+                    firstService = CommonUtils.firstService;
+                }
+                String secondService = "0";
+                if (RegisterInfo.initialOffset > 0) {
+                    RegisterInfo.initialOffset--;
+                    secondService = CommonUtils.secondService;
+                }
+                // Values are concatenated without escaping, so a quote or backslash typed into a
+                // name ends up inside the JSON as is. The date loses its slashes, e.g. 1365/04/09
+                // becomes 13650409.
+                format = format + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  \"" + codeUpload + "\", \"LastName\"  :  \"" + readUpload2 + "\", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  \"" + codeUpload + "\", \"LastName\"  :  \"" + readUpload2 + "\", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                passengerCount++;
+                // A separator follows every adult but the last; the child and infant sections add
+                // their own leading comma.
+                if (i < MainActivity.adultCount - 1) {
+                    format = format + ",";
+                    format2 = format2 + ",";
+                }
+            } else {
+                // A failed checksum also stops the scan, so rows after it keep their previous
+                // background colour.
+                topRow.setBackgroundResource(R.drawable.boxtopr);
+                bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                correctNationalCode = false;
+                break;
+            }
+        }
+        // Child rows are skipped once an adult row is incomplete. A bad adult national code does
+        // not stop them, though, and the combined result is rejected further down anyway.
+        if (MainActivity.childCount > 0 && filledAllFields) {
+            // One extra container child sits between the adult and child groups, so the index
+            // skips it.
+            viewIndex++;
+            // Joins the child entries to the adult ones. The count is only above zero if at least
+            // one adult was appended.
+            if (passengerCount > 0) {
+                format = format + ",";
+                format2 = format2 + ",";
+            }
+            for (int i = 0; i < MainActivity.childCount; i++) {
+                LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
+                LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
+                viewIndex += 3;
+                String codeUpload2 = ((EditText) topRow.getChildAt(1)).getText().toString();
+                String readUpload3 = ((EditText) topRow.getChildAt(0)).getText().toString();
+                String date2 = ((Button) bottomRow.getChildAt(1)).getText().toString();
+                String nationalCode2 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
+                if (codeUpload2.length() <= 0 || readUpload3.length() <= 0 || nationalCode2.length() != 10 || date2.length() <= 0) {
+                    filledAllFields = false;
+                    topRow.setBackgroundResource(R.drawable.boxtopr);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                    break;
+                } else if (CommonUtils.isValidNationalCode(nationalCode2)) {
+                    PassengerInfo userInfo2 = new PassengerInfo();
+                    userInfo2.setFirstName(codeUpload2);
+                    userInfo2.setLastName(readUpload3);
+                    userInfo2.setNationalCode(nationalCode2);
+                    userInfo2.setBirthDate(date2);
+                    this.registerInfo.pendingList.add(userInfo2);
+                    topRow.setBackgroundResource(R.drawable.boxtopg);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
+                    String firstService = "0";
+                    if (RegisterInfo.initialCount > 0) {
+                        RegisterInfo.initialCount--;
+                        firstService = CommonUtils.firstService;
+                    }
+                    String secondService = "0";
+                    if (RegisterInfo.initialOffset > 0) {
+                        RegisterInfo.initialOffset--;
+                        secondService = CommonUtils.secondService;
+                    }
+                    // Same entry as for adults, but with Tariff 2.
+                    format = format + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  \"" + codeUpload2 + "\", \"LastName\"  :  \"" + readUpload3 + "\", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  \"" + codeUpload2 + "\", \"LastName\"  :  \"" + readUpload3 + "\", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    passengerCount++;
+                    if (i < MainActivity.childCount - 1) {
+                        format = format + ",";
+                        format2 = format2 + ",";
+                    }
+                } else {
+                    correctNationalCode = false;
+                    topRow.setBackgroundResource(R.drawable.boxtopr);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                    break;
+                }
+            }
+        }
+        if (MainActivity.infantCount > 0 && filledAllFields) {
+            // Skips the child-to-infant separator child, matching the step before the child group.
+            viewIndex++;
+            if (passengerCount > 0) {
+                format = format + ",";
+                format2 = format2 + ",";
+            }
+            for (int i = 0; i < MainActivity.infantCount; i++) {
+                LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
+                LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
+                viewIndex += 3;
+                String codeUpload3 = ((EditText) topRow.getChildAt(1)).getText().toString();
+                String readUpload4 = ((EditText) topRow.getChildAt(0)).getText().toString();
+                String date3 = ((Button) bottomRow.getChildAt(1)).getText().toString();
+                String nationalCode3 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
+                if (codeUpload3.length() <= 0 || readUpload4.length() <= 0 || nationalCode3.length() != 10 || date3.length() <= 0) {
+                    filledAllFields = false;
+                    topRow.setBackgroundResource(R.drawable.boxtopr);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                    break;
+                } else if (CommonUtils.isValidNationalCode(nationalCode3)) {
+                    PassengerInfo userInfo3 = new PassengerInfo();
+                    userInfo3.setFirstName(codeUpload3);
+                    userInfo3.setLastName(readUpload4);
+                    userInfo3.setNationalCode(nationalCode3);
+                    userInfo3.setBirthDate(date3);
+                    this.registerInfo.pendingList.add(userInfo3);
+                    topRow.setBackgroundResource(R.drawable.boxtopg);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
+                    String firstService = "0";
+                    if (RegisterInfo.initialCount > 0) {
+                        RegisterInfo.initialCount--;
+                        firstService = CommonUtils.firstService;
+                    }
+                    String secondService = "0";
+                    if (RegisterInfo.initialOffset > 0) {
+                        RegisterInfo.initialOffset--;
+                        secondService = CommonUtils.secondService;
+                    }
+                    // Same entry as for adults, but with Tariff 6.
+                    format = format + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  \"" + codeUpload3 + "\", \"LastName\"  :  \"" + readUpload4 + "\", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  \"" + codeUpload3 + "\", \"LastName\"  :  \"" + readUpload4 + "\", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    passengerCount++;
+                    if (i < MainActivity.infantCount - 1) {
+                        format = format + ",";
+                        format2 = format2 + ",";
+                    }
+                } else {
+                    correctNationalCode = false;
+                    topRow.setBackgroundResource(R.drawable.boxtopr);
+                    bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
+                    break;
+                }
+            }
+        }
+        String firstRequest = format + "]}";
+        String secondRequest = format2 + "]}";
+        // The service counters were decremented for passengers accepted before the failure, so
+        // they are reset to their base values before returning; otherwise a retry would hand out
+        // fewer services.
+        if (!filledAllFields || !correctNationalCode) {
+            RegisterInfo.initialCount = this.registerInfo.adultBase;
+            RegisterInfo.initialOffset = this.registerInfo.childBase;
+            if (!filledAllFields) {
+                Toast.makeText(view.getContext(), "\u062a\u0645\u0627\u0645 \u0645\u0648\u0627\u0631\u062f \u0631\u0627 \u0628\u0627\u06cc\u062f \u06a9\u0627\u0645\u0644 \u06a9\u0646\u06cc\u062f", 0).show();
+            }
+            if (!correctNationalCode) {
+                Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a", 0).show();
+            }
+            return;
+        }
+        // Each national code may appear only once among the passengers
+        boolean noDuplicates = true;
+        Iterator<PassengerInfo> it = this.registerInfo.pendingList.iterator();
+        while (it.hasNext()) {
+            PassengerInfo next = it.next();
+            int matches = 0;
+            for (PassengerInfo other : (List<PassengerInfo>) this.registerInfo.pendingList) {
+                if (other.getNationalCode().contentEquals(next.getNationalCode())) {
+                    matches++;
+                }
+            }
+            if (matches > 1) {
+                noDuplicates = false;
+                break;
+            }
+        }
+        if (!noDuplicates) {
+            // Reset for the same reason as on a validation failure, since the counters were
+            // already consumed while building the bodies.
+            RegisterInfo.initialCount = this.registerInfo.adultBase;
+            RegisterInfo.initialOffset = this.registerInfo.childBase;
+            Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062a\u06a9\u0631\u0627\u0631\u06cc \u0628\u0627\u0634\u062f", 0).show();
+            return;
+        }
+        // Both bodies are passed in a fixed order: first the one using firstService, then the one
+        // using secondService.
+        new RegisterTask(this.registerInfo).execute(firstRequest, secondRequest);
+    }
+}

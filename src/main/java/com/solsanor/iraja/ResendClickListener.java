@@ -1,0 +1,26 @@
+package com.solsanor.iraja;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.Toast;
+
+class ResendClickListener implements View.OnClickListener {
+	final ActivationDialogTask parent;
+	ResendClickListener(ActivationDialogTask parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if(MainActivity.isVisible){
+			parent.activity.activationDialog.dismiss();
+			ActivationDialogTask task = new ActivationDialogTask(parent.activity);
+			task.execute(parent.phone, parent.password);
+			MainActivity.isVisible= false;
+			Handler handler = new Handler();
+			handler.postDelayed(new ResendEnableRunnable(this), 2*60*1000);
+		}else{
+			Toast.makeText(v.getContext(), "امکان ارسال مجدد بعد از دو دقیقه از اخرین ارسال امکان پذیر است", Toast.LENGTH_LONG).show();
+		}
+	}
+}

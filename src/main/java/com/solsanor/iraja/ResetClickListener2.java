@@ -1,0 +1,26 @@
+package com.solsanor.iraja;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+/**
+ * Deletes stored user rows and returns to the signup dialog so a different mobile can be entered.
+ */
+class ResetClickListener2 implements View.OnClickListener {
+    final ActivationTask task;
+
+    ResetClickListener2(ActivationTask task) {
+        this.task = task;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Both tables are cleared so the fixed id 1 insert in RegisterTask can succeed again.
+        SQLiteDatabase db = task.activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+        db.execSQL("delete from user");
+        db.execSQL("delete from newuser");
+        task.activity.loadingDialog.dismiss();
+        task.activity.signupDialog.show();
+    }
+}

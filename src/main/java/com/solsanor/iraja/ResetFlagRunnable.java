@@ -1,0 +1,19 @@
+package com.solsanor.iraja;
+
+/**
+ * Restores MainActivity.isVisible after the signup delay.
+ */
+class ResetFlagRunnable implements Runnable {
+	final SearchClickListener owner;
+
+	ResetFlagRunnable(SearchClickListener owner)
+	{
+		this.owner=owner;
+	}
+
+	@Override
+	public void run()
+	{
+		MainActivity.isVisible=true;
+	}
+}

@@ -1,0 +1,78 @@
+package com.solsanor.iraja;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+import com.solsanor.classes.DateValues;
+import com.solsanor.classes.RajaService;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Swaps origin and destination, then rebuilds the destination list for the new origin.
+ */
+class RouteSelectClickListener implements OnClickListener {
+
+	final MainActivity activity;
+	private final Collator collator;
+
+	RouteSelectClickListener(MainActivity activity, Collator collator) {
+		this.activity = activity;
+		this.collator = collator;
+	}
+	@Override
+	public void onClick(View v) {
+		// Keeps the old origin id so it can be reselected as the new destination.
+		String lsToSelected = activity.originCities.get(MainActivity.selectedFromIndex).getYear();
+		for (int i = 0; i < activity.originCities.size(); i++) {
+			// Makes the old destination the new origin by matching ids; if none matches, the
+			// origin stays unchanged.
+			if (activity.originCities.get(i).getYear().contentEquals(activity.destinationCities.get(MainActivity.selectedToIndex).getYear())) {
+				MainActivity.selectedFromIndex = i;
+				activity.fromText.setText("مبداء: " +   activity.originCities.get(i).getDay());
+				break;
+			}
+		}
+		SQLiteDatabase myDB = SQLiteDatabase.openOrCreateDatabase(RajaService
+				.prepareDatabaseFile(activity), null);
+		Cursor myCursor = myDB.rawQuery("select * from path where sid=? order by code", new String[]{String.valueOf(activity.originCities.get(MainActivity.selectedFromIndex).getYear())});
+		myCursor.moveToFirst();
+		activity.destinationCities = new ArrayList<DateValues>();
+		List<String> destinationCityNames = new ArrayList<String>();
+		while (!myCursor.isAfterLast()) {
+			DateValues target = new DateValues();
+			target.setMonth(myCursor.getString(myCursor.getColumnIndex("code")));
+			target.setDay(myCursor.getString(myCursor.getColumnIndex("dcity")));
+			target.setYear(myCursor.getString(myCursor.getColumnIndex("did")));
+			boolean lbCanAddToList = true;
+			for (int ii = 0; ii < activity.destinationCities.size() ; ii++) {
+				// Skips a row whose name or id is already listed, keeping the first row in code
+				// order.
+				if (activity.destinationCities.get(ii).getDay().contentEquals(target.getDay()) || target.getYear().contentEquals(activity.destinationCities.get(ii).getYear())) {
+					lbCanAddToList = false;
+				}
+			}
+			if (lbCanAddToList) {
+				activity.destinationCities.add(target);
+			}
+			myCursor.moveToNext();
+		}
+		// Sorted by name with the given collator, so indices only mean anything after this.
+		Collections.sort(activity.destinationCities, new ItemNameComparator(this,collator));
+
+		for (int i = 0; i < activity.destinationCities.size(); i++) {
+			destinationCityNames.add(activity.destinationCities.get(i).getDay());
+			// If the old origin is not a destination of the new one, selectedToIndex keeps its old
+			// value.
+			if (activity.destinationCities.get(i).getYear().contentEquals(lsToSelected)) {
+				activity.toText.setText("مقصد: " + activity.destinationCities.get(i).getDay());
+				MainActivity.selectedToIndex = i;
+			}
+		}
+	}
+}

@@ -1,0 +1,255 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
+import android.os.Handler;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.solsanor.classes.DateFormatUtils;
+import com.solsanor.classes.DateValues;
+import com.solsanor.classes.NetworkChecker;
+import com.solsanor.classes.RajaService;
+import com.solsanor.classes.TextViewPlus2;
+
+/**
+ * Validates the search form, then either builds the search code and starts login, or asks an
+ * unregistered user to sign up.
+ */
+class SearchClickListener implements View.OnClickListener {
+	final MainActivity activity;
+
+	SearchClickListener(MainActivity activity)
+	{
+		this.activity=activity;
+	}
+
+	@Override
+	public void onClick(final View v)
+	{
+		try
+		{
+			NetworkChecker checker=new NetworkChecker(v.getContext());
+			if(checker.isConnected())
+			{
+				// At least one passenger of any kind is required.
+				if(MainActivity.adultCount<=0&&MainActivity.childCount<=0&&MainActivity.infantCount<=0&&MainActivity.seniorCount<=0)
+				{
+					Toast.makeText(v.getContext(), "\u062a\u0639\u062f\u0627\u062f \u0645\u0633\u0627\u0641\u0631\u0627\u0646 \u062d\u062f\u0627\u0642\u0644 \u0628\u0627\u06cc\u062f \u06cc\u06a9 \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
+				}
+				else if(MainActivity.tempCounterA>0&&MainActivity.tempCounterB>0)
+				{
+					// Both dates must format to non-empty text, even when no return date is
+					// chosen.
+					if(DateFormatUtils.formatNumericDate(MainActivity.departureDate).length()>0&&DateFormatUtils.formatNumericDate(MainActivity.returnDate).length()>0)
+					{
+						// needsRefresh blocks a second search until it is reset elsewhere; a
+						// repeat tap does nothing.
+						if(!MainActivity.needsRefresh)
+						{
+							MainActivity.needsRefresh=true;
+							ResActivity.originText=activity.fromText.getText().toString();
+							ResActivity.destinationText=activity.toText.getText().toString();
+							SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
+							SQLiteDatabase db2=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+							Cursor c=db2.rawQuery("select * from newuser", null);
+							if(c.getCount()>0)
+							{
+								c.moveToFirst();
+								SearchActivity.destinationLabel=c.getString(c.getColumnIndex("mob"));
+								RajaService.mobile=c.getString(c.getColumnIndex("mob"));
+								RajaService.password=c.getString(c.getColumnIndex("pass"));
+								// The path row for the selected destination supplies coordinates
+								// and station ids.
+								Cursor c12=db.rawQuery("select * from path where code="+((DateValues)activity.destinationCities.get(MainActivity.selectedToIndex)).getMonth(),null);
+								c12.moveToFirst();
+								// sloc and dloc are "lat,lng" pairs.
+								String[] locs1=c12.getString(c12.getColumnIndex("sloc")).split(",");
+								String[] locs2=c12.getString(c12.getColumnIndex("dloc")).split(",");
+								SearchActivity.originPoint=new LatLng(Float.parseFloat(locs1[0]),Float.parseFloat(locs1[1]));
+								SearchActivity.destinationPoint=new LatLng(Float.parseFloat(locs2[0]),Float.parseFloat(locs2[1]));
+								// Search code: zero-padded station ids, dates, passenger type and counts
+								String code="";
+								MainActivity.fromCityCode=c12.getString(c12.getColumnIndex("sid"));
+								// Left-pads to 4 digits, e.g. sid "57" becomes "0057"; longer ids
+								// pass unpadded and widen the code.
+								for(int i=c12.getString(c12.getColumnIndex("sid")).length();i<4;i++)
+								{
+									code+="0";
+								}
+								code+=c12.getString(c12.getColumnIndex("sid"));
+								MainActivity.toCityCode=c12.getString(c12.getColumnIndex("did"));
+								for(int i=c12.getString(c12.getColumnIndex("did")).length();i<4;i++)
+								{
+									code+="0";
+								}
+								code+=c12.getString(c12.getColumnIndex("did"));
+								ResActivity.dateText=DateFormatUtils.formatNumericDate(MainActivity.departureDate);
+								String[] datePs=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
+								ResActivity.returnDateText=DateFormatUtils.formatNumericDate(MainActivity.returnDate);
+								String[] returnDatePs=DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
+								// Year offset from 1300, e.g. 1395 gives "95"; the split expects
+								// day, month, year as the last three tokens.
+								code+=String.valueOf(Integer.valueOf(datePs[datePs.length-1])-1300);
+								if(datePs[datePs.length-2].length()<2)
+								{
+									code+="0";
+									code+=datePs[datePs.length-2];
+								}
+								else
+								{
+									code+=datePs[datePs.length-2];
+								}
+								if(datePs[datePs.length-3].length()<2)
+								{
+									code+="0";
+									code+=datePs[datePs.length-3];
+								}
+								else
+								{
+									code+=datePs[datePs.length-3];
+								}
+								// An empty return field writes six zeros instead of the return
+								// date.
+								if(activity.toDateText.getText().length()>0)
+								{
+									code+=String.valueOf(Integer.valueOf(returnDatePs[returnDatePs.length-1])-1300);
+									if(returnDatePs[returnDatePs.length-2].length()<2)
+									{
+										code+="0";
+										code+=returnDatePs[returnDatePs.length-2];
+									}
+									else
+									{
+										code+=returnDatePs[returnDatePs.length-2];
+									}
+									if(returnDatePs[returnDatePs.length-3].length()<2)
+									{
+										code+="0";
+										code+=returnDatePs[returnDatePs.length-3];
+									}
+									else
+									{
+										code+=returnDatePs[returnDatePs.length-3];
+									}
+								}
+								else
+								{
+									code+="000000";
+								}
+								// Every tempCounterB below 10 is sent as "02", not its own value.
+								if(MainActivity.tempCounterB<10)
+								{
+									code+="02";
+								}
+								else
+								{
+									code+=MainActivity.tempCounterB;
+								}
+								code+=MainActivity.tempCounterA;
+								code+=MainActivity.tempCounterC;
+								if(MainActivity.adultCount>9)
+								{
+									code+=String.valueOf(MainActivity.adultCount);
+								}
+								else
+								{
+									code+="0";
+									code+=String.valueOf(MainActivity.adultCount);
+								}
+								// The senior count gets no zero padding, so a count under 10 adds
+								// one digit and shifts later fields.
+								if(MainActivity.seniorCount>9)
+								{
+									code+=String.valueOf(MainActivity.seniorCount);
+								}
+								else
+								{
+									code+=String.valueOf(MainActivity.seniorCount);
+								}
+								if(MainActivity.childCount>9)
+								{
+									code+=String.valueOf(MainActivity.childCount);
+								}
+								else
+								{
+									code+="0";
+									code+=String.valueOf(MainActivity.childCount);
+								}
+								if(MainActivity.infantCount>9)
+								{
+									code+=String.valueOf(MainActivity.infantCount);
+								}
+								else
+								{
+									code+="0";
+									code+=String.valueOf(MainActivity.infantCount);
+								}
+								activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
+								SQLiteDatabase db3=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+								// usercity holds only the last searched pair of cities.
+								db3.execSQL("delete from usercity where 1=1");
+								db3.execSQL("insert into usercity values(?,?)", new Object[]{MainActivity.fromCityCode, MainActivity.toCityCode});
+								LoginCheckTask ll=new LoginCheckTask(activity);
+								ll.execute(code);
+							}
+							else
+							{
+								// isVisible stays false for 120000 ms, two minutes, until
+								// ResetFlagRunnable restores it.
+								MainActivity.isVisible=false;
+								new Handler().postDelayed(new ResetFlagRunnable(this), 120000);
+								activity.secondDialog=new Dialog(v.getContext());
+								activity.secondDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+								// Not cancelable, so the dialog closes only through a valid
+								// signup.
+								activity.secondDialog.setCancelable(false);
+								activity.secondDialog.setContentView(R.layout.signup);
+								activity.secondDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+								final TextViewPlus2 error=(TextViewPlus2)activity.secondDialog.findViewById(R.id.error);
+								final EditText mob=(EditText)activity.secondDialog.findViewById(R.id.mob);
+								final EditText emial=(EditText)activity.secondDialog.findViewById(R.id.emial);
+								Button btn=(Button)activity.secondDialog.findViewById(R.id.btn);
+								btn.setOnClickListener(new SignupSubmitListener(this, mob, error, emial));
+								activity.secondDialog.show();
+							}
+						}
+					}
+					else
+					{
+						Toast.makeText(v.getContext(), "\u062e\u0637\u0627 \u062f\u0631 \u0645\u062d\u0627\u0633\u0628\u0627\u062a \u06a9\u0645\u06cc \u0628\u0639\u062f \u062f\u0648\u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
+					}
+				}
+				else
+				{
+					if(MainActivity.tempCounterA==0)
+					{
+						activity.sexText.setTextColor(Color.parseColor("#ff3566"));
+						activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");
+					}
+					if(MainActivity.tempCounterB==0)
+					{
+						activity.fromLocationText.setTextColor(Color.parseColor("#ff3566"));
+						activity.fromLocationText.setText("\u0646\u0648\u0639 \u0645\u0633\u0627\u0641\u0631\u06cc\u0646"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");
+					}
+				}
+			}
+			else
+			{
+				Toast.makeText(v.getContext(), "\u0628\u0627\u06cc\u062f \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0628\u0627\u0634\u06cc\u062f", Toast.LENGTH_SHORT).show();
+			}
+		}
+		catch(Exception e)
+		{
+			Toast.makeText(v.getContext(), "\u062e\u0637\u0627 \u062f\u0631 \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u06a9\u0645\u06cc \u0628\u0639\u062f \u0645\u062c\u062f\u062f\u0627 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

@@ -1,0 +1,57 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solsanor.classes.ContactItem;
+
+/**
+ * Fills the passenger fields from the saved-contact list shown in the picker dialog; position 0 is
+ * the extra "add new" row, so contacts start at position 1.
+ */
+class SecondUserPickerItemListener implements AdapterView.OnItemClickListener {
+final SecondUserPickerTouchListener outer;private final EditText firstNameField;
+
+private final EditText lastNameField;
+
+private final EditText nationalCodeField;
+
+private final Button birthDateButton;
+
+private final Dialog dialog;
+
+SecondUserPickerItemListener(SecondUserPickerTouchListener secondUserPickerTouchListener, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button birthDateButton, Dialog dialog) {
+outer = secondUserPickerTouchListener;
+this.firstNameField = firstNameField;
+
+this.lastNameField = lastNameField;
+
+this.nationalCodeField = nationalCodeField;
+
+this.birthDateButton = birthDateButton;
+
+this.dialog = dialog;
+}
+
+@Override
+public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+// Either choice clears this field's child flag, so the picker does not open again for it; the
+// field tag holds the flag index as a decimal string.
+if (arg2 == 0) {
+outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
+} else {
+outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
+// Shift by one because row 0 is the synthetic entry, not a passenger.
+ContactItem cItem = outer.registerInfo.passengers.get(arg2 - 1);
+firstNameField.setText(cItem.getName());
+lastNameField.setText(cItem.getLastName());
+nationalCodeField.setText(cItem.getCode());
+birthDateButton.setText(cItem.getDate());
+}
+dialog.dismiss();
+
+}
+}

@@ -1,0 +1,67 @@
+package com.solsanor.iraja;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import java.util.Date;
+
+import com.solsanor.classes.PersianDateUtils;
+import com.solsanor.classes.RajaService;
+import com.solsanor.classes.TicketService;
+
+/**
+ * Sends a new ticket in the background, then records it locally when the server returns a
+ * non-negative code.
+ */
+class SendTicketTask extends AsyncTask {
+    int resultCode;
+    final SendTickt sendTickt;
+
+    SendTicketTask(SendTickt ticketFragment) {
+        this.sendTickt = ticketFragment;
+    }
+
+    protected Boolean sendTicket(Void... p1) {
+        // Reads the text fields from the background thread; the code returned here decides
+        // success.
+        resultCode = TicketService.createThread("2", sendTickt.titleField.getText().toString(), sendTickt.messageField.getText().toString());
+        // The result is shown through a progress update rather than onPostExecute, so the boolean
+        // return value is unused.
+        publishProgress(new Integer[]{0});
+        return false;
+    }
+
+    protected void showResult(Integer... v) {
+        RajaService.dismissWaitingDialog();
+        // Zero counts as success; only negative codes are treated as a server error.
+        if (resultCode >= 0) {
+            SQLiteDatabase x = sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+
+            // The server code links the title row to its message rows.
+            x.execSQL("insert into TiketTitle(code,title) values(?,?)", new Object[]{String.valueOf(resultCode), sendTickt.titleField.getText().toString()});
+
+            new Date();
+            // Type 0 marks the message as sent by this user.
+            x.execSQL("insert into Tiket(code,type,msg,date) values(?,0,?,?)", new Object[]{String.valueOf(resultCode), sendTickt.messageField.getText().toString(), PersianDateUtils.getCurrentDate()});
+
+            sendTickt.titleField.setText("");
+            sendTickt.messageField.setText("");
+            Toast.makeText(sendTickt, "ارسال تیکت با موفقیت انجام شد.", Toast.LENGTH_SHORT).show();
+        } else {
+            Toast.makeText(sendTickt, "بروز خطا در ارتباط با سرور.", Toast.LENGTH_SHORT).show();
+
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] p1) {
+        return sendTicket((Void[]) p1);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        showResult((Integer[]) values);
+    }
+}

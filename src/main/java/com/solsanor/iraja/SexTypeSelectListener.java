@@ -1,0 +1,65 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+
+/**
+ * Writes the dialog choice back into MainActivity's static fields and the label, then closes the
+ * dialog.
+ */
+class SexTypeSelectListener implements View.OnClickListener {
+	final SexTypeClickListener owner;
+	private final RadioButton r0;
+	private final RadioButton r1;
+	private final CheckBox cope;
+	private final Dialog dd;
+
+	SexTypeSelectListener(SexTypeClickListener owner, RadioButton r0, RadioButton r1, CheckBox cope, Dialog dd)
+	{
+		this.owner=owner;
+		this.r0=r0;
+		this.r1=r1;
+		this.cope=cope;
+		this.dd=dd;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		// Resets the label to black in case validation had turned it red.
+		owner.activity.sexText.setTextColor(Color.parseColor("#000000"));
+		if(r0.isChecked())
+		{
+			MainActivity.tempCounterA=3;
+			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u0639\u0627\u062f\u06cc");
+		}
+		else if(r1.isChecked())
+		{
+			MainActivity.tempCounterA=2;
+			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u062e\u0627\u0646\u0645");
+		}
+		else
+		{
+			MainActivity.tempCounterA=1;
+			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u0622\u0642\u0627");
+		}
+		// When checked, the label text replaces the radio label, but tempCounterA still keeps the
+		// radio value for the search code.
+		if(cope.isChecked())
+		{
+			MainActivity.isReady=true;
+			MainActivity.tempCounterC=1;
+			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u062f\u0631\u0628\u0633\u062a");
+		}
+		else
+		{
+			MainActivity.tempCounterC=0;
+			MainActivity.isReady=false;
+		}
+		dd.dismiss();
+	}
+
+}

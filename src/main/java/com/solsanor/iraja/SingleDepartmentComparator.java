@@ -1,0 +1,35 @@
+package com.solsanor.iraja;
+
+import com.solsanor.classes.Ticket;
+
+import java.util.Comparator;
+
+/**
+ * Orders one-way tickets by numeric getDepartment(), largest first; for example 30 comes before
+ * 12.
+ */
+class SingleDepartmentComparator implements Comparator {
+	final SortChangeListener outer;
+	SingleDepartmentComparator(SortChangeListener sortChangeListener) {
+		outer = sortChangeListener;
+	}
+
+		public int compareTickets(Ticket t1, Ticket t2) {
+			int d = 0;
+			// The department must parse as an integer or the sort fails.
+			if (Integer.valueOf(t1.getDepartment()) > Integer.valueOf(t2
+					.getDepartment())) {
+				d = -1;
+			} else if (Integer.valueOf(t1.getDepartment()) < Integer.valueOf(t2
+					.getDepartment())) {
+				d = 1;
+			}
+			return d;
+		}
+
+		@Override
+		public int compare(Object o1, Object o2) {
+
+			return compareTickets((Ticket) o1, (Ticket) o2);
+		}
+	}

@@ -1,0 +1,64 @@
+package com.solsanor.iraja;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+
+import com.solsanor.classes.BookingService;
+import com.solsanor.classes.DateValues;
+import com.solsanor.classes.OptionDialogBuilder;
+
+import java.text.Collator;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+ class SourcePickerListener implements View.OnClickListener {
+ 	final MainActivity activity;
+	private final Collator collator;
+	SourcePickerListener(MainActivity activity, Collator collator) {
+		this.activity = activity;
+		this.collator = collator;
+	}
+
+	@Override
+	public void onClick(View v) {
+			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(activity), null);
+			 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+			 c.moveToFirst();
+			 activity.destinationCities =new ArrayList<DateValues>();
+			 List<String> destinations = new ArrayList<String>();
+			 while(!c.isAfterLast()){
+				DateValues dic = new DateValues();
+				dic.setMonth(c.getString(c.getColumnIndex("code")));
+				dic.setDay(c.getString(c.getColumnIndex("dcity")));
+				dic.setYear(c.getString(c.getColumnIndex("did")));
+				boolean flag = true;
+				for(int j = 0; j<activity.destinationCities.size(); j++){
+					if(activity.destinationCities.get(j).getDay().contentEquals(dic.getDay())||dic.getYear().contentEquals(activity.destinationCities.get(j).getYear())){
+						flag = false;
+					}
+				}
+				if(flag){
+					activity.destinationCities.add(dic);
+				}
+				c.moveToNext();
+			 }
+			 
+			 Collections.sort(activity.destinationCities, new SourceNameComparator(this, collator));
+			 
+			 
+			 for(DateValues dm : activity.destinationCities){
+				destinations.add(dm.getDay());
+			 }
+			 String [] selectedItems = new String[destinations.size()];
+			 destinations.toArray(selectedItems);
+			OptionDialogBuilder selectionDialog = OptionDialogBuilder
+					.create(v.getContext(), activity.f())
+					.setTitle("انصراف").setItems(selectedItems).setCancelable(true)
+					.setItemCount(selectedItems.length)
+					.setOptionSelectListener(new SourceSelectListener(this, destinations));
+			selectionDialog.show();
+	}
+
+ }

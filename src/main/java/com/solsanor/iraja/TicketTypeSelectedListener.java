@@ -1,0 +1,39 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.graphics.Color;
+import android.view.View;
+import android.widget.RadioButton;
+
+class TicketTypeSelectedListener implements View.OnClickListener {
+    final TicketTypeDialogOpener opener;
+    private final RadioButton interCityRadioButton;
+    private final RadioButton normalRadioButton;
+    private final Dialog dialog;
+
+    TicketTypeSelectedListener(TicketTypeDialogOpener opener, RadioButton normalRadioButton, RadioButton interCityRadioButton, Dialog dialog) {
+        this.opener = opener;
+        this.normalRadioButton = normalRadioButton;
+        this.interCityRadioButton = interCityRadioButton;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainActivity activity = opener.activity;
+        // Sets the label to black, since its color before a ticket type is chosen may differ.
+        activity.fromLocationText.setTextColor(Color.parseColor("#000000"));
+        if (this.normalRadioButton.isChecked()) {
+            MainActivity.tempCounterB = 2;
+            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("عادی").toString());
+        } else if (this.interCityRadioButton.isChecked()) {
+            MainActivity.tempCounterB = 56;
+            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("بین راهی").toString());
+        } else {
+            MainActivity.tempCounterB = 61;
+            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("حمل خودرو").toString());
+        }
+        // Closes the dialog whichever branch ran, so confirming always ends with a stored code.
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,61 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.solsanor.classes.RajaService;
+import com.solsanor.classes.TicketService;
+
+/**
+ * Handles the signup dialog for a reply: checks the mobile number, stores the user, then sends the
+ * reply.
+ */
+class TiketDetailSignupListener implements View.OnClickListener {
+    final TiketDetailSubmitListener detailSubmitListener;
+    private final EditText mobileInput;
+    private final Dialog dialog;
+    private final EditText emailInput;
+
+    TiketDetailSignupListener(TiketDetailSubmitListener detailSubmitListener, EditText mobileInput, Dialog dialog, EditText emailInput) {
+        this.detailSubmitListener = detailSubmitListener;
+        this.mobileInput = mobileInput;
+        this.dialog = dialog;
+        this.emailInput = emailInput;
+    }
+
+    @Override
+    public void onClick(View p1) {
+        // The empty check must come first, because chars[0] below would fail on empty input.
+        if (mobileInput.getText().length() > 0) {
+            char[] chars = mobileInput.getText().toString().toCharArray();
+            // accepts 09xxxxxxxxx or 9xxxxxxxxx
+            boolean validMobile = false;
+            // The length is checked before chars[1], so one-character input never reaches that
+            // index.
+            if (mobileInput.getText().length() == 11 && chars[0] == '0' && chars[1] == '9') {
+                validMobile = true;
+            } else if (chars[0] == '9' && mobileInput.getText().length() == 10) {
+                validMobile = true;
+            }
+            if (validMobile) {
+                dialog.dismiss();
+                SQLiteDatabase x = detailSubmitListener.detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+                // Always inserts id 1 along with the mobile number and email as entered.
+                x.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
+                TicketService.lastMessage = emailInput.getText().toString();
+                TicketService.mobile = mobileInput.getText().toString();
+                RajaService.showWaitingDialog(detailSubmitListener.detail);
+                // Same send path as a user who is already registered.
+                new SendReplyTask(detailSubmitListener.detail).execute(new Void[0]);
+            } else {
+                Toast.makeText(p1.getContext(), "موبایل معتبر نیست", Toast.LENGTH_SHORT).show();
+            }
+        } else {
+            Toast.makeText(p1.getContext(), "موبایل اجباری است", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.solsanor.iraja;
+
+import android.os.AsyncTask;
+import android.os.Handler;
+
+import com.solsanor.classes.RajaService;
+
+/**
+ * Asks the server whether an update exists and either offers it or continues to the main screen.
+ */
+class UpdateCheckTask extends AsyncTask {
+    final Splash splash;
+
+    UpdateCheckTask(Splash splash) {
+        this.splash = splash;
+    }
+
+    protected Boolean checkForUpdate(Void... p1) {
+        // Splash.loggedIn is reused here as the update-available flag and reset before each check.
+        Splash.loggedIn = false;
+
+        boolean isUpdateReady = RajaService.isUpdateAvailable();
+        if (isUpdateReady) {
+            Splash.loggedIn = true;
+        }
+        // The UI decision is made in onProgressUpdate; the return value is unused.
+        publishProgress(new Integer[]{0});
+        return false;
+    }
+
+    protected void showUpdateResult(Integer... p1) {
+        if (Splash.loggedIn) {
+            RajaService.showYesNoDialog(splash, "بروزرسانی", "نسخه جدید نرم افزار ارائه شده است آیا می خواهید بروزرسانی کنید", splash.skipListener, splash.retryListener);
+        } else {
+            Handler hand = new Handler();
+            // With no update, the splash screen stays up for one second before moving on.
+            hand.postDelayed(new UpdateSkipRunnable(this), 1000);
+        }
+    }
+
+    @Override
+    protected Object doInBackground(Object[] p1) {
+        return this.checkForUpdate((Void[]) p1);
+    }
+
+    @Override
+    protected void onProgressUpdate(Object[] values) {
+        showUpdateResult((Integer[]) values);
+    }
+}

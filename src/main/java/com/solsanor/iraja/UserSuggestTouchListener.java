@@ -1,0 +1,88 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnTouchListener;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solsanor.classes.ContactItem;
+import com.solsanor.classes.ContactListAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers saved passengers for one adult row when its fields are touched; the row index comes from
+ * the tag on editTexta.
+ */
+class UserSuggestTouchListener implements OnTouchListener {
+	
+	
+	final RegisterInfo registerInfo;
+	private final EditText editTexta;
+	private final EditText editTextb;
+	private final EditText editTextc;
+	private final Button button;
+
+	
+	UserSuggestTouchListener(
+			RegisterInfo registerInfo, EditText editTexta, EditText editTextb, EditText editTextc, Button button) {
+		
+		this.registerInfo = registerInfo;
+		this.editTexta = editTexta;
+		this.editTextb = editTextb;
+		this.editTextc = editTextc;
+		this.button = button;
+		
+	}
+	
+	
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Opens the list only on ACTION_UP while this row's adult flag is still set; the tag must
+        // parse as an int within adultFlags.
+        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.adultFlags[Integer.valueOf(editTexta.getTag().toString())])
+        	if(registerInfo.passengers.size()>0){
+        	
+        	
+        		// Nothing is shown when there are no saved passengers, though the touch can still
+        		// be consumed below.
+        		final Dialog dialog  =  new Dialog(v.getContext());
+        		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        		dialog.setContentView(R.layout.userinfo);
+        		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        		final ListView ll=(ListView)dialog.findViewById(R.id.ll); 
+        		
+        		// first entry lets the user enter a new passenger instead of a saved one
+        		List<ContactItem> lcc=new ArrayList<ContactItem>();
+        		// This placeholder takes position 0, so saved passengers start at position 1.
+        		ContactItem cci= new ContactItem();
+        		cci.setLastName("افزودن کاربر جدید");
+        		lcc.add(cci);
+        		lcc.addAll(registerInfo.passengers);
+        		
+        		ContactListAdapter cda=new ContactListAdapter(registerInfo, lcc);
+        		ll.setAdapter(cda);
+        		ll.setOnItemClickListener(
+        				new UserSelectClickListener(
+        						this, editTexta, editTextb, editTextc, button, dialog));
+        		dialog.show();
+                
+        		
+        	}
+            
+        
+        // Returning the flag consumes the touch while suggestions are active, and lets the field
+        // behave normally once the flag is cleared.
+        return registerInfo.adultFlags[Integer.valueOf(editTexta.getTag().toString())];
+    }
+
+
+
+	
+}
