@@ -43,6 +43,7 @@ public class RajaService {
 	public static String password;
 	public static String pendingValue;
 	public static String extraText;
+	public static String msg;
 	public static String paymentUrl="https://payment.example/aspx/ipg_call.aspx?action=pay&BankID=saman&CustomerMobile=mba_mob_no&ProductCode=mba_proc_no" ;
 	static Context appContext;
 	static String senderId="YOUR_SENDER_ID";
@@ -533,7 +534,7 @@ public class RajaService {
 			identity.put("UserName", notificationUserName);
 			plainrequest.put("Parameters",parameters);
 			plainrequest.put("Identity",identity);
-			final String url = notificationServiceUrl+ "ReportTokenIDRegistration";
+			final String url = serverUrl(notificationServiceUrl+ "ReportTokenIDRegistration");
 			HttpClient httpClient = new DefaultHttpClient();
 			HttpPost post = new HttpPost(url);
 			StringEntity se = new StringEntity(plainrequest.toString(),  "UTF8");
@@ -690,7 +691,7 @@ public class RajaService {
 	{
 		try {
 			HttpClient client = new DefaultHttpClient();
-			String url = "http://appversion.example/appversion.asmx";
+			String url = serverUrl("http://appversion.example/appversion.asmx");
 			HttpPost post = new HttpPost(url);
 			String content = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 				"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"+
@@ -727,7 +728,7 @@ public class RajaService {
 	{
 		try {
 			HttpClient client = new DefaultHttpClient();
-			String url = "http://appversion.example/appversion.asmx";
+			String url = serverUrl("http://appversion.example/appversion.asmx");
 			HttpPost post = new HttpPost(url);
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"+
@@ -923,10 +924,19 @@ public class RajaService {
 		}
 		return defaultHttpClient;
 	}	
+	// With the system property iraja.server set (e.g. http://127.0.0.1:8080), the url's scheme and host are replaced by it
+	public static String serverUrl(String url)
+	{
+		String server=System.getProperty("iraja.server");
+		if(server==null || server.length()==0)
+			return url;
+		int path=url.indexOf('/', url.indexOf("://")+3);
+		return server+(path<0 ? "" : url.substring(path));
+	}
 	public static String getServiceUrl()
 	{
 		
-			return "https://payment.example/service.asmx";
+			return serverUrl("https://payment.example/service.asmx");
 			
 		
 	}

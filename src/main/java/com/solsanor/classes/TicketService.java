@@ -67,7 +67,7 @@ public class TicketService {
     }
 
     public static String getServiceUrl() {
-        return "http://was.simpay.ir/CustomerService.asmx";
+        return RajaService.serverUrl("http://was.simpay.ir/CustomerService.asmx");
     }
 
     private static String unescapeXml(String xml) {
@@ -169,7 +169,7 @@ public class TicketService {
                 JSONArray rows = all.getJSONArray("Records");
                 if (rows.length() > 0) {
 
-                    SQLiteDatabase db = ctx.openOrCreateDatabase("AppData", Context.MODE_PRIVATE, null);
+                    SQLiteDatabase db = ctx.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 
                     db.execSQL("delete from  Tiket where 1=1;");
                     db.execSQL("delete from  TiketTitle where 1=1;");
@@ -230,7 +230,7 @@ public class TicketService {
                 JSONObject all = new JSONObject(responseFromServer);
                 JSONArray rows = all.getJSONArray("Records");
                 if (rows.length() > 0) {
-                    SQLiteDatabase db = ctx.openOrCreateDatabase("AppData", Context.MODE_PRIVATE, null);
+                    SQLiteDatabase db = ctx.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 
                     for (int i = 0; i < rows.length()-1; i++) {
                         JSONObject row = rows.getJSONObject(i);

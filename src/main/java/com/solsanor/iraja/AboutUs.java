@@ -9,7 +9,7 @@ import com.solsanor.classes.TextViewPlus2;
 
 public class AboutUs extends Activity {
 	
-	private com.google.android.gms.b.u analyticsTracker;
+	private com.google.android.gms.analytics.Tracker analyticsTracker;
 	@Override
 	public void onBackPressed() {
 		finish();
@@ -34,13 +34,13 @@ public class AboutUs extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();		
-		analyticsTracker.a(new com.google.android.gms.b.p().a("about_us").b("start").a());
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("about_us").setAction("start").build());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();		
-		analyticsTracker.a(new com.google.android.gms.b.p().a("about_us").b("end").a());
+		analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("about_us").setAction("end").build());
 	}
 	
 

@@ -15,6 +15,6 @@ class ActivateClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Reads the static field set when the activation dialog was built.
-        new RegisterTask(task.activity).execute(new String[]{task.selfMobile, task.selfPass, SabegheActivity.mobileInput.getText().toString()});
+        new HistoryActivateTask(task.activity).execute(new String[]{task.selfMobile, task.selfPass, SabegheActivity.mobileInput.getText().toString()});
     }
 }

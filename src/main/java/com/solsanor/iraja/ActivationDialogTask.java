@@ -9,7 +9,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 import com.solsanor.classes.TextViewPlus2;
 
 class ActivationDialogTask extends AsyncTask<String, String, String> {
@@ -26,8 +26,8 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 		phone =params[0];
 		password = params[1];
 		String result;
-		BookingService.createSession();
-		result = BookingService.setCustomerInfo(phone);
+		RajaService.createSession();
+		result = RajaService.setCustomerInfo(phone);
 		return result;
 	}
 	
@@ -35,14 +35,14 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//Show Waiting Dialog
-		BookingService.showWaitingDialog(activity);
+		RajaService.showWaitingDialog(activity);
 	}
 	
 	@Override
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		//Dismiss Waiting Dialog 
-		BookingService.dismissWaitingDialog();
+		RajaService.dismissWaitingDialog();
 		Toast.makeText(activity, "رمز عبور پیامک شد", Toast.LENGTH_SHORT).show();
 		
 		//start new dialog

@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.Toast;
 
-import com.solsanor.classes.DateHelper;
+import com.solsanor.classes.PersianDateUtils;
 
 /**
  * Accepts the picked date only if the year is more than 12 below the current year, and writes it
@@ -40,7 +40,7 @@ class BirthDateConfirmListener implements View.OnClickListener {
         String year = String.valueOf(this.np1.getValue());
         // Only the years are compared. For example, if the current year is 1403, a birth year of
         // 1390 gives 13, which passes, while 1391 gives 12, which is refused.
-        if (Integer.valueOf(DateHelper.getCurrentDate().split("/")[0]).intValue() - this.np1.getValue() > 12) {
+        if (Integer.valueOf(PersianDateUtils.getCurrentDate().split("/")[0]).intValue() - this.np1.getValue() > 12) {
             if (Integer.valueOf(monthValue).intValue() < 10) {
                 month = "0" + monthValue;
             } else {

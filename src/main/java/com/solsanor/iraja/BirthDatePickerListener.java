@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
 
-import com.solsanor.classes.DateHelper;
+import com.solsanor.classes.PersianDateUtils;
 
 /**
  * Opens a year/month/day picker for a birth date and writes the chosen value back into the
@@ -32,10 +32,10 @@ class BirthDatePickerListener implements View.OnClickListener {
         NumberPicker np1 = (NumberPicker) dialog.findViewById(R.id.year);
         NumberPicker np2 = (NumberPicker) dialog.findViewById(R.id.month);
         NumberPicker np3 = (NumberPicker) dialog.findViewById(R.id.day);
-        // The year range runs from 1290 up to DateHelper.getCurrentYear(), with 1350 as the
+        // The year range runs from 1290 up to PersianDateUtils.getCurrentYear(), with 1350 as the
         // default.
         np1.setMinValue(1290);
-        np1.setMaxValue(DateHelper.getCurrentYear());
+        np1.setMaxValue(PersianDateUtils.getCurrentYear());
         np1.setValue(1350);
         np2.setMinValue(1);
         np2.setMaxValue(12);

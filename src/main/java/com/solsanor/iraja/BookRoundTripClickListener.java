@@ -44,7 +44,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
         // starts.
         if (selectedGo != null && selectedReturn != null) {
             // Arguments go as go title, trip type "2", return title; CheckAvailabilityTask reads
-            // the first two of them.
+            // all three of them.
             new CheckAvailabilityTask(activity).execute(selectedGo.getTitle(), "2", selectedReturn.getTitle());
         } else {
             Toast.makeText(v.getContext(), "یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", 0).show();

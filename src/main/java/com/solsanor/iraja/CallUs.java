@@ -10,7 +10,7 @@ public class CallUs extends Activity {
 
 
     Button newTicketButton, ticketButton, pushButton;
-    private com.google.android.gms.b.u analyticsTracker;
+    private com.google.android.gms.analytics.Tracker analyticsTracker;
     @Override
     public void onBackPressed() {
         finish();
@@ -24,7 +24,7 @@ public class CallUs extends Activity {
 
 
         newTicketButton=(Button)findViewById(R.id.newticke);
-        newTicketButton.setOnClickListener(new CallUsClickListener(this));
+        newTicketButton.setOnClickListener(new SendTicketClickListener(this));
 
         ticketButton=(Button)findViewById(R.id.tiket);
         ticketButton.setOnClickListener(new TicketClickListener(this));
@@ -35,13 +35,13 @@ public class CallUs extends Activity {
     @Override
     public void onStart() {
         super.onStart();
-        analyticsTracker.a(new com.google.android.gms.b.p().a("call_us").b("start").a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("call_us").setAction("start").build());
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        analyticsTracker.a(new com.google.android.gms.b.p().a("call_us").b("end").a());
+        analyticsTracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("call_us").setAction("end").build());
     }
 
 }

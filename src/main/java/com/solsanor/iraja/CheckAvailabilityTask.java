@@ -3,7 +3,7 @@ package com.solsanor.iraja;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.solsanor.classes.TrainService;
+import com.solsanor.classes.RajaService;
 
 import org.json.JSONArray;
 
@@ -25,16 +25,16 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
      * Runs on the worker thread, so it makes no UI calls.
      */
     protected String fetchTrips(String... tripTypes) {
-        if (!TrainService.isSessionAlive()) {
-            TrainService.createSession();
+        if (!RajaService.isSessionAlive()) {
+            RajaService.createSession();
         }
         // All four passenger kinds count toward the seats locked.
         int passengerCount = MainActivity.childCount + MainActivity.infantCount + MainActivity.seniorCount + MainActivity.adultCount;
         this.tripType = tripTypes[1];
-        // Both lock calls use params[0]; "2" stores its reply in returnJson and "1" in
-        // departureJson.
-        this.returnJson = TrainService.lockSeat(tripTypes[0], "2", passengerCount);
-        this.departureJson = TrainService.lockSeat(tripTypes[0], "1", passengerCount);
+        // The return leg is locked with params[2] and the departure with params[0]; "2" stores its
+        // reply in returnJson and "1" in departureJson.
+        this.returnJson = RajaService.lockSeat(tripTypes[2], "2", passengerCount);
+        this.departureJson = RajaService.lockSeat(tripTypes[0], "1", passengerCount);
         return null;
     }
 
@@ -43,7 +43,7 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
      */
     protected void showTripResult(String result) {
         super.onPostExecute(result);
-        TrainService.dismissWaitingDialog();
+        RajaService.dismissWaitingDialog();
         // The reply is wrapped in brackets so a reply holding two comma-separated objects parses
         // as a two-element array.
         String departureStr = "[" + this.departureJson + "]";
@@ -93,6 +93,6 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        TrainService.showWaitingDialog(this.activity);
+        RajaService.showWaitingDialog(this.activity);
     }
 }

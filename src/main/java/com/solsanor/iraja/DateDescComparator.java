@@ -15,9 +15,13 @@ class DateDescComparator implements Comparator {
     }
 
     public int compareByGoDate(HistoryItem left, HistoryItem right) {
-        // Compares the date strings as text, so newest-first holds only if they sort lexically by
-        // time.
-        return left.getDate().compareTo(right.getDate()) * -1;
+        // The dates are "M/D/YYYY ...", so they are compared as year, month and day numbers.
+        return Long.compare(dateKey(right.getDate()), dateKey(left.getDate()));
+    }
+
+    private static long dateKey(String date) {
+        String[] parts = date.split(" ")[0].split("/");
+        return Long.parseLong(parts[2]) * 10000 + Long.parseLong(parts[0]) * 100 + Long.parseLong(parts[1]);
     }
 
     @Override

@@ -16,6 +16,7 @@ class DateSeekBarChangeListener implements SeekBar.OnSeekBarChangeListener {
         // Below 40 selects the return trip and sets the return label to the departure date;
         // otherwise the label is cleared.
         if (activity.seekBar.getProgress() < 40) {
+            MainActivity.returnDate = MainActivity.departureDate;
             activity.toDateText.setText("تاریخ برگشت:  " + DateFormatUtils.formatDate(MainActivity.departureDate));
             activity.seekBar.setProgress(5);
         } else {

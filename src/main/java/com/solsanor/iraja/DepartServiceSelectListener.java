@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solsanor.classes.TextViewPlus2;
-import com.solsanor.classes.TrainService;
+import com.solsanor.classes.RajaService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -55,7 +55,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
             RegisterInfo.initialCount = owner.activity.headerHeight;
-            TrainService.extraText = serviceCode;
+            RajaService.extraText = serviceCode;
             // returnServices here is goServices from LoadServicesTask, built from returnJson.
             if (this.returnServices.length() > 1) {
                 Dialog dialog = new Dialog(owner.activity);
@@ -92,7 +92,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
                 return;
             }
             // With a single return option, "0" is stored as its code and registration opens.
-            TrainService.pendingValue = "0";
+            RajaService.pendingValue = "0";
             owner.activity.startActivity(new Intent(owner.activity, RegisterInfo.class));
             owner.activity.finish();
             return;

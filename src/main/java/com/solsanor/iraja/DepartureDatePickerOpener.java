@@ -20,7 +20,7 @@ class DepartureDatePickerOpener implements View.OnClickListener {
         activity.datePicker.setCalendarListener(listener);
         Bundle b = new Bundle();
         // An empty Bundle is passed, so the picker gets no preset arguments.
-        activity.datePicker.g(b);
-        activity.datePicker.a(activity.f(), "CALDROID_DIALOG_FRAGMENT");
+        activity.datePicker.setArguments(b);
+        activity.datePicker.show(activity.getSupportFragmentManager(), "CALDROID_DIALOG_FRAGMENT");
     }
 }

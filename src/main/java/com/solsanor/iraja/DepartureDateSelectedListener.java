@@ -40,7 +40,7 @@ class DepartureDateSelectedListener extends CalendarDateListener {
             }
         }
         // Runs on both branches, so the picker closes even when the date is rejected.
-        activity.datePicker.S();
+        activity.datePicker.dismiss();
     }
 
     @Override

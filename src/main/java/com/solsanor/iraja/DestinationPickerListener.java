@@ -22,7 +22,7 @@ class DestinationPickerListener implements View.OnClickListener {
 		String [] selectedItems = new String[items.size()];
 		items.toArray(selectedItems);
 		OptionDialogBuilder selectionDialog = OptionDialogBuilder
-				.create(v.getContext(), activity.f())
+				.create(v.getContext(), activity.getSupportFragmentManager())
 				.setTitle("انصراف").setItems(selectedItems)
 				.setItemCount(selectedItems.length).setCancelable(true)
 				.setOptionSelectListener(new DestinationSelectListener(this, collator));

@@ -3,7 +3,7 @@ package com.solsanor.iraja;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 import com.solsanor.classes.DateValues;
 import com.solsanor.classes.OptionDialogBuilder;
 import com.solsanor.classes.OptionSelectListener;
@@ -30,7 +30,7 @@ class DestinationSelectListener implements OptionSelectListener {
 		MainActivity.selectedFromIndex = option;
 		
 		//Retrieve Cities
-		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(parent.activity), null);
+		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(parent.activity), null);
 		 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
 		 c.moveToFirst();
 		 parent.activity.destinationCities =new ArrayList<DateValues>();

@@ -83,12 +83,12 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 				Price=Price+Integer.parseInt(jsonobject.getString("Formula10"));
 				Tickets.add(lclsTicket);
 				db.execSQL("insert into historydetail values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getCode()), String.valueOf(lclsTicket.getDiscount()), String.valueOf(lclsTicket.getNote()), String.valueOf(lclsTicket.getTrainNumber()), String.valueOf(lclsTicket.getDate()), String.valueOf(lclsTicket.getSeatNumber()), String.valueOf(lclsTicket.getSalonType()), String.valueOf(lclsTicket.getDegree()), String.valueOf(lclsTicket.getHall()),
+						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId()), String.valueOf(lclsTicket.getDiscount()), String.valueOf(lclsTicket.getNote()), String.valueOf(lclsTicket.getTrainNumber()), String.valueOf(lclsTicket.getDate()), String.valueOf(lclsTicket.getSeatNumber()), String.valueOf(lclsTicket.getSalonType()), String.valueOf(lclsTicket.getDegree()), String.valueOf(lclsTicket.getHall()),
 						String.valueOf(lclsTicket.getSalon()), String.valueOf(lclsTicket.getChair()), String.valueOf(lclsTicket.getGate()), String.valueOf(lclsTicket.getPlaceOfReservation()), String.valueOf(lclsTicket.getPlatform()), String.valueOf(lclsTicket.getFrom()), String.valueOf(lclsTicket.getTo()), String.valueOf(lclsTicket.getSerial()), String.valueOf(lclsTicket.getRow()), String.valueOf(lclsTicket.getTime()), String.valueOf(lclsTicket.getCabin()), String.valueOf(lclsTicket.getAgency()),
 						String.valueOf(lclsTicket.getReturnDate()), String.valueOf(lclsTicket.getBoardingPoint()), String.valueOf(lclsTicket.getRegistrationDate()), String.valueOf(lclsTicket.getRemarks()), String.valueOf(lclsTicket.getECode()), String.valueOf(lclsTicket.getTariffType()), String.valueOf(lclsTicket.getQrCode()), String.valueOf(lclsTicket.getPassengerName()), String.valueOf(lclsTicket.getPrice())});
 			}
-			// The total is shown only when the reservation has no extra text.
-			if (HistoryDetail.selectedReservation.getExtraText().length() == 0) {
+			// The total is shown only when the reservation has no seat count.
+			if (HistoryDetail.selectedReservation.getSeatNumber().length() == 0) {
 				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(Price) + " ریال ");
 			}
 		} catch (Exception e) {

@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solsanor.classes.PassengerAdapter;
-import com.solsanor.classes.PassengerInfo;
+import com.solsanor.classes.ContactListAdapter;
+import com.solsanor.classes.ContactItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,14 +43,14 @@ class FirstUserPickerTouchListener implements View.OnTouchListener {
             // shows.
             dialog.getWindow().setBackgroundDrawableResource(17170445);
             ListView listView = (ListView) dialog.findViewById(R.id.ll);
-            List<PassengerInfo> list = new ArrayList<>();
+            List<ContactItem> list = new ArrayList<>();
             // A placeholder entry that only carries a label, at position 0. Real passengers
             // therefore start at list position 1.
-            PassengerInfo first = new PassengerInfo();
+            ContactItem first = new ContactItem();
             first.setLastName("\u0627\u0641\u0632\u0648\u062f\u0646 \u06a9\u0627\u0631\u0628\u0631 \u062c\u062f\u06cc\u062f");
             list.add(first);
             list.addAll(this.registerInfo.passengers);
-            listView.setAdapter(new PassengerAdapter(this.registerInfo, list));
+            listView.setAdapter(new ContactListAdapter(this.registerInfo, list));
             listView.setOnItemClickListener(new UserPickerItemListener(this, this.mEditText, this.mEditText1, this.mEditText2, this.mButton, dialog));
             dialog.show();
         }

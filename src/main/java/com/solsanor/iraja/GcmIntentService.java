@@ -1,6 +1,8 @@
 package com.solsanor.iraja;
 
 import android.app.IntentService;
+import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -10,6 +12,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.util.Log;
 
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 import com.solsanor.classes.PersianDateUtils;
 
 public class GcmIntentService extends IntentService {
@@ -37,25 +40,26 @@ public class GcmIntentService extends IntentService {
 		Intent contentIntent=new Intent(this, MainActivity.class);
 		PendingIntent pendingIntent = PendingIntent
 				.getActivity(this, 0, contentIntent,PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
-		android.support.v4.a.bb mBuilder = new android.support.v4.a.bb(
-				this)
-				.a(R.drawable.ic_launcher)
-				.a("رجا")
-				.a(new android.support.v4.a.ba().a(title))
-				.b(title);
+		Notification.Builder mBuilder = new Notification.Builder(
+				this, "push")
+				.setSmallIcon(R.drawable.ic_launcher)
+				.setContentTitle("رجا")
+				.setStyle(new Notification.BigTextStyle().bigText(title))
+				.setContentText(title);
 		
-		mBuilder.b(-1);
-		mBuilder.a(true);
-		mBuilder.a(pendingIntent);
-		mNotificationManager.notify(1, mBuilder.a());
+		mBuilder.setDefaults(-1);
+		mBuilder.setAutoCancel(true);
+		mBuilder.setContentIntent(pendingIntent);
+		mNotificationManager.createNotificationChannel(new NotificationChannel("push", "رجا", NotificationManager.IMPORTANCE_DEFAULT));
+		mNotificationManager.notify(1, mBuilder.build());
 
 	}
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
-		com.google.android.gms.e.b gcm = com.google.android.gms.e.b.a(this);
-		String messageType = gcm.a(intent);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
+		String messageType = gcm.getMessageType(intent);
 
 		if (!extras.isEmpty()) { // has effect of unparcelling Bundle
 			/*
@@ -89,7 +93,7 @@ public class GcmIntentService extends IntentService {
 			}
 		}
 		// Tell the receiver that started this service that the intent is handled.
-		GcmBroadcastReceiver.a(intent);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 
 }

@@ -18,11 +18,11 @@ import com.solsanor.classes.RajaService;
  * Submits the activation code, then saves the user locally and shows history online or from the
  * local table.
  */
-class RegisterTask extends AsyncTask {
+class HistoryActivateTask extends AsyncTask {
     final SabegheActivity activity;
     String selfMobile, selfPass, selfCode;
 
-    RegisterTask(SabegheActivity activity) {
+    HistoryActivateTask(SabegheActivity activity) {
         this.activity = activity;
     }
 
@@ -45,8 +45,8 @@ class RegisterTask extends AsyncTask {
             RajaService.password = selfCode;
             activity.loadingDialog.dismiss();
             SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
-            // Fixed id 1 in user; the old rows are cleared by the reset listener.
-            db.execSQL("insert into user values(1,?,?)", new Object[]{selfMobile, selfPass});
+            // Fixed id 1 in user; an existing row (e.g. from the ticket signup) is replaced.
+            db.execSQL("insert or replace into user values(1,?,?)", new Object[]{selfMobile, selfPass});
             db.execSQL("insert into newuser values(?,?,?)", new Object[]{selfMobile, selfPass, selfCode});
 
             NetworkChecker chk = new NetworkChecker(activity);

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.solsanor.classes.TextViewPlus2;
-import com.solsanor.classes.TrainService;
+import com.solsanor.classes.RajaService;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -31,15 +31,15 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
     }
 
     protected String fetchServices(String... requestUrls) {
-        // Like CheckAvailabilityTask, "2" fills departureJson and "1" fills returnJson.
-        this.departureJson = TrainService.getOneWayPrices("2");
-        this.returnJson = TrainService.getOneWayPrices("1");
+        // Like CheckAvailabilityTask, "1" fills departureJson and "2" fills returnJson.
+        this.departureJson = RajaService.getOneWayPrices("1");
+        this.returnJson = RajaService.getOneWayPrices("2");
         return null;
     }
 
     protected void showServices(String result) {
         super.onPostExecute(result);
-        TrainService.dismissWaitingDialog();
+        RajaService.dismissWaitingDialog();
         String d1 = "[" + this.departureJson + "]";
         String d2 = "[" + this.returnJson + "]";
         // Seniors are left out of this count, unlike the seat lock in CheckAvailabilityTask.
@@ -107,7 +107,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 dialog.show();
             } else {
                 // No departure choice is made, so "0" is stored as its code.
-                TrainService.extraText = "0";
+                RajaService.extraText = "0";
                 if (goServices.length() > 1) {
                     final Dialog dialog2 = new Dialog(this.activity);
                     dialog2.requestWindowFeature(1);
@@ -144,7 +144,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 } else {
                     // With neither picker needed, both codes end up "0" and registration opens
                     // directly.
-                    TrainService.pendingValue = "0";
+                    RajaService.pendingValue = "0";
                     this.activity.startActivity(new Intent(this.activity, RegisterInfo.class));
                     this.activity.finish();
                 }
@@ -168,6 +168,6 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        TrainService.showWaitingDialog(this.activity);
+        RajaService.showWaitingDialog(this.activity);
     }
 }

@@ -3,7 +3,7 @@ package com.solsanor.iraja;
 import android.content.Intent;
 import android.os.AsyncTask;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 
 class LoginCheckTask extends AsyncTask<String, String, Boolean> {
 	final MainActivity activity;
@@ -16,7 +16,7 @@ class LoginCheckTask extends AsyncTask<String, String, Boolean> {
 	@Override
 	protected Boolean doInBackground(String... params) {
 		query = params[0];
-		Boolean isAlive =BookingService.isSessionAlive();
+		Boolean isAlive =RajaService.isSessionAlive();
 		//check session
 		//call session check
 		//call default creation if session was already dead
@@ -27,14 +27,14 @@ class LoginCheckTask extends AsyncTask<String, String, Boolean> {
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//Show Waiting Dialog
-		BookingService.showWaitingDialog(activity);
+		RajaService.showWaitingDialog(activity);
 	}
 	
 	@Override
 	protected void onPostExecute(Boolean result) {
 		super.onPostExecute(result);
 		//Dismiss Waiting Dialog 
-		BookingService.dismissWaitingDialog();
+		RajaService.dismissWaitingDialog();
 		if(result){
 			//load session and launch new activity
 			SearchActivity.originLabel = query;

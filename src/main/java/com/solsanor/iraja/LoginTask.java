@@ -7,7 +7,7 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 import com.solsanor.classes.DateFormatUtils;
 
 class LoginTask extends AsyncTask<String, String, String> {
@@ -25,35 +25,35 @@ class LoginTask extends AsyncTask<String, String, String> {
 		name = params [1];
 		password = params [2];
 		String status;
-		status = BookingService.checkCredentials(phone, password);
+		status = RajaService.checkCredentials(phone, password);
 		return status;
 	}
 
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//Show Waiting Dialog
-		BookingService.showWaitingDialog(activity);
+		RajaService.showWaitingDialog(activity);
 	}
 	
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		
 		 // Dismiss Waiting Dialog 
-		 BookingService.dismissWaitingDialog();
+		 RajaService.dismissWaitingDialog();
 		if(result.contentEquals("ok")){
-			BookingService.mobile = phone;
-			BookingService.password = password;
+			RajaService.mobile = phone;
+			RajaService.password = password;
 
 			//close first Dialog
 			activity.activationDialog.dismiss();
-			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(activity),null);
+			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
 			
 			SQLiteDatabase mySampleDB2 = activity.openOrCreateDatabase("ihampardaz.com",Context.MODE_PRIVATE,null);
-			mySampleDB2.execSQL("insert into user values(1,?,?)", new Object[]{phone, name});
+			mySampleDB2.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, name});
 			mySampleDB2.execSQL("insert into newuser values(?,?,?)", new Object[]{phone, name, password});
 		
-			BookingService.mobile = phone;
-			BookingService.password = password;
+			RajaService.mobile = phone;
+			RajaService.password = password;
 
 			 //Register the stored GCM token
 			 Cursor c = mySampleDB2.rawQuery("select * from gcm where stat='true'", null);
@@ -69,8 +69,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 String []sourcePoint=destinationPoint.getString(destinationPoint.getColumnIndex("sloc")).split(",");
 			 String []destPoint=destinationPoint.getString(destinationPoint.getColumnIndex("dloc")).split(",");
 			 
-			 SearchActivity.originPoint = new com.google.android.gms.maps.b.g(Float.parseFloat(sourcePoint[0]), Float.parseFloat(sourcePoint[1]));
-			 SearchActivity.destinationPoint = new com.google.android.gms.maps.b.g(Float.parseFloat(destPoint[0]), Float.parseFloat(destPoint[1]));
+			 SearchActivity.originPoint = new com.google.android.gms.maps.model.LatLng(Float.parseFloat(sourcePoint[0]), Float.parseFloat(sourcePoint[1]));
+			 SearchActivity.destinationPoint = new com.google.android.gms.maps.model.LatLng(Float.parseFloat(destPoint[0]), Float.parseFloat(destPoint[1]));
 			 // Search key: zero-padded city codes, travel dates, then the counters
 			 String toKey="";
 			 String fromKey = destinationPoint.getString(destinationPoint.getColumnIndex("sid"));
@@ -91,11 +91,11 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 ResActivity.dateText = DateFormatUtils.formatNumericDate(MainActivity.departureDate);
 			 String[] parts2 = DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
 			 ResActivity.returnDateText = DateFormatUtils.formatNumericDate(MainActivity.returnDate);
-			 String date = toKey + String.valueOf(Integer.valueOf(parts[parts.length-1]) - 1300);
+			 String date = toKey + String.valueOf(100 + Integer.valueOf(parts[parts.length-1]) % 100).substring(1);
 			 date = date + ((parts[parts.length-2].length()<2)?"0":"")+parts[parts.length-2];
 			 date = date + ((parts[parts.length-3].length()<2)?"0":"")+parts[parts.length-3];
 			 if(activity.toDateText.getText().length()>0){
-				 date = date + String.valueOf(Integer.valueOf(parts2[parts2.length-1]) - 1300);
+				 date = date + String.valueOf(100 + Integer.valueOf(parts2[parts2.length-1]) % 100).substring(1);
 				 date=date+((parts2[parts2.length-2].length()<2)?"0":"")+ parts2[parts2.length-2];
 				 date = date + ((parts2[parts2.length-3].length()<2)?"0":"")+parts2[parts2.length-3];
 			 }else{

@@ -16,6 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.DateFormatUtils;
 import com.solsanor.classes.DateValues;
@@ -38,22 +40,22 @@ import java.util.Locale;
  * created.
  */
 public class MainActivity extends FragmentActivity {
-	public static EditText editText;
-	public static String selectedLocation, selectedSex;
-	public static int adultCount = 1, childCount = 0, infantCount = 0, otherPassengerCount = 0;
+	public static EditText searchInput;
+	public static String fromCityCode, toCityCode;
+	public static int adultCount = 1, childCount = 0, infantCount = 0, seniorCount = 0;
 	public static Date departureDate, returnDate;
 	public static ListView drawerList;
 	public static DrawerAdapter drawerAdapter;
 	DatePickerDialogFragment datePicker;
-	static boolean dateSelected = false;
-	static short selectedYear = 0, selectedMonth = 0, selectedDay = 0;
+	static boolean isReady = false;
+	static int tempCounterA = 0, tempCounterB = 0, tempCounterC = 0;
 	
-	static int originIndex = 0, destinationIndex = 0;
+	static int selectedFromIndex = 0, selectedToIndex = 0;
 	public static boolean needsRefresh = false;
 	public static String pendingAction = "";
-	Dialog firstDialog, secondDialog;
-	static boolean requestInProgress = false;
-	int unusedCounter = 0;
+	Dialog activationDialog, secondDialog;
+	static boolean isVisible = false;
+	int i = 0;
 	private boolean backPressedOnce = false;
 	TextViewPlus2 fromText, toText, fromDateText, toDateText, passengerText,
 			fromLocationText, sexText, singleWayText, returnWayText;
@@ -62,9 +64,9 @@ public class MainActivity extends FragmentActivity {
 	RelativeLayout helpLayout;
 	ImageView imageButton, changeButton;
 	Button searchButton;
-	List destinationCities, originCities;
+	List<DateValues> destinationCities, originCities;
 	DrawerLayout drawerLayout;
-	private com.google.android.gms.b.u tracker;
+	private Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -78,9 +80,9 @@ public class MainActivity extends FragmentActivity {
 		adultCount = 1;
 		childCount = 0;
 		infantCount = 0;
-		otherPassengerCount = 0;
-		selectedSex = "";
-		selectedLocation = "";
+		seniorCount = 0;
+		toCityCode = "";
+		fromCityCode = "";
 		helpLayout = (RelativeLayout) findViewById(R.id.help);
 		seekBar = (SeekBar) findViewById(R.id.stw);
 		searchButton = (Button) findViewById(R.id.search);
@@ -96,35 +98,35 @@ public class MainActivity extends FragmentActivity {
 		MainActivity.drawerList = (ListView) findViewById(R.id.left_drawer);
 		imageButton = (ImageView) findViewById(R.id.imageButton1);
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layouty);
-		singleWayText.setOnClickListener(new SingleWayClickListener(this));
-		returnWayText.setOnClickListener(new TwoWayClickListener(this));
+		singleWayText.setOnClickListener(new ClearReturnDateListener(this));
+		returnWayText.setOnClickListener(new ReturnDateClickListener(this));
 		// The help overlay is shown only until a help row with code '1' exists. The database is
 		// passed to the click listener so it can use it.
 		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", 0, null);
 		Cursor cursor = database.rawQuery("select * from help where code='1'", null);
 		if (cursor.getCount() <= 0) {
 			helpLayout.setBackgroundResource(R.drawable.h1);
-			helpLayout.setOnClickListener(new HelpClickListener(this, database));
+			helpLayout.setOnClickListener(new HelpPageClickListener(this, database));
 		}
-		MainActivity.drawerList.setOnItemClickListener(new DrawerItemClickListener(this));
+		MainActivity.drawerList.setOnItemClickListener(new NoOpItemClickListener(this));
 		// 8388611 is the value of Gravity.START, so the shadow is drawn for the left-hand drawer.
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
 		MainActivity.drawerAdapter = new DrawerAdapter(this, R.layout.custom_drawer_item,
 				RajaService.getMenuItems());
 		MainActivity.drawerList.setAdapter(MainActivity.drawerAdapter);
 		MainActivity.drawerAdapter.notifyDataSetChanged();
-		imageButton.setOnClickListener(new MenuButtonClickListener(this));
+		imageButton.setOnClickListener(new StatusToggleListener(this));
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/B Koodak Bold_0.ttf");
 		searchButton.setTypeface(typeface);
 		setTheme(R.style.ActionSheetStyleiOS7);
-		String path = RajaService.prepareDatabaseFile(MainActivity.this);
+		String path = RajaService.prepareDatabaseFile(MainActivity.this).getPath();
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
 		String query = "select code,scity,sid from path order by scity ";
 		Cursor citiesCursor = db.rawQuery(query, null);
 		String query2 = "select * from usercity";
 		citiesCursor.moveToFirst();
-		originCities = new ArrayList();
+		originCities = new ArrayList<DateValues>();
 		List allCities = new ArrayList();
 		// One origin entry is kept per city. A row is skipped when its trimmed name or its sid
 		// matches a city already kept, so the first row seen for a city wins. The city with the
@@ -132,18 +134,18 @@ public class MainActivity extends FragmentActivity {
 		// of rows.
 		while (!citiesCursor.isAfterLast()) {
 			DateValues tempOrigin = new DateValues();
-			tempOrigin.setCode(citiesCursor.getString(citiesCursor
+			tempOrigin.setMonth(citiesCursor.getString(citiesCursor
 					.getColumnIndex("code")));
-			tempOrigin.setName(citiesCursor.getString(citiesCursor
+			tempOrigin.setDay(citiesCursor.getString(citiesCursor
 					.getColumnIndex("scity")));
-			tempOrigin.setId(citiesCursor.getString(citiesCursor
+			tempOrigin.setYear(citiesCursor.getString(citiesCursor
 					.getColumnIndex("sid")));
 			boolean flag = true;
 			for (int i = 0; i < originCities.size(); i++)
-				if (((DateValues) originCities.get(i)).getName().trim()
-						.contentEquals(tempOrigin.getName().trim())
-						|| tempOrigin.getId().contentEquals(
-								((DateValues) originCities.get(i)).getId()))
+				if (((DateValues) originCities.get(i)).getDay().trim()
+						.contentEquals(tempOrigin.getDay().trim())
+						|| tempOrigin.getYear().contentEquals(
+								((DateValues) originCities.get(i)).getYear()))
 					flag = false;
 
 			if (flag)
@@ -156,7 +158,7 @@ public class MainActivity extends FragmentActivity {
 		int ran = -1, yas = -1;
 		DateValues tehran = null, yasuj = null;
 		for (int i = 0; i < originCities.size(); i++) {
-			if (((DateValues) originCities.get(i)).getId().contentEquals("191")) {
+			if (((DateValues) originCities.get(i)).getYear().contentEquals("191")) {
 				tehran = (DateValues) originCities.get(i);
 				ran = i;
 			}
@@ -166,7 +168,7 @@ public class MainActivity extends FragmentActivity {
 		// into the already shortened list.
 		originCities.remove(ran);
 		for (int i = 0; i < originCities.size(); i++) {
-			if (((DateValues) originCities.get(i)).getId().contentEquals("1")) {
+			if (((DateValues) originCities.get(i)).getYear().contentEquals("1")) {
 				yasuj = (DateValues) originCities.get(i);
 				yas = i;
 			}
@@ -177,27 +179,28 @@ public class MainActivity extends FragmentActivity {
 		// The Persian collator sorts the remaining cities. The two removed cities are then put
 		// back ahead of them. Because both are inserted at index 0, the id 1 city ends up first
 		// and the id 191 city second.
-		Collections.sort(originCities, new OriginCityComparator(this, collator));
+		Collections.sort(originCities, new ActivityNameComparator(this, collator));
 		originCities.add(0, tehran);
 		originCities.add(0, yasuj);
 		// allCities holds the names in the same order as originCities, so a position in one list
 		// refers to the same city in the other.
 		for (DateValues i : (List<DateValues>) originCities)
-			allCities.add(i.getName());
+			allCities.add(i.getDay());
 
 		Cursor cursor2 = openOrCreateDatabase("ihampardaz.com", 0, null).rawQuery(query2, null);
 		String destinationId = "";
 		// origin saved by the user, or the first city
 		int originPosition = 0;
+		selectedFromIndex = selectedToIndex = 0;
 		// The usercity table is assumed to hold at most one row, and only the first row is read.
 		// If its src matches no origin, originPosition stays 0 and destinationId stays empty.
 		if (cursor2.getCount() > 0) {
 			cursor2.moveToFirst();
 			for (int i = 0; i < originCities.size(); i++)
-				if (((DateValues) originCities.get(i)).getId().contentEquals(
+				if (((DateValues) originCities.get(i)).getYear().contentEquals(
 						cursor2.getString(cursor2.getColumnIndex("src")))) {
 					originPosition = i;
-					originIndex = i;
+					selectedFromIndex = i;
 					destinationId = cursor2.getString(cursor2
 							.getColumnIndex("dec"));
 					break;
@@ -206,32 +209,32 @@ public class MainActivity extends FragmentActivity {
 		}
 		fromText.setText((new StringBuilder()).append("مبداء: ")
 				.append((String) allCities.get(originPosition)).toString());
-		fromText.setOnClickListener(new OriginClickListener(this, allCities, collator));
+		fromText.setOnClickListener(new DestinationPickerListener(this, allCities, collator));
 		String query3 = "select * from path where sid=? order by code";
 		Cursor citiesCursor2 = db.rawQuery(query3,
-				new String[] { ((DateValues) originCities.get(originPosition)).getId() });
+				new String[] { ((DateValues) originCities.get(originPosition)).getYear() });
 		citiesCursor2.moveToFirst();
-		destinationCities = new ArrayList();
+		destinationCities = new ArrayList<DateValues>();
 		List destNames = new ArrayList();
 		// find destination cities of the selected origin
 		while (!citiesCursor2.isAfterLast()) {
 			DateValues tempDest = new DateValues();
-			tempDest.setCode(citiesCursor2.getString(citiesCursor2
+			tempDest.setMonth(citiesCursor2.getString(citiesCursor2
 					.getColumnIndex("code")));
-			tempDest.setName(citiesCursor2.getString(citiesCursor2
+			tempDest.setDay(citiesCursor2.getString(citiesCursor2
 					.getColumnIndex("dcity")));
-			tempDest.setId(citiesCursor2.getString(citiesCursor2
+			tempDest.setYear(citiesCursor2.getString(citiesCursor2
 					.getColumnIndex("did")));
 			boolean flage = true;
 			// Unlike the origin loop, these names are compared without trimming. Two names that
 			// differ only by surrounding spaces are kept as separate destinations.
 			for (int i = 0; i < destinationCities.size(); i++)
-				if (((DateValues) destinationCities.get(i)).getName().contentEquals(
-						tempDest.getName())
-						|| tempDest.getId()
+				if (((DateValues) destinationCities.get(i)).getDay().contentEquals(
+						tempDest.getDay())
+						|| tempDest.getYear()
 								.contentEquals(
 										((DateValues) destinationCities.get(i))
-												.getId()))
+												.getYear()))
 					flage = false;
 
 			if (flage)
@@ -239,21 +242,21 @@ public class MainActivity extends FragmentActivity {
 			citiesCursor2.moveToNext();
 		}
 
-		// destinationIndex is only set when the saved destination is found. It indexes this sorted
+		// selectedToIndex is only set when the saved destination is found. It indexes this sorted
 		// list, so the sort has to happen before the lookup.
-		Collections.sort(destinationCities, new DestinationCityComparator(this, collator));
+		Collections.sort(destinationCities, new CityNameComparator(this, collator));
 		for (DateValues i : (List<DateValues>) destinationCities)
-			destNames.add(i.getName());
+			destNames.add(i.getDay());
 
 		// If the saved destination id matches no destination of this origin, toText keeps its
-		// layout text and destinationIndex keeps its previous static value.
+		// layout text and selectedToIndex stays 0.
 		if (destinationId.length() > 0) {
 			for (int i = 0; i < destinationCities.size(); i++) {
 				DateValues tem = (DateValues) destinationCities.get(i);
-				if (tem.getId().contentEquals(destinationId)) {
+				if (tem.getYear().contentEquals(destinationId)) {
 					toText.setText((new StringBuilder()).append("مقصد: ")
-							.append(tem.getName()).toString());
-					destinationIndex = i;
+							.append(tem.getDay()).toString());
+					selectedToIndex = i;
 					break;
 				}
 			}
@@ -264,22 +267,22 @@ public class MainActivity extends FragmentActivity {
 			toText.setText((new StringBuilder()).append("مقصد: ")
 					.append((String) destNames.get(0)).toString());
 		}
-		toText.setOnClickListener(new DestinationClickListener(this, collator));
-		changeButton.setOnClickListener(new SwapCitiesClickListener(this, collator));
-		int noOfPassengers = adultCount + childCount + infantCount + otherPassengerCount;
+		toText.setOnClickListener(new SourcePickerListener(this, collator));
+		changeButton.setOnClickListener(new RouteSelectClickListener(this, collator));
+		int noOfPassengers = adultCount + childCount + infantCount + seniorCount;
 		passengerText.setText((new StringBuilder()).append("تعداد مسافرین: ")
 				.append(noOfPassengers).toString());
-		passengerText.setOnClickListener(new PassengerClickListener(this));
+		passengerText.setOnClickListener(new PassengerDialogOpener(this));
 		departureDate = new Date();
 		returnDate = new Date();
 		String format = DateFormatUtils.formatCurrentDate();
 		fromDateText.setText((new StringBuilder()).append("تاریخ رفت: ")
 				.append(format).toString());
-		fromDateText.setOnClickListener(new DepartureDateClickListener(this));
-		toDateText.setOnClickListener(new ReturnDateClickListener(this));
-		seekBar.setOnSeekBarChangeListener(new TripSeekBarChangeListener(this));
-		fromLocationText.setOnClickListener(new LocationClickListener(this));
-		sexText.setOnClickListener(new SexClickListener(this));
+		fromDateText.setOnClickListener(new DepartureDatePickerOpener(this));
+		toDateText.setOnClickListener(new ReturnDatePickerOpener(this));
+		seekBar.setOnSeekBarChangeListener(new DateSeekBarChangeListener(this));
+		fromLocationText.setOnClickListener(new TicketTypeDialogOpener(this));
+		sexText.setOnClickListener(new SexTypeClickListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		// A push flagged before the activity starts is shown here. Clearing pendingAction first
 		// ensures the same message is not shown again by onResume.
@@ -309,7 +312,7 @@ public class MainActivity extends FragmentActivity {
 					titleView.setText(cc.getString(cc.getColumnIndex("title")));
 					title.setText(cc.getString(cc.getColumnIndex("body")));
 					date.setText(cc.getString(cc.getColumnIndex("date")));
-					rllayout.setOnClickListener(new PushDialogClickListener(this, dialog));
+					rllayout.setOnClickListener(new DialogDismissListener(this, dialog));
 					dialog.show();
 
 				}
@@ -349,7 +352,7 @@ public class MainActivity extends FragmentActivity {
 					titleView.setText(cc.getString(cc.getColumnIndex("title")));
 					title.setText(cc.getString(cc.getColumnIndex("body")));
 					date.setText(cc.getString(cc.getColumnIndex("date")));
-					rllayout.setOnClickListener(new ResumedPushDialogClickListener(this, dialog));
+					rllayout.setOnClickListener(new DialogCloseListener(this, dialog));
 					dialog.show();
 
 				}
@@ -371,12 +374,12 @@ public class MainActivity extends FragmentActivity {
 	public void onStart() {
 		super.onStart();
 		// Records the screen start event for analytics. onStop sends the matching end event.
-		tracker.a((new com.google.android.gms.b.p()).a("main").b("start").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("main").setAction("start").build());
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.a((new com.google.android.gms.b.p()).a("main").b("end").a());
+		tracker.send(new HitBuilders.EventBuilder().setCategory("main").setAction("end").build());
 	}
 }

@@ -32,7 +32,7 @@ dialog.dismiss();
 // Finishes the registration activity before the browser opens, so going back does not return to
 // it.
 task.registerInfo.finish();
-String p = RajaService.paymentUrl;
+String p = RajaService.serverUrl(RajaService.paymentUrl);
 SQLiteDatabase dab = task.registerInfo.openOrCreateDatabase(
 "ihampardaz.com", Context.MODE_PRIVATE, null);
 List<ContactItem> listA = new ArrayList<ContactItem>();

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.solsanor.classes.CommonUtils;
+import com.solsanor.classes.RajaService;
 
 /**
  * Same behaviour as PersianLettersWatcher: any non-Persian text wipes the field after a toast.
@@ -20,7 +20,7 @@ class PersianLettersFieldWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Validates the full text on each change, and the reset to "" fires onTextChanged again.
-        if (!CommonUtils.isPersianText(s.toString())) {
+        if (!RajaService.hasInvalidChars(s.toString())) {
             Toast.makeText(this.registerInfo, "\u0641\u0642\u0637 \u062d\u0631\u0648\u0641 \u0641\u0627\u0631\u0633\u06cc", Toast.LENGTH_LONG).show();
             this.mEditText.setText("");
         }

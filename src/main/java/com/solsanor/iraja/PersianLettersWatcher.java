@@ -5,11 +5,11 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.solsanor.classes.CommonUtils;
+import com.solsanor.classes.RajaService;
 
 /**
  * Clears the field and shows a toast whenever its whole text stops passing
- * CommonUtils.isPersianText.
+ * RajaService.hasInvalidChars.
  */
 class PersianLettersWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
@@ -27,7 +27,7 @@ class PersianLettersWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The whole current text is checked rather than just the inserted part. Calling
         // setText("") fires this watcher again, with empty text.
-        if (!CommonUtils.isPersianText(s.toString())) {
+        if (!RajaService.hasInvalidChars(s.toString())) {
             Toast.makeText(this.registerInfo, "\u0641\u0642\u0637 \u062d\u0631\u0648\u0641 \u0641\u0627\u0631\u0633\u06cc", Toast.LENGTH_LONG).show();
             this.mEditText.setText("");
         }

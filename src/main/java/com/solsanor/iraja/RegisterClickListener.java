@@ -31,11 +31,10 @@ class RegisterClickListener implements OnClickListener {
 		if (txtMobile.getText().length() > 0) {
 			char[] cMobile = txtMobile.getText().toString().toCharArray();
 			Boolean IsValid = false;
-			// Accepted forms: 11 characters starting "09", or 10 characters starting with a tab
-			// character.
+			// Accepted forms: 11 characters starting "09", or 10 characters starting "9".
 			if (txtMobile.getText().length() == 11 && cMobile[0]=='0' && cMobile[1]=='9') {
 				IsValid = true;
-			}else if (cMobile[0]=='\t' && txtMobile.getText().length() == 10) {
+			}else if (cMobile[0]=='9' && txtMobile.getText().length() == 10) {
 				IsValid = true;
 			}
 			if (IsValid) {

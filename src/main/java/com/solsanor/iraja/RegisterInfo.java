@@ -42,8 +42,8 @@ public class RegisterInfo extends Activity {
 	int adultBase;
 	int childBase;
 	int rowHeight;
-	List pendingList;
-	List passengers;
+	List<ContactItem> pendingList;
+	List<ContactItem> passengers;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,14 +97,14 @@ public class RegisterInfo extends Activity {
 			}
 
 		}
+		// Converts 60 dp to pixels for the current screen. For example, at a density of 2.0
+		// each row is 120 px tall. The child and infant rows reuse this field, so it is set
+		// before any group.
+		rowHeight=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP 
+				, 60, getResources()
+				.getDisplayMetrics());
 		if(MainActivity.adultCount>0)
 		{
-			// Converts 60 dp to pixels for the current screen. For example, at a density of 2.0
-			// each row is 120 px tall. The child and infant rows reuse this field.
-			rowHeight=(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP 
-					, 60, getResources()
-					.getDisplayMetrics());
-
 			// The typeface is loaded from assets once per group block, and then shared by every
 			// row in that group.
 			Typeface myTypeFace = Typeface.createFromAsset(getAssets(), "fonts/B Koodak Bold_0.ttf");
@@ -148,8 +148,8 @@ public class RegisterInfo extends Activity {
 				newet2.setBackgroundResource(R.drawable.inp2);
 				// Each touch listener is given all four inputs of its row, so it can act on the
 				// whole passenger entry.
-				newet2.setOnTouchListener(new AdultNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new AdultNameWatcher(this, newet2));
+				newet2.setOnTouchListener(new UserSuggestTouchListener(this, newet2, newet, newet3, bd));
+				newet2.addTextChangedListener(new PersianLettersWatcherA(this, newet2));
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				newet.setTypeface(myTypeFace);
 
@@ -159,8 +159,8 @@ public class RegisterInfo extends Activity {
 				newet.setTag(Integer.valueOf(i));
 
 				newet.setGravity(Gravity.CENTER);
-				newet.addTextChangedListener(new AdultLastNameWatcher(this, newet));
-				newet.setOnTouchListener(new AdultLastNameTouchListener(this, newet, newet2, newet3, bd));
+				newet.addTextChangedListener(new PersianLettersWatcherB(this, newet));
+				newet.setOnTouchListener(new FirstUserPickerTouchListener(this, newet, newet2, newet3, bd));
 				// Last name is added before name, so in this horizontal row it sits first, on the
 				// left.
 				newL.addView(newet);			
@@ -191,7 +191,7 @@ public class RegisterInfo extends Activity {
 				// birthday tags apart when all three groups share one container.
 				bd.setTag("bday"+i);
 				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new AdultBirthdayClickListener(this, bd));
+				bd.setOnClickListener(new BirthDatePickerListener(this, bd));
 				newL.addView(bd);
 				container.addView(newL);
 				// A zero-height view with a 20 px top margin adds spacing after each passenger.
@@ -244,8 +244,8 @@ public class RegisterInfo extends Activity {
 				newet2.setGravity(Gravity.CENTER);
 				newet2.setTypeface(myTypeFace);
 				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new ChildNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new ChildNameWatcher(this, newet2));
+				newet2.setOnTouchListener(new SecondUserPickerTouchListener(this, newet2, newet, newet3, bd));
+				newet2.addTextChangedListener(new ChildNameTextWatcher(this, newet2));
 				
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				newet.setTypeface(myTypeFace);
@@ -253,8 +253,8 @@ public class RegisterInfo extends Activity {
 				newet.setGravity(Gravity.CENTER);
 				newet.setBackgroundResource(R.drawable.inp2);
 				newet.setTag(Integer.valueOf(i));
-				newet.setOnTouchListener(new ChildLastNameTouchListener(this, newet, newet2, newet3, bd));
-				newet.addTextChangedListener(new ChildLastNameWatcher(this, newet));
+				newet.setOnTouchListener(new ChildFamilyTouchListener(this, newet, newet2, newet3, bd));
+				newet.addTextChangedListener(new ChildFamilyTextWatcher(this, newet));
 				newL.addView(newet);			
 				newL.addView(newet2);
 				container.addView(newL);
@@ -279,7 +279,7 @@ public class RegisterInfo extends Activity {
 				bd.setLayoutParams(params);
 				bd.setTag("tbday"+i);
 				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new ChildBirthdayClickListener(this, bd));
+				bd.setOnClickListener(new ChildBirthDatePickerClickListener(this, bd));
 				newL.addView(bd);
 				container.addView(newL);
 				View newView=new View(this);
@@ -330,16 +330,16 @@ public class RegisterInfo extends Activity {
 				newet2.setTag(Integer.valueOf(i));
 				newet2.setTypeface(myTypeFace);
 				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new InfantNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new InfantNameWatcher(this, newet2));
+				newet2.setOnTouchListener(new SecondUserSuggestTouchListener(this, newet2, newet, newet3, bd));
+				newet2.addTextChangedListener(new PersianLettersWatcher(this, newet2));
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				newet.setTypeface(myTypeFace);
 				newet.setGravity(Gravity.CENTER);
 				newet.setLayoutParams(params);
 				newet.setBackgroundResource(R.drawable.inp2);
 				newet.setTag(Integer.valueOf(i));
-				newet.setOnTouchListener(new InfantLastNameTouchListener(this, newet, newet2, newet3, bd));
-				newet.addTextChangedListener(new InfantLastNameWatcher(this, newet));
+				newet.setOnTouchListener(new ThirdUserSuggestTouchListener(this, newet, newet2, newet3, bd));
+				newet.addTextChangedListener(new PersianLettersFieldWatcher(this, newet));
 				newL.addView(newet);			
 				newL.addView(newet2);
 				container.addView(newL);
@@ -363,7 +363,7 @@ public class RegisterInfo extends Activity {
 				bd.setLayoutParams(params);
 				bd.setTag("bbday"+i);
 				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new InfantBirthdayClickListener(this, bd));
+				bd.setOnClickListener(new InfantBirthDatePickerClickListener(this, bd));
 				newL.addView(bd);
 				container.addView(newL);
 				View newView=new View(this);
@@ -385,7 +385,7 @@ public class RegisterInfo extends Activity {
 		b.setPadding(20, 20, 20, 20);
 		b.setLayoutParams(pp);
 		b.setTextColor(Color.parseColor("#ffffff"));
-		b.setOnClickListener(new SubmitClickListener(this));
+		b.setOnClickListener(new RegisterSubmitListener(this));
 		container.addView(b);
 	}
 }

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import com.solsanor.classes.CommonUtils;
-import com.solsanor.classes.PassengerInfo;
+import com.solsanor.classes.RajaService;
+import com.solsanor.classes.ContactItem;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -54,12 +54,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                 bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                 filledAllFields = false;
                 break;
-            } else if (CommonUtils.isValidNationalCode(nationalCode)) {
-                PassengerInfo userInfo = new PassengerInfo();
-                userInfo.setFirstName(codeUpload);
+            } else if (RajaService.isValidNationalCode(nationalCode)) {
+                ContactItem userInfo = new ContactItem();
+                userInfo.setName(codeUpload);
                 userInfo.setLastName(readUpload2);
-                userInfo.setNationalCode(nationalCode);
-                userInfo.setBirthDate(date);
+                userInfo.setCode(nationalCode);
+                userInfo.setDate(date);
                 this.registerInfo.pendingList.add(userInfo);
                 topRow.setBackgroundResource(R.drawable.boxtopg);
                 bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
@@ -68,12 +68,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                 // here and restored from adultBase if validation later fails.
                 if (RegisterInfo.initialCount > 0) {
                     RegisterInfo.initialCount--;
-                    firstService = CommonUtils.firstService;
+                    firstService = RajaService.extraText;
                 }
                 String secondService = "0";
                 if (RegisterInfo.initialOffset > 0) {
                     RegisterInfo.initialOffset--;
-                    secondService = CommonUtils.secondService;
+                    secondService = RajaService.pendingValue;
                 }
                 // Values are concatenated without escaping, so a quote or backslash typed into a
                 // name ends up inside the JSON as is. The date loses its slashes, e.g. 1365/04/09
@@ -121,24 +121,24 @@ class RegisterSubmitListener implements View.OnClickListener {
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                     break;
-                } else if (CommonUtils.isValidNationalCode(nationalCode2)) {
-                    PassengerInfo userInfo2 = new PassengerInfo();
-                    userInfo2.setFirstName(codeUpload2);
+                } else if (RajaService.isValidNationalCode(nationalCode2)) {
+                    ContactItem userInfo2 = new ContactItem();
+                    userInfo2.setName(codeUpload2);
                     userInfo2.setLastName(readUpload3);
-                    userInfo2.setNationalCode(nationalCode2);
-                    userInfo2.setBirthDate(date2);
+                    userInfo2.setCode(nationalCode2);
+                    userInfo2.setDate(date2);
                     this.registerInfo.pendingList.add(userInfo2);
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
                     if (RegisterInfo.initialCount > 0) {
                         RegisterInfo.initialCount--;
-                        firstService = CommonUtils.firstService;
+                        firstService = RajaService.extraText;
                     }
                     String secondService = "0";
                     if (RegisterInfo.initialOffset > 0) {
                         RegisterInfo.initialOffset--;
-                        secondService = CommonUtils.secondService;
+                        secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 2.
                     format = format + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  \"" + codeUpload2 + "\", \"LastName\"  :  \"" + readUpload3 + "\", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
@@ -176,24 +176,24 @@ class RegisterSubmitListener implements View.OnClickListener {
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                     break;
-                } else if (CommonUtils.isValidNationalCode(nationalCode3)) {
-                    PassengerInfo userInfo3 = new PassengerInfo();
-                    userInfo3.setFirstName(codeUpload3);
+                } else if (RajaService.isValidNationalCode(nationalCode3)) {
+                    ContactItem userInfo3 = new ContactItem();
+                    userInfo3.setName(codeUpload3);
                     userInfo3.setLastName(readUpload4);
-                    userInfo3.setNationalCode(nationalCode3);
-                    userInfo3.setBirthDate(date3);
+                    userInfo3.setCode(nationalCode3);
+                    userInfo3.setDate(date3);
                     this.registerInfo.pendingList.add(userInfo3);
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
                     if (RegisterInfo.initialCount > 0) {
                         RegisterInfo.initialCount--;
-                        firstService = CommonUtils.firstService;
+                        firstService = RajaService.extraText;
                     }
                     String secondService = "0";
                     if (RegisterInfo.initialOffset > 0) {
                         RegisterInfo.initialOffset--;
-                        secondService = CommonUtils.secondService;
+                        secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 6.
                     format = format + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  \"" + codeUpload3 + "\", \"LastName\"  :  \"" + readUpload4 + "\", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
@@ -229,12 +229,12 @@ class RegisterSubmitListener implements View.OnClickListener {
         }
         // Each national code may appear only once among the passengers
         boolean noDuplicates = true;
-        Iterator<PassengerInfo> it = this.registerInfo.pendingList.iterator();
+        Iterator<ContactItem> it = this.registerInfo.pendingList.iterator();
         while (it.hasNext()) {
-            PassengerInfo next = it.next();
+            ContactItem next = it.next();
             int matches = 0;
-            for (PassengerInfo other : (List<PassengerInfo>) this.registerInfo.pendingList) {
-                if (other.getNationalCode().contentEquals(next.getNationalCode())) {
+            for (ContactItem other : (List<ContactItem>) this.registerInfo.pendingList) {
+                if (other.getCode().contentEquals(next.getCode())) {
                     matches++;
                 }
             }
@@ -253,6 +253,6 @@ class RegisterSubmitListener implements View.OnClickListener {
         }
         // Both bodies are passed in a fixed order: first the one using firstService, then the one
         // using secondService.
-        new RegisterTask(this.registerInfo).execute(firstRequest, secondRequest);
+        new RegisterTask(this.registerInfo).execute(new String[]{firstRequest, secondRequest});
     }
 }

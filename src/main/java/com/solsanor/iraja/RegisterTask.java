@@ -84,15 +84,15 @@ TextViewPlus2 train2 = (TextViewPlus2) dialog
 .findViewById(R.id.trin2);
 // Station strings are expected as "code:name"; a value without a colon throws here and ends up in
 // the toast branch.
-src.setText(" مبداء: " + ResActivity.originStation.split(":")[1]);
-dest.setText(" مقصد: " + ResActivity.destinationStation.split(":")[1]);
-date.setText(" تاریخ: " + ResActivity.departureDate);
+src.setText(" مبداء: " + ResActivity.originText.split(":")[1]);
+dest.setText(" مقصد: " + ResActivity.destinationText.split(":")[1]);
+date.setText(" تاریخ: " + ResActivity.dateText);
 train.setText(" قطار: " + RegisterInfo.originCode);
 
 // The return leg reverses origin and destination.
-src2.setText(" مبداء: " + ResActivity.destinationStation.split(":")[1]);
-dest2.setText(" مقصد: " + ResActivity.originStation.split(":")[1]);
-date2.setText(" تاریخ: " + ResActivity.returnDate);
+src2.setText(" مبداء: " + ResActivity.destinationText.split(":")[1]);
+dest2.setText(" مقصد: " + ResActivity.originText.split(":")[1]);
+date2.setText(" تاریخ: " + ResActivity.returnDateText);
 train2.setText(" قطار: " + RegisterInfo.destinationCode);
 
 txt.setText("مبلغ قابل پرداخت:"+result);

@@ -12,6 +12,7 @@ import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.ItemAdapter;
 import com.solsanor.classes.SortMenu;
 import com.solsanor.classes.SortOption;
+import com.solsanor.classes.Ticket;
 import com.solsanor.classes.TextViewPlus2;
 
 import java.util.List;
@@ -24,8 +25,8 @@ public class ResActivity extends Activity {
 	/**
 	 * Must be non-null before this activity starts, because onCreate calls size() on it.
 	 */
-	public static List results;
-	public static List returnResults;
+	public static List<Ticket> results;
+	public static List<Ticket> returnResults;
 	private RelativeLayout returnLayout;
 	private RelativeLayout goLayout;
 	
@@ -42,7 +43,7 @@ public class ResActivity extends Activity {
 	TextViewPlus2 sourceLabel,destLabel,dateLabel,emptyLabel;
 	ImageView sortIcon;
 	int headerHeight,footerHeight;
-	private com.google.android.gms.b.u tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	boolean showReturn=true,showGo=true;
 	@Override
 	public void onBackPressed() {
@@ -139,13 +140,13 @@ public class ResActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		// The start event here and the end event in onStop bracket the time this list is visible.
-		tracker.a(new com.google.android.gms.b.p().a("bilit_list").b("start").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("bilit_list").setAction("start").build());
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.a(new com.google.android.gms.b.p().a("bilit_list").b("end").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("bilit_list").setAction("end").build());
 	}
 
 }

@@ -17,6 +17,7 @@ class ReturnDateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.seekBar.setProgress(5);
+		MainActivity.returnDate = MainActivity.departureDate;
 		activity.toDateText.setText("تاریخ برگشت:  " + DateFormatUtils.formatDate(MainActivity.departureDate));
 	}
 }

@@ -34,7 +34,7 @@ class ReturnDateSelectedListener extends CalendarDateListener {
             activity.toDateText.setText("تاریخ برگشت:  " + DateFormatUtils.formatDate(MainActivity.returnDate));
         }
         // Runs on both branches, so the picker always closes after a tap.
-        activity.datePicker.S();
+        activity.datePicker.dismiss();
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.Toast;
 
-import com.solsanor.classes.TrainService;
+import com.solsanor.classes.RajaService;
 
 /**
  * Confirms the return service after a departure one was picked, then opens registration.
@@ -42,7 +42,7 @@ class ReturnServiceSelectListener implements View.OnClickListener {
             // Stores the return count as initialOffset and the code as pendingValue; initialCount
             // was set in the step before.
             RegisterInfo.initialOffset = owner.owner.activity.footerHeight;
-            TrainService.pendingValue = serviceCode;
+            RajaService.pendingValue = serviceCode;
             owner.owner.activity.startActivity(new Intent(owner.owner.activity, RegisterInfo.class));
             owner.owner.activity.finish();
             return;

@@ -41,9 +41,9 @@ class RouteParseTask extends AsyncTask {
 
     protected void drawRoute(List result) {
         try {
-            // Throws on a null result, sending control to the outer catch that still starts the
-            // search.
-            result.toString();
+            // Throws on a null or empty result, sending control to the outer catch that still
+            // starts the search.
+            result.get(0);
 
             PolylineOptions lineOptions = null;
 
@@ -75,8 +75,6 @@ class RouteParseTask extends AsyncTask {
                 activity.handler = new Handler();
                 activity.handler.post(new RouteDrawRunnable(this));
 
-                // A result with no routes leaves lineOptions null; that failure is swallowed and
-                // the search is skipped.
                 activity.map.addPolyline(lineOptions);
                 new SearchTask(activity).execute(new String[0]);
             } catch (Exception e) {

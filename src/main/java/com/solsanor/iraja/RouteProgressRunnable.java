@@ -3,7 +3,8 @@ package com.solsanor.iraja;
 import android.content.Intent;
 
 /**
- * Advances along the route step by step and opens results near the end or on any error.
+ * Advances along the route step by step and opens results near the end, once the trains are
+ * fetched, or on any error.
  */
 class RouteProgressRunnable implements Runnable {
     final SearchActivity activity;
@@ -22,6 +23,9 @@ class RouteProgressRunnable implements Runnable {
                     // Cached searches move 17 points per step instead of 2, finishing sooner.
                     SearchActivity.currentIndex += 15;
                 }
+                activity.moveToNextPoint();
+            } else if (!activity.isCached) {
+                // The end is reached before the trains are fetched: stay there and check again.
                 activity.moveToNextPoint();
             } else {
                 Intent intent = new Intent(activity, ResActivity.class);

@@ -38,7 +38,7 @@ public class SabegheActivity extends Activity {
 	static boolean signupShown=false;
     Dialog loadingDialog;
  	public static EditText mobileInput;
-	private com.google.android.gms.b.u tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -61,7 +61,7 @@ public class SabegheActivity extends Activity {
 			{
 				HistoryLoadTask load=new HistoryLoadTask(this);
 				// The stored mobile number is the only argument passed to the history load task.
-				load.execute(chk.getString(chk.getColumnIndex("mob")));
+				load.execute(new String[]{chk.getString(chk.getColumnIndex("mob"))});
 			}
 			else//no internet
 			{
@@ -127,12 +127,12 @@ public class SabegheActivity extends Activity {
 		super.onStart();
 		// The start event here and the end event in onStop bracket the time the history screen is
 		// visible.
-		tracker.a(new com.google.android.gms.b.p().a("sabeghe").b("start").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("sabeghe").setAction("start").build());
 	}
 	@Override
 	public void onStop() 
 	{
 		super.onStop();
-		tracker.a(new com.google.android.gms.b.p().a("sabeghe").b("end").a());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("sabeghe").setAction("end").build());
 	}
 }

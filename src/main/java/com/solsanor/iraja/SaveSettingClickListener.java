@@ -23,10 +23,10 @@ class SaveSettingClickListener implements OnClickListener {
 			setting.errorText.setText("");
 			char[] cMobile = setting.mobileInput.getText().toString().toCharArray();
 			Boolean IsValid = false;
-			// Same rule as registration: "09" plus 9 digits, or 10 characters starting with a tab.
+			// Same rule as registration: "09" plus 9 digits, or 10 characters starting "9".
 			if (setting.mobileInput.getText().length() == 11 && cMobile[0]=='0' && cMobile[1]=='9') {
 				IsValid = true;
-			}else if (cMobile[0]=='\t' && setting.mobileInput.getText().length() == 10) {
+			}else if (cMobile[0]=='9' && setting.mobileInput.getText().length() == 10) {
 				IsValid = true;
 			}
 			if (IsValid) {

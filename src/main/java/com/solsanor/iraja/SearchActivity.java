@@ -135,11 +135,11 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 				// height, and a taller one the reverse. 50 px padding is kept at the edges in both
 				// cases.
 				if(Math.abs(originPoint.longitude-destinationPoint.longitude)>Math.abs(originPoint.latitude-destinationPoint.latitude))			
-			   map.a(CameraUpdateFactory.newLatLngBounds(bounds, size.x, 290, 50));
+			   map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, size.x, 290, 50));
 				else
-			   map.a(CameraUpdateFactory.newLatLngBounds(bounds, 290, size.y, 50));
+			   map.moveCamera(CameraUpdateFactory.newLatLngBounds(bounds, 290, size.y, 50));
 				
-		        markerOptions.position(originPoint).a("").icon(BitmapDescriptorFactory.fromResource(iconRes));
+		        markerOptions.position(originPoint).title("").icon(BitmapDescriptorFactory.fromResource(iconRes));
 		        routeMarker=map.addMarker(markerOptions);
 		        
 		        projection = map.getProjection();		        
@@ -152,7 +152,7 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 				 		       
 			   }else {
 				   SearchTask task = new SearchTask(this);
-				   task.execute();
+				   task.execute(new String[0]);
 			   }
 				} catch (Exception e) {
 			    	
@@ -160,18 +160,13 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
     }
    
     /**
-     * Moves routeMarker one stored route point every 10 ms until the end of routePoints. This
-     * needs handler to be set and routePoints to be non-empty.
+     * Moves routeMarker to the current route point; RouteProgressRunnable steps on 10 ms later and
+     * opens the results at the end of routePoints. This needs handler to be set and routePoints to
+     * be non-empty.
      */
     public void moveToNextPoint(){
     	routeMarker.setPosition((LatLng)routePoints.get(currentIndex));
-    	handler.postDelayed(new Runnable(){
-    		public void run(){
-    			currentIndex+=1;
-		    	if(currentIndex<routePoints.size())
-		    		moveToNextPoint();
-    		}    		
-		}, 10);    	
+    	handler.postDelayed(new RouteProgressRunnable(this), 10);    	
     }
     /**
      * Builds the Directions API request URL as "origin=lat,lng&destination=lat,lng&sensor=false"
@@ -196,7 +191,7 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 		String output = "json";
 		
 		// Building the url to the web service
-		String url = "https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters;		
+		String url = RajaService.serverUrl("https://maps.googleapis.com/maps/api/directions/"+output+"?"+parameters);		
 		
 		return url;
 	}
@@ -212,9 +207,9 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 		// Setting the position of the marker
 		
 		if(points.size()==1){
-			markerOptions.position(point).a("").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_blue));
+			markerOptions.position(point).title("").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_blue));
 		}else if(points.size()==2){
-			markerOptions.position(point).a("").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red));
+			markerOptions.position(point).title("").icon(BitmapDescriptorFactory.fromResource(R.drawable.location_red));
 		}
 		
 		// Add new marker to the Google Map Android API V2
@@ -228,8 +223,8 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 			// Getting URL to the Google Directions API
 			String url = buildDirectionsUrl(origin, dest);	
 			RajaService.createUserTable(this);
-			RajaService.prepareDatabase(this);
-			SQLiteDatabase mydatabase=SQLiteDatabase.openOrCreateDatabase(RajaService.getDatabaseFile(this), null);					
+			RajaService.prepareDatabaseFile(this);
+			SQLiteDatabase mydatabase=SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(this), null);					
 			// Cached routes are keyed by the city codes selected in MainActivity, not by the
 			// coordinates.
 			Cursor data =mydatabase.rawQuery("select * from Google where ffrom=? and tto=?" , new String[]{String.valueOf(MainActivity.fromCityCode), String.valueOf(MainActivity.toCityCode)});
@@ -248,7 +243,7 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 	    			routePoints.add(position);		    		
 		        }
 		        polyLine.addAll(routePoints);	        	        
-		        polyLine.a(5.0f);
+		        polyLine.width(5.0f);
 		        polyLine.color(Color.RED);			
 		        map.addPolyline(polyLine);	
 		  			       
@@ -265,11 +260,11 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
 		    	};
 		    	handler.post(r);
 		    	SearchTask task = new SearchTask(this);
-		   		  task.execute();					
+		   		  task.execute(new String[0]);					
 			}else{
 				// Start downloading json data from Google Directions API
-				DownloadTask downloadTask = new DownloadTask(this);
-				downloadTask.execute(url);					
+				RouteFetchTask downloadTask = new RouteFetchTask(this);
+				downloadTask.execute(new String[]{url});					
 			}
 		}
     	}catch(Exception e){
@@ -278,8 +273,8 @@ public class SearchActivity extends FragmentActivity  implements View.OnClickLis
     		LatLng origin = (LatLng) points.get(0);
 			LatLng dest = (LatLng) points.get(1);			
 			String url = buildDirectionsUrl(origin, dest);	
-			DownloadTask downloadTask = new DownloadTask(this);
-			downloadTask.execute(url);		    		
+			RouteFetchTask downloadTask = new RouteFetchTask(this);
+			downloadTask.execute(new String[]{url});		    		
     	}
 	}
 	  /**

@@ -95,9 +95,9 @@ class SearchClickListener implements View.OnClickListener {
 								String[] datePs=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
 								ResActivity.returnDateText=DateFormatUtils.formatNumericDate(MainActivity.returnDate);
 								String[] returnDatePs=DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
-								// Year offset from 1300, e.g. 1395 gives "95"; the split expects
-								// day, month, year as the last three tokens.
-								code+=String.valueOf(Integer.valueOf(datePs[datePs.length-1])-1300);
+								// Last two digits of the year, e.g. 1395 gives "95" and 1403 "03";
+								// the split expects day, month, year as the last three tokens.
+								code+=String.valueOf(100+Integer.valueOf(datePs[datePs.length-1])%100).substring(1);
 								if(datePs[datePs.length-2].length()<2)
 								{
 									code+="0";
@@ -120,7 +120,7 @@ class SearchClickListener implements View.OnClickListener {
 								// date.
 								if(activity.toDateText.getText().length()>0)
 								{
-									code+=String.valueOf(Integer.valueOf(returnDatePs[returnDatePs.length-1])-1300);
+									code+=String.valueOf(100+Integer.valueOf(returnDatePs[returnDatePs.length-1])%100).substring(1);
 									if(returnDatePs[returnDatePs.length-2].length()<2)
 									{
 										code+="0";

@@ -5,7 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Color;
 import android.os.AsyncTask;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 
 class SearchLoadTask extends AsyncTask<String, String, String>{
 	final MainActivity activity;
@@ -19,7 +19,7 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 	protected String doInBackground(String... params) {
 		query = params[0];
 		String sessId="";
-		sessId = BookingService.createSession();
+		sessId = RajaService.createSession();
 		return sessId;
 	}
 	
@@ -27,7 +27,7 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 	protected void onPreExecute() {
 		super.onPreExecute();
 		//Show Waiting Dialog
-		BookingService.showWaitingDialog(activity);
+		RajaService.showWaitingDialog(activity);
 		
 	}
 	
@@ -35,10 +35,10 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		//Dismiss Waiting Dialog 
-		BookingService.dismissWaitingDialog();
+		RajaService.dismissWaitingDialog();
 		activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
 		
-		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(activity), null);
+		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
 		mySampleDB.execSQL("delete from sess where 1=1");
 		mySampleDB.execSQL("insert into  sess values(1,'"+result+"')");
 		//load session and launch new activity

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.solsanor.classes.AnalyticsApplication;
 
@@ -50,7 +51,7 @@ public class SendTickt extends Activity{
 					{						
 						Toast.makeText(getApplicationContext(), "موضوع پیغام خود را وارد نمایید", Toast.LENGTH_LONG).show();
 					}else
-					new sendTickt(SendTickt.this).execute(titleField.getText().toString(),messageField.getText().toString());
+					new SendTicktSubmitListener(SendTickt.this).onClick(view);
 				}
 			}
 		});
@@ -60,15 +61,15 @@ public class SendTickt extends Activity{
 		super.onStart();
 		// Sends a "start"/"end" event for this screen to the analytics tracker in onStart and
 		// onStop.
-		tracker.send(new com.google.android.gms.b.p()
-		.a("tickt").b("start").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("tickt").setAction("start").build());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.send(new com.google.android.gms.b.p()
-		.a("tickt").b("end").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("tickt").setAction("end").build());
 	}
 
 }

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 import com.solsanor.classes.DateValues;
 import com.solsanor.classes.OptionDialogBuilder;
 
@@ -23,7 +23,7 @@ import java.util.List;
 
 	@Override
 	public void onClick(View v) {
-			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(BookingService.prepareDatabaseFile(activity), null);
+			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
 			 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
 			 c.moveToFirst();
 			 activity.destinationCities =new ArrayList<DateValues>();
@@ -54,7 +54,7 @@ import java.util.List;
 			 String [] selectedItems = new String[destinations.size()];
 			 destinations.toArray(selectedItems);
 			OptionDialogBuilder selectionDialog = OptionDialogBuilder
-					.create(v.getContext(), activity.f())
+					.create(v.getContext(), activity.getSupportFragmentManager())
 					.setTitle("انصراف").setItems(selectedItems).setCancelable(true)
 					.setItemCount(selectedItems.length)
 					.setOptionSelectListener(new SourceSelectListener(this, destinations));

@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.NetworkChecker;
@@ -124,15 +125,15 @@ public class Splash extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		tracker.send(new com.google.android.gms.b.p()
-		.a("splash").b("start").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("splash").setAction("start").build());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.send(new com.google.android.gms.b.p()
-		.a("splash").b("end").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("splash").setAction("end").build());
 	}
 	
 }

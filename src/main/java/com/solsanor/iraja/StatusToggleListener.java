@@ -11,9 +11,9 @@ class StatusToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if (activity.drawerLayout.e(5))
-			activity.drawerLayout.b();
+		if (activity.drawerLayout.isDrawerOpen(5))
+			activity.drawerLayout.closeDrawers();
 		else
-			activity.drawerLayout.d(5);
+			activity.drawerLayout.openDrawer(5);
 	}
 }

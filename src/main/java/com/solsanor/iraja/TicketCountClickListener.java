@@ -22,13 +22,13 @@ class TicketCountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.activity.ticketCount++;
-        if (panel.activity.ticketCount <= maxCount) {
-            countView.setText(String.valueOf(panel.activity.ticketCount));
+        panel.activity.footerHeight++;
+        if (panel.activity.footerHeight <= maxCount) {
+            countView.setText(String.valueOf(panel.activity.footerHeight));
         } else {
             // Undo the increment so the count never exceeds maxCount, e.g. max 3 stays 3 on a
             // fourth click.
-            panel.activity.ticketCount = maxCount;
+            panel.activity.footerHeight = maxCount;
             Toast.makeText(view.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         }
     }

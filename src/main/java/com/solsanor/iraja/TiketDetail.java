@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.NetworkChecker;
@@ -23,7 +24,7 @@ import com.solsanor.classes.RajaService;
 import com.solsanor.classes.TicketService;
 
 /**
- * Shows the conversation for ticketCode. When online it loads the messages through getMessages,
+ * Shows the conversation for ticketCode. When online it loads the messages through LoadMessagesTask,
  * and when offline it builds them from the local Tiket and TiketCon tables.
  */
 public class TiketDetail extends Activity {
@@ -60,7 +61,7 @@ public class TiketDetail extends Activity {
 					{						
 						Toast.makeText(getApplicationContext(), "تعداد درخواست ها خیلی زیاد است", Toast.LENGTH_LONG).show();
 					}else
-					new sendMessage(TiketDetail.this).execute(messageField.getText().toString());
+					new TiketDetailSubmitListener(TiketDetail.this).onClick(view);
 				}
 			}
 		});
@@ -74,7 +75,7 @@ public class TiketDetail extends Activity {
 			c.moveToFirst();
 			TicketService.mobile=c.getString(c.getColumnIndex("mob"));
 			RajaService.showWaitingDialog(TiketDetail.this);
-			new getMessages(TiketDetail.this).execute();
+			new LoadMessagesTask(TiketDetail.this).execute();
 		}else{				
 			SQLiteDatabase mydatabase=openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE,null);
 			Cursor c=mydatabase.rawQuery("select * from Tiket where code=?", new String[]{String.valueOf(ticketCode)});	
@@ -227,15 +228,15 @@ public class TiketDetail extends Activity {
 	@Override
 	public void onStart() {
 		super.onStart();
-		tracker.send(new com.google.android.gms.b.p()
-		.a("tickt_detail").b("start").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("tickt_detail").setAction("start").build());
 	}
 	
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.send(new com.google.android.gms.b.p()
-		.a("tickt_detail").b("end").a());
+		tracker.send(new HitBuilders.EventBuilder()
+		.setCategory("tickt_detail").setAction("end").build());
 	}
 
 }

@@ -25,8 +25,8 @@ import com.solsanor.classes.TicketService;
  */
 public class TiketList extends Activity {
 
-	LinearLayout	items;
-	private com.google.android.gms.b.u t;
+	LinearLayout	itemsLayout;
+	private com.google.android.gms.analytics.Tracker t;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +36,7 @@ public class TiketList extends Activity {
 		t = ((AnalyticsApplication) getApplication()).getTracker();
 		ImageView BBack = (ImageView) findViewById(R.id.back);
 		BBack.setOnClickListener(new CloseClickListener2(TiketList.this));
-		items = (LinearLayout) findViewById(R.id.items);
+		itemsLayout = (LinearLayout) findViewById(R.id.items);
 		SQLiteDatabase db = this.openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		Cursor c = db.rawQuery("select * from user", null);
 		c.moveToFirst();
@@ -83,7 +83,7 @@ public class TiketList extends Activity {
 						t.setPadding(0, 0, 10, 0);
 						t.setLayoutParams(params4);
 						l22.addView(t);
-						items.addView(l22);
+						itemsLayout.addView(l22);
 						c1.moveToNext();
 					}
 				} else {
@@ -113,13 +113,13 @@ public class TiketList extends Activity {
 		super.onStart();
 		// Screen start and end are reported under the same "tickt_list" name so the two events
 		// pair up.
-		t.a(new com.google.android.gms.b.p().a("tickt_list").b("start").a());
+		t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("tickt_list").setAction("start").build());
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		t.a(new com.google.android.gms.b.p().a("tickt_list").b("end").a());
+		t.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("tickt_list").setAction("end").build());
 	}
 
 }

@@ -2,7 +2,7 @@ package com.solsanor.iraja;
 
 import android.os.AsyncTask;
 
-import com.solsanor.classes.BookingService;
+import com.solsanor.classes.RajaService;
 
 class TokenRegisterTask extends AsyncTask<String, String, String> {
 	final MainActivity activity;
@@ -12,7 +12,7 @@ class TokenRegisterTask extends AsyncTask<String, String, String> {
 
 	@Override
 	protected String doInBackground(String... params) {
-		BookingService.reportTokenRegistration(params[0], params[1]);
+		RajaService.reportTokenRegistration(params[0], params[1]);
 		return null;
 	}
 

@@ -30,7 +30,7 @@ class UpdateCheckTask extends AsyncTask {
 
     protected void showUpdateResult(Integer... p1) {
         if (Splash.loggedIn) {
-            RajaService.showYesNoDialog(splash, "بروزرسانی", "نسخه جدید نرم افزار ارائه شده است آیا می خواهید بروزرسانی کنید", splash.skipListener, splash.retryListener);
+            RajaService.showYesNoDialog(splash, "بروزرسانی", "نسخه جدید نرم افزار ارائه شده است آیا می خواهید بروزرسانی کنید", new DownloadClickListener(splash), new SplashDelayListener(splash));
         } else {
             Handler hand = new Handler();
             // With no update, the splash screen stays up for one second before moving on.

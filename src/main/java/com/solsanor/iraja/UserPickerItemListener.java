@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.solsanor.classes.PassengerInfo;
+import com.solsanor.classes.ContactItem;
 
 /**
  * Handles a choice in the saved-passenger list. Either choice clears the row's flag, so the picker
@@ -38,12 +38,12 @@ class UserPickerItemListener implements AdapterView.OnItemClickListener {
         } else {
             this.parent.registerInfo.adultFlags[Integer.valueOf(this.mEditText.getTag().toString()).intValue()] = false;
             // Shifted by one to skip the placeholder at the top of the list.
-            PassengerInfo passenger = (PassengerInfo) this.parent.registerInfo.passengers.get(position - 1);
-            this.mEditText1.setText(passenger.getFirstName());
+            ContactItem passenger = (ContactItem) this.parent.registerInfo.passengers.get(position - 1);
+            this.mEditText1.setText(passenger.getName());
             // mEditText is the field carrying the tag, and it receives the last name.
             this.mEditText.setText(passenger.getLastName());
-            this.mEditText2.setText(passenger.getNationalCode());
-            this.mButton.setText(passenger.getBirthDate());
+            this.mEditText2.setText(passenger.getCode());
+            this.mButton.setText(passenger.getDate());
         }
         this.mDialog.dismiss();
     }

@@ -16,10 +16,10 @@ import com.solsanor.classes.TextViewPlus2;
  */
 public class UserSetting extends Activity
 {
-	TextViewPlus2 error;
+	TextViewPlus2 errorText;
 	ImageView back;
-	EditText mob;
-	EditText emial;
+	EditText mobileInput;
+	EditText emailInput;
 	Button btn;
 	@Override
 	public void onBackPressed()
@@ -31,21 +31,21 @@ public class UserSetting extends Activity
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.setting);
 		back=(ImageView)findViewById(R.id.back);
-		mob=(EditText)findViewById(R.id.mob);
-		emial=(EditText)findViewById(R.id.emial);
+		mobileInput=(EditText)findViewById(R.id.mob);
+		emailInput=(EditText)findViewById(R.id.emial);
 		btn=(Button)findViewById(R.id.btn);
-		error=(TextViewPlus2)findViewById(R.id.error);
+		errorText=(TextViewPlus2)findViewById(R.id.error);
 		// Only the mobile field gets the asset font; the email field keeps the default.
 		Typeface myTypeface = Typeface.createFromAsset(getAssets(), "fonts/B Koodak Bold_0.ttf");
-		mob.setTypeface(myTypeface);
+		mobileInput.setTypeface(myTypeface);
 		SQLiteDatabase db=UserSetting.this.openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
     	Cursor c=db.rawQuery("select * from user", null);
     	// With no user row the fields stay empty, so saving then works from blank input.
     	if(c.getCount()>0)
     	{
     		c.moveToFirst();
-    		mob.setText(c.getString(c.getColumnIndex("mob")));
-    		emial.setText(c.getString(c.getColumnIndex("email")));
+    		mobileInput.setText(c.getString(c.getColumnIndex("mob")));
+    		emailInput.setText(c.getString(c.getColumnIndex("email")));
     	}
 		btn.setOnClickListener(new SaveSettingClickListener(this));
 	}

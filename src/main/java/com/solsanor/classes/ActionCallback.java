@@ -1,0 +1,8 @@
+package com.solsanor.classes;
+
+/**
+ * Run when a SortMenu closes.
+ */
+public interface ActionCallback {
+	void onAction();
+}
