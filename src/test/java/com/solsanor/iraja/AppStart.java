@@ -18,6 +18,10 @@ public class AppStart {
 		Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
 		System.out.println("screen: " + screenshot(splash, "1-splash"));
 		MainActivity main = awaitNext(MainActivity.class);
-		System.out.println("screen: " + screenshot(main, "2-main"));
+		System.out.println("screen: " + screenshot(main, "2-help"));
+		// the first-run help overlay: eight pages, then the main screen itself
+		for (int page = 0; page < 8; page++)
+			main.helpLayout.performClick();
+		System.out.println("screen: " + screenshot(main, "3-main"));
 	}
 }
