@@ -119,6 +119,14 @@ public class MainScreenTest {
 		return picker;
 	}
 
+	/** Opens the drawer from its button and clicks the row's own view. */
+	private static void drawerRow(MainActivity main, int row) {
+		if (!main.drawerLayout.isDrawerOpen(5))
+			main.imageButton.performClick();
+		idle();
+		MainActivity.drawerList.getChildAt(row).findViewById(R.id.rldrawer).performClick();
+	}
+
 	private static List<DateValues> routesFrom(Activity activity, String sid) {
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
 		Cursor c = db.rawQuery("select did, dcity from path where sid=?", new String[] { sid });
@@ -368,16 +376,19 @@ public class MainScreenTest {
 	@Test
 	public void helpOverlayOnceThenHelpScreenPages() {
 		MainActivity main = launch();
+		assertEquals(R.drawable.h1, shadowOf(main.helpLayout.getBackground()).getCreatedFromResId());
 		for (int page = 0; page < 7; page++)
 			main.helpLayout.performClick();
 		assertEquals(View.VISIBLE, main.helpLayout.getVisibility());
+		assertEquals(R.drawable.h8, shadowOf(main.helpLayout.getBackground()).getCreatedFromResId());
 		main.helpLayout.performClick();
 		assertEquals(View.GONE, main.helpLayout.getVisibility());
 		assertEquals(1, DatabaseUtils.queryNumEntries(localDb(), "help", "code='1'"));
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertFalse(again.helpLayout.hasOnClickListeners());
+		assertEquals(0, ((android.graphics.drawable.ColorDrawable) again.helpLayout.getBackground()).getAlpha());
 
-		MainActivity.drawerAdapter.getView(3, null, MainActivity.drawerList).findViewById(R.id.rldrawer).performClick();
+		drawerRow(again, 3);
 		Help help = next(Help.class);
 		for (int i = 0; i < 9; i++)
 			help.nextButton.performClick();
@@ -403,9 +414,8 @@ public class MainScreenTest {
 		Class<?>[] screens = { SabegheActivity.class, AboutUs.class, CallUs.class, Help.class, UserSetting.class };
 		assertEquals(screens.length, MainActivity.drawerAdapter.getCount());
 		for (int row = 0; row < screens.length; row++) {
-			MainActivity.drawerAdapter.getView(row, null, MainActivity.drawerList).findViewById(R.id.rldrawer)
-					.performClick();
-			assertEquals(screens[row], started());
+			drawerRow(main, row);
+			next((Class<? extends Activity>) screens[row]);
 		}
 	}
 
@@ -440,11 +450,11 @@ public class MainScreenTest {
 	// 12. About and Call-us screens open from the drawer, Call-us buttons joined
 	@Test
 	public void aboutAndCallUsOpenWithTheirButtons() {
-		launch();
-		MainActivity.drawerAdapter.getView(1, null, MainActivity.drawerList).findViewById(R.id.rldrawer).performClick();
+		MainActivity main = launch();
+		drawerRow(main, 1);
 		AboutUs about = next(AboutUs.class);
 		assertFalse(text((TextView) about.findViewById(R.id.textView3)).isEmpty());
-		MainActivity.drawerAdapter.getView(2, null, MainActivity.drawerList).findViewById(R.id.rldrawer).performClick();
+		drawerRow(main, 2);
 		CallUs callUs = next(CallUs.class);
 		callUs.newTicketButton.performClick();
 		assertEquals(SendTickt.class, started());
