@@ -237,8 +237,10 @@ public class SearchTest {
 	}
 
 	@Test
-	public void signupAcceptsOnlyIranianMobileNumbers() throws Exception {
+	public void signupChecksTheMobileAndTheCode() throws Exception {
 		MainActivity main = main();
+		// a user row without a newuser row (as the settings screen leaves it) is replaced on activation
+		main.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null).execSQL("insert into user values(1,'09120000599','')");
 		fillForm(main, "191", false);
 		main.searchButton.performClick();
 		Dialog signup = main.secondDialog;
@@ -262,7 +264,20 @@ public class SearchTest {
 		assertFalse(signup.isShowing());
 		assertEquals("", error.getText().toString());
 		runUntil(() -> main.activationDialog != null && main.activationDialog.isShowing(), 100);
+		String sent = ShadowToast.getTextOfLatestToast();
 		assertEquals(1, server().sms("9120000507").size());
+		// a wrong code: the server's answer as a toast, the code dialog stays and nothing is stored
+		MainActivity.searchInput.setText("1");
+		main.activationDialog.findViewById(R.id.btn).performClick();
+		runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(sent), 100);
+		assertTrue(main.activationDialog.isShowing());
+		assertEquals(0, main.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null).rawQuery("select * from newuser", null).getCount());
+		assertNull(RajaService.mobile);
+		String text = server().sms("9120000507").get(0);
+		MainActivity.searchInput.setText(text.replaceAll("\\D", ""));
+		main.activationDialog.findViewById(R.id.btn).performClick();
+		assertEquals(SearchActivity.class.getName(), awaitIntent().getComponent().getClassName());
+		assertEquals("9120000507", single(main, "select mob from user"));
 	}
 
 	// ---- helpers ----
