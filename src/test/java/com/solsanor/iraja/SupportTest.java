@@ -203,4 +203,22 @@ public class SupportTest {
 		assertTrue(text(again.itemsLayout.getChildAt(1)).startsWith("Still waiting\n"));
 		assertTrue(text(again.itemsLayout.getChildAt(2)).startsWith("Wagon 3\n"));
 	}
+
+	@Test
+	public void replyRefusedOnceMoreThanFiveMessagesAreShown() {
+		TicketService.mobile = "9127000050";
+		String code = String.valueOf(TicketService.createThread("2", "Luggage", "Lost bag on 341"));
+		for (int i = 1; i <= 5; i++)
+			server().reply(code, "Answer " + i);
+		TiketList list = callUsList("9127000050");
+		runUntil(() -> list.itemsLayout.getChildCount() == 1, 100);
+		list.itemsLayout.getChildAt(0).performClick();
+		TiketDetail detail = next(TiketDetail.class);
+		runUntil(() -> detail.itemsLayout.getChildCount() == 6, 100);
+		detail.messageField.setText("Any news?");
+		detail.sendButton.performClick();
+		assertEquals("تعداد درخواست ها خیلی زیاد است", ShadowToast.getTextOfLatestToast());
+		assertNull(row("select * from TiketCon where msg=?", "Any news?"));
+		assertEquals(6, detail.itemsLayout.getChildCount());
+	}
 }
