@@ -10,6 +10,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 /** Push messages, the push token's upkeep, and the user's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +52,19 @@ public class PushTest {
 	static String gcm(String stat) {
 		runUntil(() -> SupportTest.row("select stat from gcm where stat=?", stat) != null, 100);
 		return SupportTest.row("select code,TokenID from gcm");
+	}
+
+	/** Waits until the AsyncTasks queued so far (they run one after another) are done. */
+	static void drainTasks() {
+		AtomicBoolean done = new AtomicBoolean();
+		new AsyncTask<Void, Void, Void>() {
+			@Override
+			protected Void doInBackground(Void... v) {
+				done.set(true);
+				return null;
+			}
+		}.execute();
+		runUntil(done::get, 10);
 	}
 
 	@Test
@@ -109,7 +125,8 @@ public class PushTest {
 		// six days old: kept
 		SupportTest.db().execSQL("update gcm set tdate=?", new Object[] { String.valueOf(System.currentTimeMillis() - 6 * DAY) });
 		Robolectric.buildActivity(MainActivity.class).setup();
-		runUntil(() -> server().reported().containsValue(first[1]), 100);
+		drainTasks();
+		assertTrue(server().reported().containsValue(first[1]));
 		assertEquals(first[0] + "|" + first[1], SupportTest.row("select code,TokenID from gcm"));
 		// eight days old: refreshed under the same code with a new token
 		SupportTest.db().execSQL("update gcm set tdate=?", new Object[] { String.valueOf(System.currentTimeMillis() - 8 * DAY) });
