@@ -10,7 +10,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
 import android.os.SystemClock;
-import android.support.v4.app.FragmentActivity;
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -48,7 +48,7 @@ import java.util.HashMap;
  * it. Both points must be set before this activity starts, since onCreate reads them without a
  * null check.
  */
-public class SearchActivity extends FragmentActivity  implements View.OnClickListener {
+public class SearchActivity extends Activity  implements View.OnClickListener {
 	GoogleMap map;
 	
 	Marker routeMarker;	

@@ -1,0 +1,204 @@
+package com.solsanor.iraja;
+
+import static com.solsanor.iraja.AppTestSupport.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.solsanor.classes.PersianDateUtils;
+import com.solsanor.classes.RajaService;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Booking: seat locks, services, the passenger form, the pay dialog, payment and its return. */
+@RunWith(RobolectricTestRunner.class)
+public class BookingTest {
+	@Before
+	public void reset() {
+		MainActivity.adultCount = 1;
+		MainActivity.childCount = MainActivity.infantCount = MainActivity.seniorCount = 0;
+		MainActivity.tempCounterA = MainActivity.tempCounterB = 0;
+		MainActivity.needsRefresh = false;
+		ResActivity.results = ResActivity.returnResults = null;
+		RegisterInfo.initialCount = RegisterInfo.initialOffset = 0;
+		RajaService.extraText = RajaService.pendingValue = null;
+	}
+
+	/** From Splash to the results: destination Mashhad, quota and ticket type chosen, passengers, signup with the SMS code, search. */
+	private static ResActivity search(String mobile, boolean roundTrip, int adults, int children, int infants) {
+		server();
+		Robolectric.buildActivity(Splash.class).setup();
+		MainActivity main = awaitNext(MainActivity.class);
+		for (int page = 0; page < 8; page++)
+			main.helpLayout.performClick();
+		main.toText.performClick();
+		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.option_list);
+		for (int i = 0; i < main.destinationCities.size(); i++)
+			if (main.destinationCities.get(i).getYear().equals("191"))
+				cities.performItemClick(null, i, i);
+		main.sexText.performClick();
+		confirm(R.id.radio0);
+		main.fromLocationText.performClick();
+		confirm(R.id.radio0);
+		main.passengerText.performClick();
+		Dialog counts = ShadowDialog.getLatestDialog();
+		for (int i = 1; i < adults; i++)
+			counts.findViewById(R.id.add).performClick();
+		for (int i = 0; i < children; i++)
+			counts.findViewById(R.id.addun1).performClick();
+		for (int i = 0; i < infants; i++)
+			counts.findViewById(R.id.addun2).performClick();
+		if (adults == 0)
+			counts.findViewById(R.id.min).performClick();
+		counts.findViewById(R.id.rel).performClick();
+		(roundTrip ? main.returnWayText : main.singleWayText).performClick();
+		main.searchButton.performClick();
+		Dialog signup = ShadowDialog.getLatestDialog();
+		((EditText) signup.findViewById(R.id.mob)).setText(mobile);
+		signup.findViewById(R.id.btn).performClick();
+		runUntil(() -> main.activationDialog != null && main.activationDialog.isShowing() && !server().sms(mobile).isEmpty(), 100);
+		String sms = server().sms(mobile).get(0);
+		MainActivity.searchInput.setText(sms.replaceAll("\\D", ""));
+		main.activationDialog.findViewById(R.id.btn).performClick();
+		awaitNext(SearchActivity.class);
+		return awaitNext(ResActivity.class);
+	}
+
+	/** Checks the radio of that id in the latest dialog and confirms with its rel. */
+	private static void confirm(int radio) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		((RadioButton) d.findViewById(radio)).setChecked(true);
+		d.findViewById(R.id.rel).performClick();
+	}
+
+	/** The view of row i of the results list, as its adapter draws it. */
+	private static View row(ResActivity res, int i) {
+		return res.resultsList.getAdapter().getView(i, null, res.resultsList);
+	}
+
+	/** Waits for a shown dialog holding that view. */
+	private static Dialog awaitDialog(int id) {
+		runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+				&& ShadowDialog.getLatestDialog().findViewById(id) != null, 100);
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** Checks the service of that code in the latest service dialog, clicks minus/plus, confirms. */
+	private static Dialog chooseService(String code, int minus) {
+		Dialog d = awaitDialog(R.id.radioGroup1);
+		RadioGroup group = (RadioGroup) d.findViewById(R.id.radioGroup1);
+		for (int i = 0; i < group.getChildCount(); i++)
+			if (group.getChildAt(i).getTag().equals(code))
+				((RadioButton) group.getChildAt(i)).setChecked(true);
+		for (int i = 0; i < minus; i++)
+			d.findViewById(R.id.minun2).performClick();
+		d.findViewById(R.id.rel).performClick();
+		return d;
+	}
+
+	/** Fills passenger block p (0-based over all groups) of the form: names, national code, birth year through the picker. */
+	private static void fill(RegisterInfo form, int p, String name, String lastName, String code, int age) {
+		int top = p * 3 + 1 + (p >= MainActivity.adultCount ? 1 : 0) + (p >= MainActivity.adultCount + MainActivity.childCount ? 1 : 0);
+		if (MainActivity.adultCount == 0)
+			top -= 1;
+		ViewGroup topRow = (ViewGroup) form.container.getChildAt(top), bottomRow = (ViewGroup) form.container.getChildAt(top + 1);
+		((EditText) topRow.getChildAt(1)).setText(name);
+		((EditText) topRow.getChildAt(0)).setText(lastName);
+		((EditText) bottomRow.getChildAt(0)).setText(code);
+		pickBirthYear(bottomRow.getChildAt(1), age);
+	}
+
+	/** Opens the birth date picker of that button, picks the year age years back and confirms. */
+	private static void pickBirthYear(View button, int age) {
+		button.performClick();
+		Dialog d = ShadowDialog.getLatestDialog();
+		((NumberPicker) d.findViewById(R.id.year)).setValue(PersianDateUtils.getCurrentYear() - age);
+		d.findViewById(R.id.rel).performClick();
+	}
+
+	/** Submits the form and waits for the pay dialog or a toast. */
+	private static Dialog submit(RegisterInfo form) {
+		ShadowToast.reset();
+		form.container.getChildAt(form.container.getChildCount() - 1).performClick();
+		runUntil(() -> ShadowToast.getLatestToast() != null || ShadowDialog.getLatestDialog().findViewById(R.id.ll2) != null, 100);
+		return ShadowDialog.getLatestDialog().findViewById(R.id.ll2) != null ? ShadowDialog.getLatestDialog() : null;
+	}
+
+	private static String text(Dialog d, int id) {
+		return ((TextView) d.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void oneWayBookingLocksSeatsTakesServiceFormAndPays() {
+		String mobile = "09120000501";
+		ResActivity res = search(mobile, false, 1, 1, 1);
+		assertNull(ResActivity.returnResults);
+		// train 397 holds 2 seats: the lock is refused with the server's message, no form opens
+		ShadowToast.reset();
+		row(res, 3).findViewById(R.id.btn).performClick();
+		runUntil(() -> ShadowToast.getLatestToast() != null, 100);
+		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ظرفیت قطار کافی نیست"));
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		// train 341 (three services): the service dialog, its count 1..3, then the form
+		row(res, 0).findViewById(R.id.btn).performClick();
+		Dialog services = awaitDialog(R.id.radioGroup1);
+		assertEquals(3, ((RadioGroup) services.findViewById(R.id.radioGroup1)).getChildCount());
+		services.findViewById(R.id.addun2).performClick();
+		assertEquals("3", text(services, R.id.txt3));
+		services.findViewById(R.id.rel).performClick(); // nothing chosen: stays
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		chooseService("2", 2);
+		assertEquals("2", RajaService.extraText);
+		assertEquals(1, RegisterInfo.initialCount);
+		RegisterInfo form = awaitNext(RegisterInfo.class);
+		// a title and three rows per group, then the submit button
+		assertEquals(3 * 4 + 1, form.container.getChildCount());
+		fill(form, 0, "علی", "رضایی", "0012345679", 30);
+		fill(form, 1, "سارا", "رضایی", "0023456787", 5);
+		fill(form, 2, "مریم", "رضایی", "0034567895", 1);
+		Dialog pay = submit(form);
+		// adult 14850000 + dinner 850000, child half, infant a tenth: the server's sum
+		assertTrue(text(pay, R.id.txt).endsWith(":" + (14850000 + 850000 + 7425000 + 1485000)));
+		assertEquals(View.GONE, pay.findViewById(R.id.ll2).getVisibility());
+
+		// pay: passengers and route saved, the gateway opened with the mobile and booking id
+		pay.findViewById(R.id.rel).performClick();
+		Intent browser = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, browser.getAction());
+		assertEquals(mobile, browser.getData().getQueryParameter("CustomerMobile"));
+		assertEquals(RajaService.rajaId, browser.getData().getQueryParameter("ProductCode"));
+		assertTrue(form.isFinishing());
+		SQLiteDatabase db = form.openOrCreateDatabase("ihampardaz.com", 0, null);
+		assertEquals(3, db.rawQuery("select * from userinfo", null).getCount());
+		assertEquals(2, db.rawQuery("select * from usercity where src=? and dec=?", new String[] { "1", "191" }).getCount());
+
+		// the next form offers the saved passengers on the first touch of a name
+		RegisterInfo next = Robolectric.buildActivity(RegisterInfo.class).setup().get();
+		ViewGroup top = (ViewGroup) next.container.getChildAt(1);
+		top.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+		ListView saved = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ll);
+		assertEquals(4, saved.getAdapter().getCount());
+		saved.performItemClick(null, 3, 3);
+		assertEquals("علی", ((EditText) top.getChildAt(1)).getText().toString());
+		assertEquals("0012345679", ((EditText) ((ViewGroup) next.container.getChildAt(2)).getChildAt(0)).getText().toString());
+	}
+}
