@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.MotionEvent;
 import android.view.View;
@@ -200,5 +201,127 @@ public class BookingTest {
 		saved.performItemClick(null, 3, 3);
 		assertEquals("علی", ((EditText) top.getChildAt(1)).getText().toString());
 		assertEquals("0012345679", ((EditText) ((ViewGroup) next.container.getChildAt(2)).getChildAt(0)).getText().toString());
+	}
+
+	@Test
+	public void roundTripBookingLocksBothLegsAndTakesAServicePerLeg() {
+		ResActivity res = search("09120000502", true, 3, 0, 0);
+		assertEquals(4, ResActivity.returnResults.size());
+		ShadowToast.reset();
+		res.allButton.performClick(); // nothing picked yet
+		assertNotNull(ShadowToast.getLatestToast());
+		// departure 397 (2 seats) for three: refused; return 342 is picked from the return list
+		row(res, 3).findViewById(R.id.chbtn).performClick();
+		res.findViewById(R.id.rlret).performClick();
+		row(res, 0).findViewById(R.id.chbtn).performClick();
+		ShadowToast.reset();
+		res.allButton.performClick();
+		runUntil(() -> ShadowToast.getLatestToast() != null, 100);
+		assertEquals("امکان رزرو بلیت رفت نیست", ShadowToast.getTextOfLatestToast());
+		// departure 355 instead: both legs locked, a service dialog per leg with that leg's services
+		res.findViewById(R.id.rlgo).performClick();
+		row(res, 1).findViewById(R.id.chbtn).performClick();
+		assertFalse(ResActivity.results.get(3).isRead());
+		res.allButton.performClick();
+		Dialog go = chooseService("2", 2);
+		assertEquals(2, ((RadioGroup) go.findViewById(R.id.radioGroup1)).getChildCount());
+		Dialog back = chooseService("1", 0);
+		assertEquals(3, ((RadioGroup) back.findViewById(R.id.radioGroup1)).getChildCount());
+		assertEquals(1, RegisterInfo.initialCount);
+		assertEquals(3, RegisterInfo.initialOffset);
+		RegisterInfo form = awaitNext(RegisterInfo.class);
+		fill(form, 0, "علی", "رضایی", "0012345679", 30);
+		fill(form, 1, "سارا", "رضایی", "0023456787", 20);
+		fill(form, 2, "مریم", "رضایی", "0034567895", 40);
+		Dialog pay = submit(form);
+		// way 1 on 355: 3 x 9600000 + one dinner; way 2 on 342: 3 x (14850000 + 450000)
+		assertTrue(text(pay, R.id.txt).endsWith(":" + (3 * 9600000 + 850000 + 3 * (14850000 + 450000))));
+		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll2).getVisibility());
+	}
+
+	@Test
+	public void paymentReturnShowsFailureOrOpensTheBooking() {
+		Intent failed = new Intent(Intent.ACTION_VIEW, Uri.parse("iraja://pay?k=0"));
+		assertEquals(CallBack.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+				.resolveActivity(failed, 0).activityInfo.name);
+		CallBack back = Robolectric.buildActivity(CallBack.class, failed).setup().get();
+		assertEquals("پرداخت ناموفق بود", ShadowToast.getTextOfLatestToast());
+		assertTrue(back.isFinishing());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		Robolectric.buildActivity(CallBack.class, new Intent(Intent.ACTION_VIEW, Uri.parse("iraja://pay?k=700321"))).setup();
+		assertEquals(HistoryDetail.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		assertEquals("700321", HistoryDetail.selectedReservation.getId());
+	}
+
+	/** The form as the app opens it, for the counts given (after Splash has made the app's tables). */
+	private static RegisterInfo form(int adults, int children, int infants) {
+		server();
+		Robolectric.buildActivity(Splash.class).setup();
+		MainActivity.adultCount = adults;
+		MainActivity.childCount = children;
+		MainActivity.infantCount = infants;
+		return Robolectric.buildActivity(RegisterInfo.class).setup().get();
+	}
+
+	private static String nameAt(RegisterInfo form, int child) {
+		return ((EditText) ((ViewGroup) form.container.getChildAt(child)).getChildAt(1)).getText().toString();
+	}
+
+	@Test
+	public void namesNationalCodesAndServerRefusal() {
+		server();
+		for (String code : new String[] { "0012345679", "0000003001", "1000003000" })
+			assertTrue(code, RajaService.isValidNationalCode(code));
+		for (String code : new String[] { "0012345678", "1111111111", "001234567", "00123456790" })
+			assertFalse(code, RajaService.isValidNationalCode(code));
+		RegisterInfo form = form(2, 0, 0);
+		// names take Persian letters only: Latin text is cleared
+		fill(form, 0, "Ali", "رضایی", "0012345678", 30);
+		assertEquals("", nameAt(form, 1));
+		fill(form, 0, "علی", "رضایی", "0012345678", 30);
+		assertEquals("علی", nameAt(form, 1));
+		fill(form, 1, "سارا", "رضایی", "0012345679", 30);
+		// a bad check digit marks the row red and sends nothing
+		assertNull(submit(form));
+		assertEquals(R.drawable.boxtopr, shadowOf(form.container.getChildAt(1).getBackground()).getCreatedFromResId());
+		// the same code twice is refused too
+		fill(form, 0, "علی", "رضایی", "0012345679", 30);
+		assertNull(submit(form));
+		// a valid form goes to the server; its refusal (no such booking) comes back as the toast
+		fill(form, 0, "علی", "رضایی", "0023456787", 30);
+		RajaService.rajaId = "1";
+		String before = ShadowToast.getTextOfLatestToast();
+		assertNull(submit(form));
+		assertNotEquals(before, ShadowToast.getTextOfLatestToast());
+		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void birthDatesFollowTheAgeOfEachGroup() {
+		// adults older than 12
+		RegisterInfo adult = form(1, 0, 0);
+		View adultDate = ((ViewGroup) adult.container.getChildAt(2)).getChildAt(1);
+		String empty = ((TextView) adultDate).getText().toString();
+		pickBirthYear(adultDate, 12);
+		assertEquals(empty, ((TextView) adultDate).getText().toString());
+		pickBirthYear(adultDate, 13);
+		assertEquals((PersianDateUtils.getCurrentYear() - 13) + "/01/01", ((TextView) adultDate).getText().toString());
+		// a child-only and infant form: rows of 60 dp, children 3..12, infants up to 2
+		RegisterInfo young = form(0, 1, 1);
+		assertEquals(2 * 4 + 1, young.container.getChildCount());
+		assertTrue(young.container.getChildAt(1).getLayoutParams().height > 0);
+		assertTrue(young.container.getChildAt(6).getLayoutParams().height > 0);
+		TextView child = (TextView) ((ViewGroup) young.container.getChildAt(2)).getChildAt(1);
+		TextView infant = (TextView) ((ViewGroup) young.container.getChildAt(6)).getChildAt(1);
+		int[][] cases = { { 2, 0 }, { 13, 0 }, { 3, 1 }, { 12, 1 } };
+		for (int[] c : cases) {
+			child.setText(empty);
+			pickBirthYear(child, c[0]);
+			assertEquals("child " + c[0], c[1] == 1, !child.getText().toString().equals(empty));
+		}
+		pickBirthYear(infant, 3);
+		assertEquals(empty, infant.getText().toString());
+		pickBirthYear(infant, 2);
+		assertTrue(infant.getText().toString().startsWith(PersianDateUtils.getCurrentYear() - 2 + "/"));
 	}
 }
