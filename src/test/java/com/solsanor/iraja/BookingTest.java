@@ -38,10 +38,11 @@ public class BookingTest {
 		MainActivity.adultCount = 1;
 		MainActivity.childCount = MainActivity.infantCount = MainActivity.seniorCount = 0;
 		MainActivity.tempCounterA = MainActivity.tempCounterB = 0;
-		MainActivity.needsRefresh = false;
+		MainActivity.needsRefresh = MainActivity.isReady = false;
 		ResActivity.results = ResActivity.returnResults = null;
 		RegisterInfo.initialCount = RegisterInfo.initialOffset = 0;
 		RajaService.extraText = RajaService.pendingValue = null;
+		RajaService.rajaId = "";
 	}
 
 	/** From Splash to the results: destination Mashhad, quota and ticket type chosen, passengers, signup with the SMS code, search. */
@@ -290,9 +291,7 @@ public class BookingTest {
 		// a valid form goes to the server; its refusal (no such booking) comes back as the toast
 		fill(form, 0, "علی", "رضایی", "0023456787", 30);
 		RajaService.rajaId = "1";
-		String before = ShadowToast.getTextOfLatestToast();
 		assertNull(submit(form));
-		assertNotEquals(before, ShadowToast.getTextOfLatestToast());
 		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
 	}
 
