@@ -151,7 +151,7 @@ public class BookingTest {
 
 	@Test
 	public void oneWayBookingLocksSeatsTakesServiceFormAndPays() {
-		String mobile = "09120000501";
+		String mobile = "09125000501";
 		ResActivity res = search(mobile, false, 1, 1, 1);
 		assertNull(ResActivity.returnResults);
 		// train 397 holds 2 seats: the lock is refused with the server's message, no form opens
@@ -206,7 +206,7 @@ public class BookingTest {
 
 	@Test
 	public void roundTripBookingLocksBothLegsAndTakesAServicePerLeg() {
-		ResActivity res = search("09120000502", true, 3, 0, 0);
+		ResActivity res = search("09125000502", true, 3, 0, 0);
 		assertEquals(4, ResActivity.returnResults.size());
 		ShadowToast.reset();
 		res.allButton.performClick(); // nothing picked yet
