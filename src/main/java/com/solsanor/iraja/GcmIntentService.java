@@ -50,7 +50,7 @@ public class GcmIntentService extends IntentService {
 		mBuilder.setDefaults(-1);
 		mBuilder.setAutoCancel(true);
 		mBuilder.setContentIntent(pendingIntent);
-		mNotificationManager.createNotificationChannel(new NotificationChannel("push", "رجا", NotificationManager.IMPORTANCE_DEFAULT));
+		mNotificationManager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
 		mNotificationManager.notify(1, mBuilder.build());
 
 	}
