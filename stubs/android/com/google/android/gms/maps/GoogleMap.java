@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' GoogleMap (not served here): keeps markers, lines and camera, draws nothing.
+// Stand-in for Google Play services' GoogleMap (not served here): keeps the lines drawn on it, draws nothing.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Marker;
@@ -10,24 +10,21 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class GoogleMap {
-	public final List<Marker> markers = new ArrayList<Marker>();
 	public final List<Polyline> polylines = new ArrayList<Polyline>();
-	public CameraUpdate camera;
 
 	public Marker addMarker(MarkerOptions options) {
-		Marker marker = new Marker(options);
-		markers.add(marker);
-		return marker;
+		return new Marker();
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		Polyline polyline = new Polyline(options);
+		if (options == null)
+			throw new NullPointerException();
+		Polyline polyline = new Polyline();
 		polylines.add(polyline);
 		return polyline;
 	}
 
 	public void moveCamera(CameraUpdate update) {
-		camera = update;
 	}
 
 	public Projection getProjection() {

@@ -1,11 +1,8 @@
-// Stand-in for Google Play services' maps MarkerOptions (not served here): only the position is kept.
+// Stand-in for Google Play services' maps MarkerOptions (not served here): keeps nothing.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
-	private LatLng position;
-
 	public MarkerOptions position(LatLng position) {
-		this.position = position;
 		return this;
 	}
 
@@ -15,9 +12,5 @@ public final class MarkerOptions {
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
 		return this;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 }
