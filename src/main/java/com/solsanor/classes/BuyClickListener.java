@@ -2,6 +2,8 @@ package com.solsanor.classes;
 
 import android.view.View;
 
+import com.solsanor.iraja.RegisterInfo;
+
 /**
  * Starts the seat lock for the tapped row's ticket, passing its title and code.
  */
@@ -16,6 +18,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
         new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getTitle(),
                 ((Ticket) adapter.items.get(position)).getCode()});
     }

@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 import android.widget.RadioButton;
 
 import com.solsanor.iraja.R;
-import com.solsanor.iraja.RegisterInfo;
 
 import java.util.List;
 
@@ -77,9 +76,6 @@ public class ItemAdapter extends ArrayAdapter{
 		    	 buyrel.setVisibility(View.GONE); 
 		    	 chbtn.setVisibility(View.VISIBLE);
 		     }
-		     // This runs for every row drawn, so originCode ends up holding the sender type of
-		     // whichever row was bound last, not the selected one.
-		     RegisterInfo.originCode=(((Ticket)items.get(position)).getSenderType());
 		     // The read flag doubles as the selection marker, so the radio state is rebuilt from
 		     // the data on every bind.
 		     if(((Ticket)items.get(position)).isRead())

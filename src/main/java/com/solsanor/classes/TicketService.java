@@ -126,7 +126,7 @@ public class TicketService {
         } catch (Exception e) {
         }
 
-        return "";
+        return "-1";
 
     }
 

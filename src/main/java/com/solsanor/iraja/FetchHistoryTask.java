@@ -43,6 +43,8 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 			// A non-JSON result, such as an error text from the service, falls to the catch and is
 			// shown as a toast.
 			JSONArray jsonarray = new JSONArray(result);
+			// The booking's tickets are stored anew on each online opening.
+			db.execSQL("delete from historydetail where RajaID=?", new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId())});
 			for(int i=0; i< jsonarray.length(); i++) {
 				JSONObject jsonobject = jsonarray.getJSONObject(i);
 				TicketInfo lclsTicket = new TicketInfo();

@@ -21,6 +21,8 @@ class PassengerDialogOpener implements View.OnClickListener {
         // static MainActivity fields.
         Dialog dialog = new Dialog(v.getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Not cancelable, so the counts change only through the confirm area.
+        dialog.setCancelable(false);
         dialog.setContentView(R.layout.passangers);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         TextViewPlus2 firstCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt1);
@@ -28,8 +30,7 @@ class PassengerDialogOpener implements View.OnClickListener {
         TextViewPlus2 thirdCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt3);
         TextViewPlus2 fourthCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt4);
         RelativeLayout confirmLayout = (RelativeLayout) dialog.findViewById(R.id.rel);
-        // The four counters are static, so edits made in this dialog survive closing it without
-        // confirming and show up again the next time it opens.
+        // The four counters are static, so the edits made in this dialog are kept.
         firstCountTextView.setText(String.valueOf(MainActivity.adultCount));
         secondCountTextView.setText(String.valueOf(MainActivity.childCount));
         thirdCountTextView.setText(String.valueOf(MainActivity.infantCount));

@@ -49,7 +49,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             String nationalCode = ((EditText) bottomRow.getChildAt(0)).getText().toString();
             // A national code must be exactly 10 characters before its checksum is tested; an
             // empty field marks the row red and stops the scan at the first bad passenger.
-            if (codeUpload.length() <= 0 || readUpload2.length() <= 0 || nationalCode.length() != 10 || date.length() <= 0) {
+            if (codeUpload.length() <= 0 || readUpload2.length() <= 0 || nationalCode.length() != 10 || !date.contains("/")) {
                 topRow.setBackgroundResource(R.drawable.boxtopr);
                 bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                 filledAllFields = false;
@@ -116,7 +116,7 @@ class RegisterSubmitListener implements View.OnClickListener {
                 String readUpload3 = ((EditText) topRow.getChildAt(0)).getText().toString();
                 String date2 = ((Button) bottomRow.getChildAt(1)).getText().toString();
                 String nationalCode2 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
-                if (codeUpload2.length() <= 0 || readUpload3.length() <= 0 || nationalCode2.length() != 10 || date2.length() <= 0) {
+                if (codeUpload2.length() <= 0 || readUpload3.length() <= 0 || nationalCode2.length() != 10 || !date2.contains("/")) {
                     filledAllFields = false;
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
@@ -171,7 +171,7 @@ class RegisterSubmitListener implements View.OnClickListener {
                 String readUpload4 = ((EditText) topRow.getChildAt(0)).getText().toString();
                 String date3 = ((Button) bottomRow.getChildAt(1)).getText().toString();
                 String nationalCode3 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
-                if (codeUpload3.length() <= 0 || readUpload4.length() <= 0 || nationalCode3.length() != 10 || date3.length() <= 0) {
+                if (codeUpload3.length() <= 0 || readUpload4.length() <= 0 || nationalCode3.length() != 10 || !date3.contains("/")) {
                     filledAllFields = false;
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);

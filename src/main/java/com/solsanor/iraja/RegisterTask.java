@@ -102,6 +102,9 @@ rel.setOnClickListener(clk);
 dialog.show();
 
 } catch (Exception ex) {
+// the refused bodies used up the service counters: restore them so a resend carries the same services
+RegisterInfo.initialCount = registerInfo.adultBase;
+RegisterInfo.initialOffset = registerInfo.childBase;
 Toast.makeText(registerInfo, result, Toast.LENGTH_SHORT).show();
 }
 

@@ -16,7 +16,7 @@ class ResetClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Both tables are cleared so the fixed id 1 insert in HistoryActivateTask can succeed again.
+        // Both tables are cleared, so the user signs up again from the start.
         SQLiteDatabase db = task.activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
         db.execSQL("delete from user");
         db.execSQL("delete from newuser");

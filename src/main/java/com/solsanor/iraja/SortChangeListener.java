@@ -120,10 +120,8 @@ class SortChangeListener implements SortSelectedListener {
 							list.add(tick);
 						}
 					}
-					// The return-leg filter still passes true for the departure flag, unlike the
-					// sort branches.
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
-							list, true, activity.showReturn));
+							list, false, activity.showReturn));
 
 				}
 
@@ -159,7 +157,7 @@ class SortChangeListener implements SortSelectedListener {
 						}
 					}
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
-							list, true, activity.showReturn));
+							list, false, activity.showReturn));
 
 				}
 

@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast;
 /** Booking: seat locks, services, the passenger form, the pay dialog, payment and its return. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingTest {
+	/** The form's own toast for an unfilled field. */
+	static final String FILL_ALL = "\u062a\u0645\u0627\u0645 \u0645\u0648\u0627\u0631\u062f \u0631\u0627 \u0628\u0627\u06cc\u062f \u06a9\u0627\u0645\u0644 \u06a9\u0646\u06cc\u062f";
+
 	@Before
 	public void reset() {
 		MainActivity.adultCount = 1;
@@ -154,6 +157,7 @@ public class BookingTest {
 		String mobile = "09125000501";
 		ResActivity res = search(mobile, false, 1, 1, 1);
 		assertNull(ResActivity.returnResults);
+		View buy341 = row(res, 0).findViewById(R.id.btn);
 		// train 397 holds 2 seats: the lock is refused with the server's message, no form opens
 		ShadowToast.reset();
 		row(res, 3).findViewById(R.id.btn).performClick();
@@ -161,7 +165,7 @@ public class BookingTest {
 		assertTrue(ShadowToast.getTextOfLatestToast().startsWith("ظرفیت قطار کافی نیست"));
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		// train 341 (three services): the service dialog, its count 1..3, then the form
-		row(res, 0).findViewById(R.id.btn).performClick();
+		buy341.performClick();
 		Dialog services = awaitDialog(R.id.radioGroup1);
 		assertEquals(3, ((RadioGroup) services.findViewById(R.id.radioGroup1)).getChildCount());
 		services.findViewById(R.id.addun2).performClick();
@@ -181,6 +185,7 @@ public class BookingTest {
 		// adult 14850000 + dinner 850000, child half, infant a tenth: the server's sum
 		assertTrue(text(pay, R.id.txt).endsWith(":" + (14850000 + 850000 + 7425000 + 1485000)));
 		assertEquals(View.GONE, pay.findViewById(R.id.ll2).getVisibility());
+		assertEquals(" قطار: " + ResActivity.results.get(0).getSenderType(), text(pay, R.id.trin));
 
 		// pay: passengers and route saved, the gateway opened with the mobile and booking id
 		pay.findViewById(R.id.rel).performClick();
@@ -210,7 +215,7 @@ public class BookingTest {
 		assertEquals(4, ResActivity.returnResults.size());
 		ShadowToast.reset();
 		res.allButton.performClick(); // nothing picked yet
-		assertNotNull(ShadowToast.getLatestToast());
+		assertEquals("یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", ShadowToast.getTextOfLatestToast());
 		// departure 397 (2 seats) for three: refused; return 342 is picked from the return list
 		row(res, 3).findViewById(R.id.chbtn).performClick();
 		res.findViewById(R.id.rlret).performClick();
@@ -275,6 +280,8 @@ public class BookingTest {
 			assertTrue(code, RajaService.isValidNationalCode(code));
 		for (String code : new String[] { "0012345678", "1111111111", "001234567", "00123456790" })
 			assertFalse(code, RajaService.isValidNationalCode(code));
+		RegisterInfo.initialCount = 1;
+		RajaService.extraText = "2";
 		RegisterInfo form = form(2, 0, 0);
 		// names take Persian letters only: Latin text is cleared
 		fill(form, 0, "Ali", "رضایی", "0012345678", 30);
@@ -293,6 +300,8 @@ public class BookingTest {
 		RajaService.rajaId = "1";
 		assertNull(submit(form));
 		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
+		// the chosen service is still there for the resend
+		assertEquals(1, RegisterInfo.initialCount);
 	}
 
 	@Test
@@ -301,8 +310,12 @@ public class BookingTest {
 		RegisterInfo adult = form(1, 0, 0);
 		View adultDate = ((ViewGroup) adult.container.getChildAt(2)).getChildAt(1);
 		String empty = ((TextView) adultDate).getText().toString();
-		pickBirthYear(adultDate, 12);
+		fill(adult, 0, "علی", "رضایی", "0012345679", 12);
 		assertEquals(empty, ((TextView) adultDate).getText().toString());
+		// the unpicked date is an unfilled field: the row turns red, nothing is sent
+		assertNull(submit(adult));
+		assertEquals(FILL_ALL, ShadowToast.getTextOfLatestToast());
+		assertEquals(R.drawable.boxtopr, shadowOf(adult.container.getChildAt(1).getBackground()).getCreatedFromResId());
 		pickBirthYear(adultDate, 13);
 		assertEquals((PersianDateUtils.getCurrentYear() - 13) + "/01/01", ((TextView) adultDate).getText().toString());
 		// a child-only and infant form: rows of 60 dp, children 3..12, infants up to 2

@@ -151,6 +151,9 @@ public class HistoryTest {
 		runUntil(() -> detail.listView.getAdapter() != null, 100);
 		String total = HistoryDetail.numberFormat.format(Integer.parseInt(item(a, 0).getPrice()));
 		assertTicket(detail, total);
+		// opened online again, its tickets are stored once
+		HistoryDetail again = Robolectric.buildActivity(HistoryDetail.class).setup().get();
+		runUntil(() -> again.listView.getAdapter() != null, 100);
 		SupportTest.offline();
 		assertTicket(Robolectric.buildActivity(HistoryDetail.class).setup().get(), total);
 	}

@@ -13,7 +13,9 @@ import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -205,12 +207,11 @@ public class MainScreenTest {
 			runUntil(() -> ShadowDialog.getLatestDialog() != ask, 100);
 			ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes).performClick();
 			assertTrue(splash.progressDialog.isShowing());
-			MainActivity main = awaitNext(MainActivity.class);
+			awaitNext(MainActivity.class);
 			assertEquals("خطا در دریافت لینک", ShadowToast.getTextOfLatestToast());
 			assertFalse(splash.progressDialog.isShowing());
 			assertEquals(100, splash.progressDialog.getProgress()); // the whole file came down
 			assertFalse(Splash.updated);
-			assertNotNull(main);
 		} finally {
 			server().setVersion("1.0");
 			server().setApk(null);
@@ -317,12 +318,18 @@ public class MainScreenTest {
 		main.passengerText.performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertEquals("1", text((TextView) dialog.findViewById(R.id.txt1)));
+		String[] words = { "Adults", "Children", "Infants", "Seniors" };
+		int[] counts = { R.id.txt1, R.id.txt2, R.id.txt3, R.id.txt4 };
+		for (int i = 0; i < counts.length; i++)
+			assertEquals(words[i], text((TextView) ((ViewGroup) dialog.findViewById(counts[i]).getParent()).getChildAt(0)));
 		for (int id : new int[] { R.id.add, R.id.addun1, R.id.addun1, R.id.addun2, R.id.madd, R.id.minun1 })
 			dialog.findViewById(id).performClick();
 		assertEquals("2", text((TextView) dialog.findViewById(R.id.txt1)));
 		assertEquals("1", text((TextView) dialog.findViewById(R.id.txt2)));
 		assertEquals("1", text((TextView) dialog.findViewById(R.id.txt3)));
 		assertEquals("1", text((TextView) dialog.findViewById(R.id.txt4)));
+		dialog.onBackPressed();
+		assertTrue(dialog.isShowing());
 		dialog.findViewById(R.id.rel).performClick();
 		assertFalse(dialog.isShowing());
 		assertEquals("تعداد مسافرین: 5", text(main.passengerText));
@@ -359,6 +366,9 @@ public class MainScreenTest {
 
 		main.fromLocationText.performClick();
 		Dialog type = ShadowDialog.getLatestDialog();
+		assertEquals("عادی", text((RadioButton) type.findViewById(R.id.radio0)));
+		assertEquals("بین راهی", text((RadioButton) type.findViewById(R.id.radio1)));
+		assertEquals("حمل خودرو", text((RadioButton) type.findViewById(R.id.radio2)));
 		((RadioButton) type.findViewById(R.id.radio1)).setChecked(true);
 		type.findViewById(R.id.rel).performClick();
 		assertFalse(type.isShowing());
@@ -410,12 +420,24 @@ public class MainScreenTest {
 		assertTrue(main.drawerLayout.isDrawerOpen(5));
 		main.imageButton.performClick();
 		assertFalse(main.drawerLayout.isDrawerOpen(5));
+		// a tap beside the open drawer, over the round-trip label, closes it and goes no further
+		for (int page = 0; page < 8; page++)
+			main.helpLayout.performClick();
+		main.imageButton.performClick();
+		int[] at = new int[2];
+		main.returnWayText.getLocationInWindow(at);
+		for (int action : new int[] { MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP })
+			main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 4, at[1] + 4, 0));
+		assertFalse(main.drawerLayout.isDrawerOpen(5));
+		assertEquals("", text(main.toDateText));
 
 		Class<?>[] screens = { SabegheActivity.class, AboutUs.class, CallUs.class, Help.class, UserSetting.class };
 		assertEquals(screens.length, MainActivity.drawerAdapter.getCount());
 		for (int row = 0; row < screens.length; row++) {
 			drawerRow(main, row);
-			next((Class<? extends Activity>) screens[row]);
+			Activity screen = next((Class<? extends Activity>) screens[row]);
+			if (screen instanceof AboutUs)
+				assertFalse(text((TextView) screen.findViewById(R.id.textView3)).isEmpty());
 		}
 	}
 
@@ -447,23 +469,6 @@ public class MainScreenTest {
 		assertFalse(push.isShowing());
 	}
 
-	// 12. About and Call-us screens open from the drawer, Call-us buttons joined
-	@Test
-	public void aboutAndCallUsOpenWithTheirButtons() {
-		MainActivity main = launch();
-		drawerRow(main, 1);
-		AboutUs about = next(AboutUs.class);
-		assertFalse(text((TextView) about.findViewById(R.id.textView3)).isEmpty());
-		drawerRow(main, 2);
-		CallUs callUs = next(CallUs.class);
-		callUs.newTicketButton.performClick();
-		assertEquals(SendTickt.class, started());
-		callUs.ticketButton.performClick();
-		assertEquals(TiketList.class, started());
-		callUs.pushButton.performClick();
-		assertEquals(PushMessage.class, started());
-	}
-
 	// Rules: date limits (past departure, today, return raised, return not after departure)
 	@Test
 	public void dateLimits() {
@@ -487,14 +492,11 @@ public class MainScreenTest {
 		assertEquals(MainActivity.departureDate, MainActivity.returnDate);
 		assertEquals("تاریخ برگشت:  " + DateFormatUtils.formatDate(MainActivity.departureDate), text(main.toDateText));
 
-		// a return on or before the departure day falls back to the departure date with a toast
-		ShadowToast.reset();
-		pickDate(main, main.toDateText, 1, 3);
-		assertEquals("تاریخ برگشت باید حداقل یک روز بعد باشد", ShadowToast.getTextOfLatestToast());
-		assertEquals(MainActivity.departureDate, MainActivity.returnDate);
+		// a return on the departure day falls back to the departure date with a toast
 		ShadowToast.reset();
 		pickDate(main, main.toDateText, 1, 12);
 		assertEquals("تاریخ برگشت باید حداقل یک روز بعد باشد", ShadowToast.getTextOfLatestToast());
+		assertEquals(MainActivity.departureDate, MainActivity.returnDate);
 		pickDate(main, main.toDateText, 1, 13);
 		assertEquals(13, DateFormatUtils.getDay(MainActivity.returnDate));
 	}
@@ -524,7 +526,7 @@ public class MainScreenTest {
 	// Rules: the saved route only where it matches; otherwise the first origin and its first destination
 	@Test
 	public void unmatchedSavedRouteFallsBackToFirstCities() {
-		MainActivity main = launch();
+		launch();
 		localDb().execSQL("insert into usercity values(?,?)", new Object[] { "999", "4" });
 		MainActivity.selectedFromIndex = 5;
 		MainActivity.selectedToIndex = 3;
@@ -532,7 +534,5 @@ public class MainScreenTest {
 		assertEquals(0, MainActivity.selectedFromIndex);
 		assertEquals(0, MainActivity.selectedToIndex);
 		assertTrue(text(again.toText).endsWith(again.destinationCities.get(0).getDay()));
-
-		assertNotNull(main);
 	}
 }

@@ -41,6 +41,9 @@ import java.util.List;
 /** Sign up and activation from the main screen, the search (form, criteria code, route, trains) and the results screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+	/** The search button's own toasts: no passenger, no network. */
+	static final String NO_PASSENGER = "\u062a\u0639\u062f\u0627\u062f \u0645\u0633\u0627\u0641\u0631\u0627\u0646 \u062d\u062f\u0627\u0642\u0644 \u0628\u0627\u06cc\u062f \u06cc\u06a9 \u0628\u0627\u0634\u062f", NO_NETWORK = "\u0628\u0627\u06cc\u062f \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0628\u0627\u0634\u06cc\u062f";
+
 	@Before
 	public void reset() {
 		MainActivity.tempCounterA = MainActivity.tempCounterB = MainActivity.tempCounterC = 0;
@@ -152,6 +155,11 @@ public class SearchTest {
 		sort(res, 0);
 		assertEquals("[21:30, 19:20, 16:45, 08:00]", shown(res, "time"));
 		assertTrue(ResActivity.returnResults.contains(item(res, 0)));
+		// a train picked from the filtered return list is the return pick
+		sort(res, 4);
+		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
+		assertTrue(item(res, 0).isRead());
+		assertEquals(item(res, 0).getSenderType(), RegisterInfo.destinationCode);
 		res.findViewById(R.id.rlgo).performClick();
 		assertTrue(res.showGo);
 		assertTrue(ResActivity.results.contains(item(res, 0)));
@@ -222,14 +230,13 @@ public class SearchTest {
 		// no passenger
 		MainActivity.adultCount = 0;
 		main.searchButton.performClick();
-		String noPassenger = ShadowToast.getTextOfLatestToast();
-		assertNotNull(noPassenger);
+		assertEquals(NO_PASSENGER, ShadowToast.getTextOfLatestToast());
 		MainActivity.adultCount = 1;
 		// no network
 		ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		main.searchButton.performClick();
-		assertNotEquals(noPassenger, ShadowToast.getTextOfLatestToast());
+		assertEquals(NO_NETWORK, ShadowToast.getTextOfLatestToast());
 		runUntil(() -> true, 100);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 		assertFalse(MainActivity.needsRefresh);

@@ -196,6 +196,18 @@ public class SupportTest {
 		assertEquals("", detail.messageField.getText().toString());
 		String stored = row("select code,type,msg from TiketCon where parent=?", code);
 		assertTrue(stored, stored.endsWith("|0|Still waiting") && !stored.startsWith("|"));
+		// the server out of reach: the reply is refused, neither stored nor shown
+		String url = System.getProperty("iraja.server");
+		System.setProperty("iraja.server", "http://127.0.0.1:1");
+		try {
+			detail.messageField.setText("Anyone there");
+			detail.sendButton.performClick();
+			runUntil(() -> "ارسال پاسخ امکان پدیر نمی باشد.".equals(ShadowToast.getTextOfLatestToast()), 100);
+		} finally {
+			System.setProperty("iraja.server", url);
+		}
+		assertNull(row("select * from TiketCon where msg=?", "Anyone there"));
+		assertEquals(2, detail.itemsLayout.getChildCount());
 		// the server has it: the thread read again shows it once, with the operator's answer after it
 		server().reply(code, "Wagon 3");
 		TiketDetail again = Robolectric.buildActivity(TiketDetail.class).setup().get();

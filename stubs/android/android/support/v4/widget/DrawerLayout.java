@@ -1,11 +1,13 @@
 // Stand-in for support-v4's DrawerLayout (not in the served r7): the first child fills it, a child with a
-// horizontal layout_gravity is a drawer at that edge, hidden (INVISIBLE) until opened. No sliding, no shadow.
+// horizontal layout_gravity is a drawer at that edge, hidden (INVISIBLE) until opened; a touch beside an open
+// drawer closes it. No sliding, no shadow.
 package android.support.v4.widget;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -61,6 +63,19 @@ public class DrawerLayout extends ViewGroup {
 		super.onViewAdded(child);
 		if (edge(child) != 0)
 			child.setVisibility(INVISIBLE);
+	}
+
+	// A touch outside an open drawer closes it and reaches nothing under it.
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
+			if (edge(child) != 0 && child.getVisibility() == VISIBLE && (ev.getX() < child.getLeft() || ev.getX() >= child.getRight())) {
+				closeDrawers();
+				return true;
+			}
+		}
+		return false;
 	}
 
 	@Override
