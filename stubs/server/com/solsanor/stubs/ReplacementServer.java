@@ -46,10 +46,6 @@ public class ReplacementServer {
 		return base = "http://127.0.0.1:" + http.getAddress().getPort();
 	}
 
-	public synchronized void stop() {
-		http.stop(0);
-	}
-
 	/** The texts the SMS stand-in sent to that mobile (from SMS_SENDER). */
 	public synchronized List<String> sms(String mobile) {
 		return new ArrayList<>(booking.sms.getOrDefault(mobile, new ArrayList<>()));

@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 /**
  * A Gregorian date, today's or one given as "yyyy/M/d" (an optional time after a space in the year
- * or day part is kept in time), as Persian (Jalali) year, month and day.
+ * part is kept in time), as Persian (Jalali) year, month and day.
  */
 public class PersianDate {
 	public int year, month, day;
@@ -18,12 +18,9 @@ public class PersianDate {
 	public PersianDate(PersianDateUtils utils, String date) {
 		String[] parts = date.trim().split("/");
 		String[] y = parts[0].trim().split(" ", 2);
-		String[] d = parts[2].trim().split(" ", 2);
 		if (y.length > 1)
 			time = y[1];
-		else if (d.length > 1)
-			time = d[1];
-		set(toPersian(Integer.parseInt(y[0]), Integer.parseInt(parts[1].trim()), Integer.parseInt(d[0])));
+		set(toPersian(Integer.parseInt(y[0]), Integer.parseInt(parts[1].trim()), Integer.parseInt(parts[2].trim())));
 	}
 
 	private void set(int[] ymd) {

@@ -27,14 +27,12 @@ import java.util.List;
  */
 public class DatePickerDialogFragment extends DialogFragment {
 	public static TextView selectedDateText;
-	boolean isDeparture;
 	CalendarDateListener listener;
 	int year, month, offset;
 	TextView monthText;
 	GridView grid;
 
 	public DatePickerDialogFragment(boolean isDeparture) {
-		this.isDeparture = isDeparture;
 		setStyle(STYLE_NO_TITLE, 0);
 		DateParts today = new DateParts(new DateFormatUtils());
 		year = today.year;

@@ -91,11 +91,13 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 ResActivity.dateText = DateFormatUtils.formatNumericDate(MainActivity.departureDate);
 			 String[] parts2 = DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
 			 ResActivity.returnDateText = DateFormatUtils.formatNumericDate(MainActivity.returnDate);
-			 String date = toKey + String.valueOf(100 + Integer.valueOf(parts[parts.length-1]) % 100).substring(1);
+			 String year = String.valueOf(Integer.valueOf(parts[parts.length-1]) % 100);
+			 String date = toKey + ((year.length()<2)?"0":"") + year;
 			 date = date + ((parts[parts.length-2].length()<2)?"0":"")+parts[parts.length-2];
 			 date = date + ((parts[parts.length-3].length()<2)?"0":"")+parts[parts.length-3];
 			 if(activity.toDateText.getText().length()>0){
-				 date = date + String.valueOf(100 + Integer.valueOf(parts2[parts2.length-1]) % 100).substring(1);
+				 String returnYear = String.valueOf(Integer.valueOf(parts2[parts2.length-1]) % 100);
+				 date = date + ((returnYear.length()<2)?"0":"") + returnYear;
 				 date=date+((parts2[parts2.length-2].length()<2)?"0":"")+ parts2[parts2.length-2];
 				 date = date + ((parts2[parts2.length-3].length()<2)?"0":"")+parts2[parts2.length-3];
 			 }else{

@@ -16,8 +16,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 
-import com.google.android.gms.analytics.HitBuilders;
-import com.google.android.gms.analytics.Tracker;
 import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.DateFormatUtils;
 import com.solsanor.classes.DateValues;
@@ -66,7 +64,7 @@ public class MainActivity extends FragmentActivity {
 	Button searchButton;
 	List<DateValues> destinationCities, originCities;
 	DrawerLayout drawerLayout;
-	private Tracker tracker;
+	private com.google.android.gms.analytics.Tracker tracker;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -374,12 +372,12 @@ public class MainActivity extends FragmentActivity {
 	public void onStart() {
 		super.onStart();
 		// Records the screen start event for analytics. onStop sends the matching end event.
-		tracker.send(new HitBuilders.EventBuilder().setCategory("main").setAction("start").build());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("main").setAction("start").build());
 	}
 
 	@Override
 	public void onStop() {
 		super.onStop();
-		tracker.send(new HitBuilders.EventBuilder().setCategory("main").setAction("end").build());
+		tracker.send(new com.google.android.gms.analytics.HitBuilders.EventBuilder().setCategory("main").setAction("end").build());
 	}
 }

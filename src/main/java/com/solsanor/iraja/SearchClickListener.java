@@ -97,7 +97,8 @@ class SearchClickListener implements View.OnClickListener {
 								String[] returnDatePs=DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
 								// Last two digits of the year, e.g. 1395 gives "95" and 1403 "03";
 								// the split expects day, month, year as the last three tokens.
-								code+=String.valueOf(100+Integer.valueOf(datePs[datePs.length-1])%100).substring(1);
+								String year=String.valueOf(Integer.valueOf(datePs[datePs.length-1])%100);
+								code+=((year.length()<2)?"0":"")+year;
 								if(datePs[datePs.length-2].length()<2)
 								{
 									code+="0";
@@ -120,7 +121,8 @@ class SearchClickListener implements View.OnClickListener {
 								// date.
 								if(activity.toDateText.getText().length()>0)
 								{
-									code+=String.valueOf(100+Integer.valueOf(returnDatePs[returnDatePs.length-1])%100).substring(1);
+									String returnYear=String.valueOf(Integer.valueOf(returnDatePs[returnDatePs.length-1])%100);
+									code+=((returnYear.length()<2)?"0":"")+returnYear;
 									if(returnDatePs[returnDatePs.length-2].length()<2)
 									{
 										code+="0";

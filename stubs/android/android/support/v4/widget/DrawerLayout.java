@@ -12,16 +12,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DrawerLayout extends ViewGroup {
-	public DrawerLayout(Context context) {
-		super(context);
-	}
-
 	public DrawerLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public DrawerLayout(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	public void setDrawerShadow(int resId, int gravity) {

@@ -1,4 +1,4 @@
-// Stand-in for Google Analytics' HitBuilders (not served here): builds the event's parameter map.
+// Stand-in for Google Analytics' HitBuilders (not served here): the event builder, whose hit nothing reads.
 package com.google.android.gms.analytics;
 
 import java.util.HashMap;
@@ -6,21 +6,16 @@ import java.util.Map;
 
 public class HitBuilders {
 	public static class EventBuilder {
-		private final Map<String, String> map = new HashMap<String, String>();
-
 		public EventBuilder setCategory(String category) {
-			map.put("&ec", category);
 			return this;
 		}
 
 		public EventBuilder setAction(String action) {
-			map.put("&ea", action);
 			return this;
 		}
 
 		public Map<String, String> build() {
-			map.put("&t", "event");
-			return new HashMap<String, String>(map);
+			return new HashMap<String, String>();
 		}
 	}
 }

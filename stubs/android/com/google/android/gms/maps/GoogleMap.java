@@ -17,8 +17,6 @@ public final class GoogleMap {
 	}
 
 	public Polyline addPolyline(PolylineOptions options) {
-		if (options == null)
-			throw new NullPointerException();
 		Polyline polyline = new Polyline();
 		polylines.add(polyline);
 		return polyline;
