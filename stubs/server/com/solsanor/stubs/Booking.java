@@ -236,9 +236,9 @@ class Booking {
 		Matcher m = Pattern.compile("\\{([^{}]*)\\}").matcher(info == null ? "" : info);
 		while (m.find()) {
 			Map<String, String> p = new HashMap<>();
-			Matcher f = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"([^\"]*)\"").matcher(m.group(1));
+			Matcher f = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"((?:[^\"\\\\]|\\\\.)*)\"").matcher(m.group(1));
 			while (f.find())
-				p.put(f.group(1), f.group(2));
+				p.put(f.group(1), f.group(2).replaceAll("\\\\(.)", "$1"));
 			if (!nationalCode(p.getOrDefault("NationalCd", "")))
 				return "کد ملی " + p.get("NationalCd") + " نامعتبر است";
 			if (p.getOrDefault("FirstName", "").isEmpty() || p.getOrDefault("LastName", "").isEmpty() || !p.getOrDefault("BirthDate", "").matches("\\d{8}"))

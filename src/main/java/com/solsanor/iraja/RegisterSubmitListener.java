@@ -9,6 +9,8 @@ import android.widget.Toast;
 import com.solsanor.classes.RajaService;
 import com.solsanor.classes.ContactItem;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -75,11 +77,10 @@ class RegisterSubmitListener implements View.OnClickListener {
                     RegisterInfo.initialOffset--;
                     secondService = RajaService.pendingValue;
                 }
-                // Values are concatenated without escaping, so a quote or backslash typed into a
-                // name ends up inside the JSON as is. The date loses its slashes, e.g. 1365/04/09
+                // The names are quoted as JSON strings. The date loses its slashes, e.g. 1365/04/09
                 // becomes 13650409.
-                format = format + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  \"" + codeUpload + "\", \"LastName\"  :  \"" + readUpload2 + "\", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  \"" + codeUpload + "\", \"LastName\"  :  \"" + readUpload2 + "\", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                format = format + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload) + ", \"LastName\"  :  " + JSONObject.quote(readUpload2) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload) + ", \"LastName\"  :  " + JSONObject.quote(readUpload2) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                 passengerCount++;
                 // A separator follows every adult but the last; the child and infant sections add
                 // their own leading comma.
@@ -141,8 +142,8 @@ class RegisterSubmitListener implements View.OnClickListener {
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 2.
-                    format = format + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  \"" + codeUpload2 + "\", \"LastName\"  :  \"" + readUpload3 + "\", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  \"" + codeUpload2 + "\", \"LastName\"  :  \"" + readUpload3 + "\", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    format = format + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload2) + ", \"LastName\"  :  " + JSONObject.quote(readUpload3) + ", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload2) + ", \"LastName\"  :  " + JSONObject.quote(readUpload3) + ", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                     passengerCount++;
                     if (i < MainActivity.childCount - 1) {
                         format = format + ",";
@@ -196,8 +197,8 @@ class RegisterSubmitListener implements View.OnClickListener {
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 6.
-                    format = format + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  \"" + codeUpload3 + "\", \"LastName\"  :  \"" + readUpload4 + "\", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  \"" + codeUpload3 + "\", \"LastName\"  :  \"" + readUpload4 + "\", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    format = format + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload3) + ", \"LastName\"  :  " + JSONObject.quote(readUpload4) + ", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload3) + ", \"LastName\"  :  " + JSONObject.quote(readUpload4) + ", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                     passengerCount++;
                     if (i < MainActivity.infantCount - 1) {
                         format = format + ",";

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.solsanor.classes.PersianDateUtils;
 import com.solsanor.classes.RajaService;
 
+import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -153,7 +154,7 @@ public class BookingTest {
 	}
 
 	@Test
-	public void oneWayBookingLocksSeatsTakesServiceFormAndPays() {
+	public void oneWayBookingLocksSeatsTakesServiceFormAndPays() throws Exception {
 		String mobile = "09125000501";
 		ResActivity res = search(mobile, false, 1, 1, 1);
 		assertNull(ResActivity.returnResults);
@@ -180,7 +181,7 @@ public class BookingTest {
 		assertEquals(3 * 4 + 1, form.container.getChildCount());
 		fill(form, 0, "علی", "رضایی", "0012345679", 30);
 		fill(form, 1, "سارا", "رضایی", "0023456787", 5);
-		fill(form, 2, "مریم", "رضایی", "0034567895", 1);
+		fill(form, 2, "مریم \"مری\"", "رضایی", "0034567895", 1);
 		Dialog pay = submit(form);
 		// adult 14850000 + dinner 850000, child half, infant a tenth: the server's sum
 		assertTrue(text(pay, R.id.txt).endsWith(":" + (14850000 + 850000 + 7425000 + 1485000)));
@@ -197,6 +198,9 @@ public class BookingTest {
 		SQLiteDatabase db = form.openOrCreateDatabase("ihampardaz.com", 0, null);
 		assertEquals(3, db.rawQuery("select * from userinfo", null).getCount());
 		assertEquals(2, db.rawQuery("select * from usercity where src=? and dec=?", new String[] { "1", "191" }).getCount());
+		// a quote typed in a name reaches the server as part of the name
+		assertTrue(server().markPaid(RajaService.rajaId));
+		assertEquals("مریم \"مری\"", new JSONArray(RajaService.getDetail(RajaService.rajaId)).getJSONObject(2).getString("Name"));
 
 		// the next form offers the saved passengers on the first touch of a name
 		RegisterInfo next = Robolectric.buildActivity(RegisterInfo.class).setup().get();
