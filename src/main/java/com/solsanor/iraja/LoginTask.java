@@ -104,7 +104,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 				 date=date+"000000"; 
 			 }
 			 if(MainActivity.tempCounterB<10){
-				 date = date+"02";;
+				 date = date+"0"+MainActivity.tempCounterB;
 			 }else{
 				 date = date+MainActivity.tempCounterB;
 			 }
@@ -119,7 +119,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 if(MainActivity.seniorCount>9){
 				 date=date+String.valueOf(MainActivity.seniorCount);
 			 }else{
-				 date=date+String.valueOf(MainActivity.seniorCount); 
+				 date=date+"0"+String.valueOf(MainActivity.seniorCount); 
 			 }
 			
 			 if(MainActivity.childCount>9){

@@ -146,10 +146,9 @@ class SearchClickListener implements View.OnClickListener {
 								{
 									code+="000000";
 								}
-								// Every tempCounterB below 10 is sent as "02", not its own value.
 								if(MainActivity.tempCounterB<10)
 								{
-									code+="02";
+									code+="0"+MainActivity.tempCounterB;
 								}
 								else
 								{
@@ -166,14 +165,13 @@ class SearchClickListener implements View.OnClickListener {
 									code+="0";
 									code+=String.valueOf(MainActivity.adultCount);
 								}
-								// The senior count gets no zero padding, so a count under 10 adds
-								// one digit and shifts later fields.
 								if(MainActivity.seniorCount>9)
 								{
 									code+=String.valueOf(MainActivity.seniorCount);
 								}
 								else
 								{
+									code+="0";
 									code+=String.valueOf(MainActivity.seniorCount);
 								}
 								if(MainActivity.childCount>9)

@@ -54,7 +54,7 @@ public class HistoryTest {
 		RajaService.mobile = mobile;
 		RajaService.password = code(mobile);
 		assertEquals("ok", RajaService.checkCredentials(mobile, RajaService.password));
-		RajaService.getAvailableTrains("00010191" + yyMMdd + "000000" + "01" + "1" + "0" + "01" + "0" + "00" + "00", mobile);
+		RajaService.getAvailableTrains("00010191" + yyMMdd + "000000" + "01" + "1" + "0" + "01" + "00" + "00" + "00", mobile);
 		String id = RajaService.rajaId;
 		RajaService.lockSeat("1", "1", 1);
 		assertTrue(RajaService.registerInfo(PASSENGER, "1", null).matches("\\d+"));

@@ -96,6 +96,7 @@ public class SearchTest {
 		assertEquals(mobile, single(main, "select mob from user"));
 		assertEquals(code, single(main, "select pass from newuser where mob='" + mobile + "'"));
 		assertTrue(SearchActivity.originLabel.startsWith("00010191"));
+		assertTrue(SearchActivity.originLabel.endsWith("000000" + "02" + "3" + "0" + "01" + "00" + "00" + "00"));
 	}
 
 	@Test
@@ -200,7 +201,7 @@ public class SearchTest {
 		MainActivity.seniorCount = 1;
 		MainActivity.childCount = 0;
 		MainActivity.infantCount = 3;
-		assertEquals("00010191" + "991230" + "000000" + "02" + "3" + "0" + "12" + "1" + "00" + "03", criteria(main));
+		assertEquals("00010191" + "991230" + "000000" + "02" + "3" + "0" + "12" + "01" + "00" + "03", criteria(main));
 		// round trip, women's quota in a whole compartment, stops-between tickets
 		main.returnWayText.performClick();
 		MainActivity.returnDate = new GregorianCalendar(2021, Calendar.MARCH, 21).getTime();
@@ -214,7 +215,7 @@ public class SearchTest {
 		MainActivity.seniorCount = 0;
 		MainActivity.childCount = 2;
 		MainActivity.infantCount = 0;
-		assertEquals("00010191" + "991230" + "000101" + "56" + "2" + "1" + "01" + "0" + "02" + "00", criteria(main));
+		assertEquals("00010191" + "991230" + "000101" + "56" + "2" + "1" + "01" + "00" + "02" + "00", criteria(main));
 	}
 
 	@Test
