@@ -63,5 +63,7 @@ class LoadTicketsTask extends AsyncTask<Void, Integer, Boolean> {
 			list.itemsLayout.addView(layTiketMainBox);   
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 	}
 }

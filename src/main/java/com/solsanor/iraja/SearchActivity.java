@@ -283,6 +283,12 @@ public class SearchActivity extends Activity  implements View.OnClickListener {
 	  @Override
 	  public void onBackPressed() {
 	  }
+	  @Override
+	  protected void onDestroy() {
+		  super.onDestroy();
+		  if(wakeLock!=null && wakeLock.isHeld())
+			  wakeLock.release();
+	  }
 	    /** Downloads the data at the given URL */
 		final String downloadUrl(String strUrl) throws IOException{
 			String data = "";

@@ -44,6 +44,8 @@ import java.util.List;
 				}
 				c.moveToNext();
 			 }
+			 c.close();
+			 mySampleDB.close();
 			 
 			 Collections.sort(activity.destinationCities, new SourceNameComparator(this, collator));
 			 

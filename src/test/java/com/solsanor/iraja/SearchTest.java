@@ -27,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -105,7 +107,8 @@ public class SearchTest {
 		storeUser(main, "09120000502");
 		fillForm(main, "191", false);
 		main.searchButton.performClick();
-		SearchActivity search = awaitNext(SearchActivity.class);
+		ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class, awaitIntent()).setup();
+		SearchActivity search = screen.get();
 		// 1 -> 191 is drawn from the asset's Google table; the results open only once the trains are in
 		assertEquals(1, search.map.polylines.size());
 		assertEquals(22, search.routePoints.size());
@@ -115,6 +118,9 @@ public class SearchTest {
 		assertEquals(session, single(SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(main), null), "select sid from sess"));
 		ResActivity res = awaitNext(ResActivity.class);
 		assertTrue(search.isFinishing());
+		// the screen kept awake while searching sleeps again once it is gone
+		screen.destroy();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(4, ResActivity.results.size());
 		assertNull(ResActivity.returnResults);
 		res.findViewById(R.id.resa).performClick();
