@@ -150,8 +150,8 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 }
             }
         } catch (Exception e2) {
-            // result is always null from fetchServices, so this toast has no text.
-            Toast.makeText(this.activity, result, 0).show();
+            // The reply that is not JSON (the server's message or the connection error) is shown.
+            Toast.makeText(this.activity, this.departureJson.startsWith("{") ? this.returnJson : this.departureJson, 0).show();
         }
     }
 

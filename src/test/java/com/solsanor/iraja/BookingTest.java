@@ -247,6 +247,12 @@ public class BookingTest {
 		// way 1 on 355: 3 x 9600000 + one dinner; way 2 on 342: 3 x (14850000 + 450000)
 		assertTrue(text(pay, R.id.txt).endsWith(":" + (3 * 9600000 + 850000 + 3 * (14850000 + 450000))));
 		assertEquals(View.VISIBLE, pay.findViewById(R.id.ll2).getVisibility());
+		// services refused by the server: its message is shown
+		ShadowToast.reset();
+		RajaService.rajaId = "1";
+		new LoadServicesTask(res).execute("2");
+		runUntil(() -> ShadowToast.getLatestToast() != null, 100);
+		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
