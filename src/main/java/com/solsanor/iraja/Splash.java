@@ -17,7 +17,6 @@ import com.solsanor.classes.AnalyticsApplication;
 import com.solsanor.classes.NetworkChecker;
 import com.solsanor.classes.RajaService;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * Launch screen. It makes sure the local tables exist, loads saved credentials, and either checks
@@ -66,9 +65,8 @@ public class Splash extends Activity {
 		if(new NetworkChecker(Splash.this).isOnline()){
 			UpdateCheckTask update=new UpdateCheckTask(Splash.this);
 			try {
-				// Blocks the UI thread for up to 15 seconds waiting for the update check. A
-				// timeout or any other error is ignored.
-				update.execute(new Void[]{ }).get(15, TimeUnit.SECONDS);
+				// The update check runs in the background; the task itself moves on from the splash.
+				update.execute(new Void[]{ });
 			} catch (Exception e) {
 			}
 		}else{

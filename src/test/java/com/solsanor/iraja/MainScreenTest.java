@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.Collator;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -158,7 +160,7 @@ public class MainScreenTest {
 
 	// 1. Launch
 	@Test
-	public void splashCreatesTablesLoadsUserAndOpensMainOnlineAndOffline() {
+	public void splashCreatesTablesLoadsUserAndOpensMainOnlineAndOffline() throws Exception {
 		SQLiteDatabase db = localDb();
 		db.execSQL("CREATE TABLE IF NOT EXISTS newuser (mob VARCHAR,email VARCHAR,pass VARCHAR);");
 		db.execSQL("insert into newuser values(?,?,?)", new Object[] { "09120000401", "a401@x.ir", "pw401" });
@@ -172,6 +174,17 @@ public class MainScreenTest {
 			assertEquals(table, 0, DatabaseUtils.queryNumEntries(db, table));
 		awaitNext(MainActivity.class);
 		assertTrue(splash.isFinishing());
+		// a server that does not answer the update check does not hold the screen up
+		String url = System.getProperty("iraja.server");
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("iraja.server", "http://127.0.0.1:" + silent.getLocalPort());
+			long start = System.currentTimeMillis();
+			Robolectric.buildActivity(Splash.class).setup();
+			assertTrue(System.currentTimeMillis() - start < 10000);
+		} finally {
+			System.setProperty("iraja.server", url);
+		}
+		awaitNext(MainActivity.class);
 
 		// offline (as NetworkChecker reads it, from the Splash's own context): MainActivity after 3 s
 		ActivityController<Splash> offline = Robolectric.buildActivity(Splash.class);
