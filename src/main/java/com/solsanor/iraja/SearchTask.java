@@ -54,8 +54,8 @@ class SearchTask extends AsyncTask {
                 tic.setFileName(x.getString("CountingAll"));
                 tic.setCategory(x.getString("degree"));
                 // ExitDate must contain a space followed by a time with at least two
-                // colon-separated parts. Otherwise the indexing throws, and the whole going list
-                // falls back to empty.
+                // colon-separated parts. Otherwise the indexing throws, and the search ends with
+                // the error toast.
                 String mStr[] = x.getString("ExitDate").split(" ");
                 String mStr2[] = mStr[1].split(":");
                 // Keeps hours and minutes only, e.g. "1399/01/02 14:35:00" gives "14:35".
@@ -78,16 +78,13 @@ class SearchTask extends AsyncTask {
             }
             ResActivity.results = ticketList;
         } catch (Exception e) {
-            try {
-                e.getMessage();
-                // Any parse error, including a missing key in a single entry, discards every going
-                // ticket.
-                ResActivity.results = new ArrayList<>();
-            } catch (Exception es) {
-                Toast.makeText(activity, "خطا در دریافت اطلاعات کمی بعد امتحان کنید ", Toast.LENGTH_SHORT).show();
-                activity.finish();
-                return;
-            }
+            e.getMessage();
+            // Any parse error, including a missing key in a single entry or a failed request,
+            // discards every going ticket and ends the search with the error toast.
+            ResActivity.results = new ArrayList<>();
+            Toast.makeText(activity, "خطا در دریافت اطلاعات کمی بعد امتحان کنید ", Toast.LENGTH_SHORT).show();
+            activity.finish();
+            return;
         }
         try {
             try {

@@ -135,6 +135,19 @@ public class SearchTest {
 		assertEquals(session, RajaService.sessionId);
 		assertEquals("4", single(main, "select dec from usercity"));
 		assertEquals(2, ResActivity.results.size());
+		// the server out of reach: the error is shown, no empty results open
+		String url = System.getProperty("iraja.server");
+		System.setProperty("iraja.server", "http://127.0.0.1:1");
+		try {
+			MainActivity.needsRefresh = false; // back on the main screen
+			main.searchButton.performClick();
+			SearchActivity failed = awaitNext(SearchActivity.class);
+			runUntil(failed::isFinishing, 100);
+		} finally {
+			System.setProperty("iraja.server", url);
+		}
+		assertEquals("خطا در دریافت اطلاعات کمی بعد امتحان کنید ", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
