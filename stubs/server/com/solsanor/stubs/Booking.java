@@ -4,6 +4,7 @@ package com.solsanor.stubs;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -24,6 +25,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.xml.sax.InputSource;
 
 class Booking {
 	static final String SMS_SENDER = "5000139";
@@ -87,7 +91,9 @@ class Booking {
 		}
 	}
 
-	String handle(String op, String request) {
+	String handle(String op, String request) throws Exception {
+		// a malformed envelope is refused (an error reply, no result), as a SOAP server does
+		DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(request)));
 		String body = request.contains("</soap:Header>") ? request.substring(request.indexOf("</soap:Header>")) : request;
 		String session = tag(body, "SessionID");
 		switch (op) {
@@ -404,9 +410,11 @@ class Booking {
 		return g.getMonthValue() + "/" + g.getDayOfMonth() + "/" + g.getYear();
 	}
 
+	/** The text of the first <name> element, its XML entities decoded. */
 	static String tag(String xml, String name) {
 		int start = xml.indexOf("<" + name + ">"), end = xml.indexOf("</" + name + ">");
-		return start < 0 || end < start ? null : xml.substring(start + name.length() + 2, end);
+		return start < 0 || end < start ? null
+				: xml.substring(start + name.length() + 2, end).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
 	}
 
 	/** A flat JSON object of the given key/value pairs, values as strings. */

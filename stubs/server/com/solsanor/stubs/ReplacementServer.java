@@ -188,9 +188,7 @@ public class ReplacementServer {
 
 	/** A value TicketService escaped for XML. */
 	static String text(String xml, String name) {
-		String value = Booking.tag(xml, name);
-		return value == null ? null
-				: value.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+		return Booking.tag(xml, name);
 	}
 
 	String notification(String op, String body) {

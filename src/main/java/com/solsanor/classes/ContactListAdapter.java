@@ -29,7 +29,7 @@ public class ContactListAdapter extends ArrayAdapter {
         if (convertView == null) {
 
             convertView = ((Activity) this.context).getLayoutInflater().inflate(R.layout.userintorowitem, parent, false);
-
+        }
 
             TextViewPlus2 titleTV = convertView.findViewById(R.id.name);
             TextViewPlus2 descTV = convertView.findViewById(R.id.lname);
@@ -44,13 +44,18 @@ public class ContactListAdapter extends ArrayAdapter {
                 descTV.setText(((ContactItem) items.get(position)).getLastName());
                 descTV.setTextColor(Color.parseColor("#ffffff"));
                 descTV.setBackgroundResource(R.drawable.boxx);
+                titleTV.setText("");
+                timeTV.setText("");
             } else {
+                v1.setVisibility(View.VISIBLE);
+                v2.setVisibility(View.VISIBLE);
+                descTV.setTextColor(Color.parseColor("#000000"));
+                descTV.setBackgroundResource(0);
                 titleTV.setText(((ContactItem) items.get(position)).getName());
                 descTV.setText(((ContactItem) items.get(position)).getLastName());
                 timeTV.setText(((ContactItem) items.get(position)).getCode());
                 descTV.setTag(position);
             }
-        }
 
         return convertView;
     }

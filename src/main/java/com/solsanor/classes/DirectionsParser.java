@@ -105,10 +105,8 @@ public class DirectionsParser {
                             path.add(hm);
                         }
                     }
-                    // One path is added per leg, holding that leg's points plus all earlier legs'
-                    // points of the same route, since path is shared across legs.
-                    routes.add(path);
                 }
+                routes.add(path);
             }
 
         } catch (JSONException e) {

@@ -51,8 +51,8 @@ public class RajaService {
 	static String notificationPassword="YOUR_PASSWORD";
 	static String businessName="raja";
 	private static String adminServiceUrl="http://sns.example/WebServices/Administration.svc/";
-	static String coreServiceUrl="http://sns.example/WebServices/Core.svc/";
-	static String notificationServiceUrl="http://notificationprofile.example/WebServices/Core.svc/";
+	static String coreServiceUrl="https://sns.example/WebServices/Core.svc/";
+	static String notificationServiceUrl="https://notificationprofile.example/WebServices/Core.svc/";
 	public static File databaseFile;
 	private static Dialog progressDialog;
 	private static double currentAppVersion=1;
@@ -64,20 +64,18 @@ public class RajaService {
 			databaseFile=new File(activity.getCacheDir() + "/solsanor.db");
 		if (!databaseFile.exists())
 		{
-			try{
-				 InputStream mInputStream =activity.getAssets().open("databases/solsanor.db");  
+			try (InputStream mInputStream =activity.getAssets().open("databases/solsanor.db");  
+				 FileOutputStream mOutputStream = new FileOutputStream(databaseFile)) {
 				 byte[] mBuffer = new byte[4096];  
 				 int mLength;  
-				 FileOutputStream mOutputStream = new FileOutputStream(databaseFile);  
 				 while((mLength = mInputStream.read(mBuffer))!=-1)  
 				 {  
 				  mOutputStream.write(mBuffer, 0, mLength);  
 				 }  
-				 mInputStream.close();  
-				 mOutputStream.close();
 				 
 			}
 			catch (Exception e) {
+				databaseFile.delete();
 			}
 		}
 		return databaseFile;
@@ -92,7 +90,7 @@ public class RajaService {
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");
 			HttpPost request = new HttpPost(getServiceUrl());
-			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><setCustomerInfo xmlns=\"http://ws.example/\"><SessionID>"+sessionId+"</SessionID><Info><Mobile>"+mobileNo+"</Mobile><fName></fName><lName></lName></Info></setCustomerInfo></soap:Body></soap:Envelope>";
+			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><setCustomerInfo xmlns=\"http://ws.example/\"><SessionID>"+sessionId+"</SessionID><Info><Mobile>"+encodeEntities(mobileNo)+"</Mobile><fName></fName><lName></lName></Info></setCustomerInfo></soap:Body></soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
 			entity.setContentType("text/xml");
 			request.setEntity(entity);
@@ -128,7 +126,7 @@ public class RajaService {
 			HttpPost request = new HttpPost(getServiceUrl());
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-					"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+mobileNo+"</Mobile><Password>"+pass+"</Password></AuthHeader></soap:Header>"+
+					"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobileNo)+"</Mobile><Password>"+encodeEntities(pass)+"</Password></AuthHeader></soap:Header>"+
 					"<soap:Body><checkCridential xmlns=\"http://ws.example/\" /></soap:Body></soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
 			entity.setContentType("text/xml");
@@ -168,7 +166,7 @@ public class RajaService {
 			String content = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
 					+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 					+ "<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"
-					+ mobile + "</Mobile><Password>" + password
+					+ encodeEntities(mobile) + "</Mobile><Password>" + encodeEntities(password)
 					+ "</Password></AuthHeader></soap:Header>"
 					+ "\n\t<soap:Body>\n"
 					+ "\t\t<LockSeat xmlns=\"http://ws.example/\" >\n"
@@ -221,7 +219,7 @@ public class RajaService {
 					"\t<soap:Body>\n"+
 					"\t\t<getAvailableTrains xmlns=\"http://ws.example/\" >\n"+
 					"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
-					"\t\t\t<Mobile>"+mobileNo+"</Mobile>\n"+
+					"\t\t\t<Mobile>"+encodeEntities(mobileNo)+"</Mobile>\n"+
 					"\t\t\t<CriteriaParams>"+params+"</CriteriaParams>\n"+
 					"\t</getAvailableTrains></soap:Body>\n"+
 					"</soap:Envelope>";
@@ -314,25 +312,25 @@ public class RajaService {
 			if(way.contentEquals("1"))
 						content="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+mobile+"</Mobile><Password>"+password+"</Password></AuthHeader></soap:Header>"+
+						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
 						"\n\t<soap:Body>\n"+
 						"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>"+way+"</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+param+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+encodeEntities(param)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			else
 				content="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+mobile+"</Mobile><Password>"+password+"</Password></AuthHeader></soap:Header>"+
+						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
 						"\n\t<soap:Body>\n"+
 						"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>1</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+param+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+encodeEntities(param)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
@@ -404,13 +402,13 @@ public class RajaService {
 					request2.setParams(params2);
 					String content2 ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 							"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+mobile+"</Mobile><Password>"+password+"</Password></AuthHeader></soap:Header>"+
+							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
 							"\n\t<soap:Body>\n"+
 							"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 							"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 							"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 							"\t\t\t<way>2</way>\n"+
-							"\t\t\t<jsonTicketInfo>"+param2+"</jsonTicketInfo>\n"+
+							"\t\t\t<jsonTicketInfo>"+encodeEntities(param2)+"</jsonTicketInfo>\n"+
 							"\t</Registerinfo></soap:Body>\n"+
 							"</soap:Envelope>";
 					StringEntity entity2 = new StringEntity(content2,HTTP.UTF_8);
@@ -483,6 +481,7 @@ public class RajaService {
 				"ihampardaz.com", 0, null);
 		hamDatabase
 				.execSQL("create table if not exists user(id integer primary key,mob varchar,email varchar)");
+		hamDatabase.close();
 	}
 	// Reports the stored token and registers or refreshes it when needed (refresh after a week)
 	public static void checkGcmRegistration(Context context)
@@ -518,6 +517,8 @@ public class RajaService {
 		{
 			new GcmRegisterTask().execute();
 		}
+		CursorGcm.close();
+		hamDatabase.close();
 	}
 	}
 	public static void reportTokenRegistration(String macAddres,String tokenId)
@@ -602,6 +603,9 @@ public class RajaService {
 	private static String decodeEntities(String input) {
 		input = input.replace("&lt;", "<");
 		return input.replace("&gt;", ">");
+	}
+	private static String encodeEntities(String input) {
+		return String.valueOf(input).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
 	}
 	public static String getDetail(String rajaId )
 	{
@@ -728,7 +732,7 @@ public class RajaService {
 	{
 		try {
 			HttpClient client = new DefaultHttpClient();
-			String url = serverUrl("http://appversion.example/appversion.asmx");
+			String url = serverUrl("https://appversion.example/appversion.asmx");
 			HttpPost post = new HttpPost(url);
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"+
@@ -770,11 +774,11 @@ public class RajaService {
 			HttpPost request = new HttpPost(getServiceUrl());
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+mobile+"</Mobile><Password>"+password+"</Password></AuthHeader></soap:Header>"+
+							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
 					"\n\t<soap:Body>\n"+
 					"\t\t<getHistory xmlns=\"http://ws.example/\" >\n"+
 					"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
-					"\t\t\t<Mobile>"+mobileNo+"</Mobile>\n"+
+					"\t\t\t<Mobile>"+encodeEntities(mobileNo)+"</Mobile>\n"+
 					"\t\t\t<Page>1</Page>\n"+
 					"\t\t\t<PageSize>1000</PageSize>\n"+
 					"\t</getHistory></soap:Body>\n"+

@@ -244,6 +244,7 @@ public class TicketService {
                         if (chk.getCount() <= 0) {
                             db.execSQL("insert into TiketCon(parent,code,type,msg,date) values(?,?,?,?,?)", new Object[]{String.valueOf(orginalMessageID), code, senderType, message, dateEntered});
                         }
+                        chk.close();
 
                     }
                 }

@@ -204,6 +204,10 @@ public class BookingTest {
 		top.getChildAt(0).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
 		ListView saved = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.ll);
 		assertEquals(4, saved.getAdapter().getCount());
+		// a row view handed back for reuse shows its new row only
+		View header = saved.getAdapter().getView(0, saved.getAdapter().getView(3, null, saved), saved);
+		assertEquals("", ((TextView) header.findViewById(R.id.name)).getText().toString());
+		assertEquals("علی", ((TextView) saved.getAdapter().getView(3, header, saved).findViewById(R.id.name)).getText().toString());
 		saved.performItemClick(null, 3, 3);
 		assertEquals("علی", ((EditText) top.getChildAt(1)).getText().toString());
 		assertEquals("0012345679", ((EditText) ((ViewGroup) next.container.getChildAt(2)).getChildAt(0)).getText().toString());
@@ -302,6 +306,10 @@ public class BookingTest {
 		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
 		// the chosen service is still there for the resend
 		assertEquals(1, RegisterInfo.initialCount);
+		// a name with an ampersand reaches the server all the same
+		fill(form, 1, "سارا", "رضایی & نیک", "0012345679", 30);
+		assertNull(submit(form));
+		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test
