@@ -43,16 +43,19 @@ class ApkDownloadTask extends AsyncTask {
         }
         if (Splash.updated) {
             int count;
+            HttpURLConnection conexion = null;
+            InputStream input = null;
+            OutputStream output = null;
             // Any network or file error is swallowed; the signature check below then rejects a
             // partial or missing file.
             try {
                 URL url = new URL(link);
-                HttpURLConnection conexion = (HttpURLConnection) url.openConnection();
+                conexion = (HttpURLConnection) url.openConnection();
                 conexion.connect();
 
                 int lenghtOfFile = conexion.getContentLength();
-                InputStream input = conexion.getInputStream();
-                OutputStream output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/downloadedfile.apk");
+                input = conexion.getInputStream();
+                output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/downloadedfile.apk");
 
                 byte data[] = new byte[4096];
                 long total = 0;
@@ -69,6 +72,12 @@ class ApkDownloadTask extends AsyncTask {
                 input.close();
 
             } catch (Exception e) {
+                try {
+                    if (output != null) output.close();
+                    if (input != null) input.close();
+                } catch (Exception e2) {
+                }
+                if (conexion != null) conexion.disconnect();
             }
             String apkPath = Environment.getExternalStorageDirectory().toString() + "/downloadedfile.apk";
             // An unverified file is deleted, and the update is reported as failed.

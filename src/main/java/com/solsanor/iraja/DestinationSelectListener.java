@@ -51,6 +51,8 @@ class DestinationSelectListener implements OptionSelectListener {
 			}
 			c.moveToNext();
 		 }
+		 c.close();
+		 mySampleDB.close();
 		 
 		 Collections.sort(parent.activity.destinationCities, new TrimmedNameComparator(this, collator));
 		 

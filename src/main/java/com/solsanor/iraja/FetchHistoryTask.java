@@ -38,8 +38,8 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 		// Sum of Formula10 over all tickets, e.g. 120000 + 80000 gives 200000 rials.
 		int Price=0;
 		List<TicketInfo> Tickets = new ArrayList<TicketInfo>();
+		SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null); 	
 		try {
-			SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null); 	
 			// A non-JSON result, such as an error text from the service, falls to the catch and is
 			// shown as a toast.
 			JSONArray jsonarray = new JSONArray(result);
@@ -97,6 +97,7 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 			Toast dueToast = Toast.makeText(activity,result, Toast.LENGTH_LONG);
 			dueToast.show();
 		}
+		db.close();
 		// Runs even after an error, so the list shows whatever was parsed.
 		activity.listView.setAdapter(new TicketAdapter(activity, Tickets));
 		RajaService.dismissWaitingDialog();

@@ -30,6 +30,7 @@ public class GcmIntentService extends IntentService {
 			String date = PersianDateUtils.getCurrentDate();
 			db.execSQL("insert into pushmessage(title,body,date) values(?,?,?)",
 					new Object[]{title, body, date});
+			db.close();
 
 		} catch (Exception e) {
             e.getMessage();

@@ -78,11 +78,13 @@ class HistoryActivateTask extends AsyncTask {
                         c.moveToNext();
                     }
                 }
+                c.close();
                 HistoryAdapter adapter = new HistoryAdapter(activity, items);
                 activity.historyList.setAdapter(adapter);
                 if (items.size() == 0)
                     Toast.makeText(activity, "سابقه ای وجود ندارد", Toast.LENGTH_SHORT).show();
             }
+            db.close();
         } else
             Toast.makeText(activity, result, Toast.LENGTH_SHORT).show();
     }

@@ -153,6 +153,8 @@ public class HistoryDetail extends Activity {
 				listView.setAdapter(adapter);
 				setListHeight(listView);
 			}
+			c.close();
+			db.close();
 		}
 		// set total value and count
 		if (selectedReservation.getSeatNumber().length() > 0) {

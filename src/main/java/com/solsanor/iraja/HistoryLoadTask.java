@@ -42,8 +42,8 @@ class HistoryLoadTask extends AsyncTask {
         RajaService.dismissWaitingDialog();
         JSONObject jResult;
         List<HistoryItem> items = new ArrayList<>();
+        SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
         try {
-            SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
             jResult = new JSONObject(result);
             JSONArray jarr = jResult.getJSONArray("records");
             for (int i = 0; i < jarr.length(); i++) {
@@ -68,10 +68,12 @@ class HistoryLoadTask extends AsyncTask {
                     // duplicates.
                     if (c.getCount() == 0)
                         db.execSQL("insert into history values(?,?,?,?,?,?,?,?,?,?)", new Object[]{item.getId(), item.getOrigin(), item.getDestination(), item.getPath(), item.getType(), item.getPrice(), item.getSeatNumber(), item.getDate(), item.getDetails(), item.getStatus()});
+                    c.close();
                 }
             }
         } catch (Exception ex) {
         }
+        db.close();
         // Sorting happens even after a failure so partial results are still ordered.
         Collections.sort(items, new DateDescComparator(this));
         HistoryAdapter adapter = new HistoryAdapter(activity, items);

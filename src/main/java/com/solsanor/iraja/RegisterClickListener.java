@@ -42,6 +42,7 @@ class RegisterClickListener implements OnClickListener {
 				SQLiteDatabase db = list.openOrCreateDatabase("ihampardaz.com", list.MODE_PRIVATE, null); 
 				// Inserts with fixed id 1 without deleting first, unlike SaveSettingClickListener.
 				db.execSQL("insert into user values(1,?,?)", new Object[]{txtMobile.getText().toString(), txtName.getText().toString()});
+				db.close();
 				TicketService.mobile = txtMobile.getText().toString();
 				RajaService.showWaitingDialog(list);
 				// The waiting dialog is dismissed by LoadTicketsTask once data is drawn.

@@ -14,6 +14,7 @@ class ResetClickListener implements View.OnClickListener {
 		SQLiteDatabase db = parent.activity.openOrCreateDatabase("ihampardaz.com", MainActivity.MODE_PRIVATE, null);
 		db.execSQL("delete from user");
 		db.execSQL("delete from newuser");
+		db.close();
 		parent.activity.activationDialog.dismiss();
 		parent.activity.secondDialog.show();
 	}

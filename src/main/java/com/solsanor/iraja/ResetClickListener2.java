@@ -20,6 +20,7 @@ class ResetClickListener2 implements View.OnClickListener {
         SQLiteDatabase db = task.activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
         db.execSQL("delete from user");
         db.execSQL("delete from newuser");
+        db.close();
         task.activity.loadingDialog.dismiss();
         task.activity.signupDialog.show();
     }

@@ -62,6 +62,8 @@ class RouteSelectClickListener implements OnClickListener {
 			}
 			myCursor.moveToNext();
 		}
+		myCursor.close();
+		myDB.close();
 		// Sorted by name with the given collator, so indices only mean anything after this.
 		Collections.sort(activity.destinationCities, new ItemNameComparator(this,collator));
 

@@ -92,6 +92,7 @@ public class SabegheActivity extends Activity {
 						oldBuys.moveToNext();
 					}
 				}
+				oldBuys.close();
 				HistoryAdapter ha=new HistoryAdapter(this, historyList);
 				(SabegheActivity.this.historyList).setAdapter(ha);
 
@@ -120,6 +121,8 @@ public class SabegheActivity extends Activity {
 			login.setOnClickListener(new SubmitMobileClickListener(SabegheActivity.this, mobile, error, mail));
 			signupDialog.show();
 		}
+		chk.close();
+		db.close();
 	}
 	@Override
 	public void onStart() 

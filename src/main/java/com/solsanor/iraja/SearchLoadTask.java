@@ -41,6 +41,7 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
 		mySampleDB.execSQL("delete from sess where 1=1");
 		mySampleDB.execSQL("insert into  sess values(1,'"+result+"')");
+		mySampleDB.close();
 		//load session and launch new activity
 		SearchActivity.originLabel = query;
 		activity.startActivity(new Intent(activity, SearchActivity.class));

@@ -53,6 +53,7 @@ class SendReplyTask extends AsyncTask<Void, Integer, Boolean> {
 			// user icon.
 			db.execSQL("insert into TiketCon(parent,code,type,msg,date) values(?,?,?,?,?)",
 					new Object[]{TiketDetail.ticketCode, result, "0", detail.messageField.getText().toString(), PersianDateUtils.getCurrentDate()});
+			db.close();
 			RelativeLayout layConMsgBox=new RelativeLayout(detail);
 			RelativeLayout.LayoutParams lLayBoxLayParam = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);

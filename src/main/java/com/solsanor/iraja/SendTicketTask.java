@@ -45,6 +45,7 @@ class SendTicketTask extends AsyncTask {
             new Date();
             // Type 0 marks the message as sent by this user.
             x.execSQL("insert into Tiket(code,type,msg,date) values(?,0,?,?)", new Object[]{String.valueOf(resultCode), sendTickt.messageField.getText().toString(), PersianDateUtils.getCurrentDate()});
+            x.close();
 
             sendTickt.titleField.setText("");
             sendTickt.messageField.setText("");

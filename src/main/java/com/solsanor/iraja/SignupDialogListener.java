@@ -47,6 +47,7 @@ class SignupDialogListener implements View.OnClickListener {
                 // Always inserts id 1, so only the first signup is expected to succeed against a
                 // unique id.
                 x.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
+                x.close();
                 TicketService.lastMessage = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 // Same send path as a user who is already registered.

@@ -46,6 +46,7 @@ class TiketDetailSignupListener implements View.OnClickListener {
                 SQLiteDatabase x = detailSubmitListener.detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
                 // Always inserts id 1 along with the mobile number and email as entered.
                 x.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
+                x.close();
                 TicketService.lastMessage = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 RajaService.showWaitingDialog(detailSubmitListener.detail);
