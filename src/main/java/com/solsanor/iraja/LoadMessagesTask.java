@@ -97,6 +97,7 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 			detail.itemsLayout.addView(layConMsgBox);   
 		}
 
+		cursor.close();
 		// Replies are drawn in the order the query returns them; no ORDER BY is given.
 		cursor = db.rawQuery("select * from TiketCon where parent=" + TiketDetail.ticketCode, null);
 
@@ -162,5 +163,7 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 			}
 			cursor.moveToNext();
 		}
+		cursor.close();
+		db.close();
 	}
 }

@@ -51,6 +51,8 @@ public class PushMessage extends Activity {
 			Toast.makeText(this, "پیامی وجود ندارد", Toast.LENGTH_SHORT).show();
 			finish();
 		}
+		cursor.close();
+		my_db.close();
 
     }
 }

@@ -43,7 +43,9 @@ class SaveSettingClickListener implements OnClickListener {
 						cursor.moveToFirst();
 						new UpdateTokenTask(setting).execute(setting.mobileInput.getText().toString(),cursor.getString(cursor.getColumnIndex("TokenID")));
 					}
+					cursor.close();
 				}
+				db.close();
 				Toast.makeText(
 						v.getContext(),
 						"تغییرات اعمال شد", Toast.LENGTH_LONG).show();

@@ -54,6 +54,8 @@ class SendTicktSubmitListener implements View.OnClickListener {
                 btn.setOnClickListener(new SignupDialogListener(this, mobile, dialog, email));
                 dialog.show();
             }
+            c.close();
+            x.close();
         } else {
             Toast.makeText(sendTickt, "لطفا موضوع و عنوان پیام را وارد نمایید.", Toast.LENGTH_SHORT).show();
         }

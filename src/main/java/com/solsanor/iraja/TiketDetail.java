@@ -74,6 +74,8 @@ public class TiketDetail extends Activity {
 			// Assumes the user table has at least one row. An empty table makes getString fail.
 			c.moveToFirst();
 			TicketService.mobile=c.getString(c.getColumnIndex("mob"));
+			c.close();
+			mydatabase.close();
 			RajaService.showWaitingDialog(TiketDetail.this);
 			new LoadMessagesTask(TiketDetail.this).execute();
 		}else{				
@@ -223,6 +225,9 @@ public class TiketDetail extends Activity {
 				}
 				c2.moveToNext();					
 				}				
+				c.close();
+				c2.close();
+				mydatabase.close();
 			}			   
 	   }
 	@Override

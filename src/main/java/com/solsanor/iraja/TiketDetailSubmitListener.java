@@ -51,6 +51,8 @@ class TiketDetailSubmitListener implements View.OnClickListener {
                 btn.setOnClickListener(new TiketDetailSignupListener(this, mobile, dialog, email));
                 dialog.show();
             }
+            c.close();
+            x.close();
         } else {
             Toast.makeText(detail, "لطفا پیام را وارد نمایید.", Toast.LENGTH_SHORT).show();
         }

@@ -54,7 +54,7 @@ public class TiketList extends Activity {
 			} else {
 				// Offline path: each cached title becomes one tappable box added to the items
 				// layout, in cursor order.
-				Cursor c1 = this.openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null)
+				Cursor c1 = db
 						.rawQuery("select * from TiketTitle", null);
 				c1.moveToFirst();
 				if (c1.getCount() > 0) {
@@ -93,6 +93,7 @@ public class TiketList extends Activity {
 							"\u0627\u0637\u0644\u0627\u0639\u0627\u062a\u06cc \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f \u0628\u0631\u0627\u06cc \u062f\u0631\u06cc\u0627\u0641\u062a \u0627\u0637\u0644\u0627\u0639\u0627\u062a \u0628\u0647 \u0627\u06cc\u0646\u062a\u0631\u0646\u062a \u0645\u062a\u0635\u0644 \u0634\u0648\u06cc\u062f.",
 							Toast.LENGTH_SHORT).show();
 				}
+				c1.close();
 			}
 		} else {
 			// No registered user: a signup dialog replaces the list, and the list stays empty.
@@ -106,6 +107,8 @@ public class TiketList extends Activity {
 			btn.setOnClickListener(new RegisterClickListener(TiketList.this, mob, c2, emial));
 			c2.show();
 		}
+		c.close();
+		db.close();
 	}
 
 	@Override

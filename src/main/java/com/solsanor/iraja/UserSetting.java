@@ -47,6 +47,8 @@ public class UserSetting extends Activity
     		mobileInput.setText(c.getString(c.getColumnIndex("mob")));
     		emailInput.setText(c.getString(c.getColumnIndex("email")));
     	}
+    	c.close();
+    	db.close();
 		btn.setOnClickListener(new SaveSettingClickListener(this));
 	}
 }
