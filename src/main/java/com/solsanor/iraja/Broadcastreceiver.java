@@ -39,7 +39,7 @@ public class Broadcastreceiver extends BroadcastReceiver {
                         if(messgs.get(k).length()>0)
                             possibleRajaMessage+=messgs.get(k);
                     }
-                    if(senderNumber.contentEquals("+985000139")||senderNumber.contentEquals("985000139")||senderNumber.contentEquals("5000139")||senderNumber.contentEquals("05000139"))
+                    if((senderNumber.contentEquals("+985000139")||senderNumber.contentEquals("985000139")||senderNumber.contentEquals("5000139")||senderNumber.contentEquals("05000139"))&&possibleRajaMessage.contains("عبور"))
                     {
                         String s1=possibleRajaMessage.substring(possibleRajaMessage.indexOf("عبور")+4);
                         message=s1.substring(0,s1.indexOf("میباشد"));

@@ -62,6 +62,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 				 TokenRegisterTask task = new TokenRegisterTask(activity);
 	          	task.execute(phone, c.getString(c.getColumnIndex("TokenID")));
 			 }			 
+			 c.close();
+			 mySampleDB2.close();
 			 SearchActivity.destinationLabel =phone;
 			 Cursor destinationPoint = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(), null);
 			 destinationPoint.moveToFirst();
@@ -138,6 +140,9 @@ class LoginTask extends AsyncTask<String, String, String> {
 			SQLiteDatabase dbb = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null);
 			dbb.execSQL("delete from usercity where 1=1");
 			dbb.execSQL("insert into usercity values('"+MainActivity.fromCityCode+"','"+MainActivity.toCityCode+"')");
+			dbb.close();
+			destinationPoint.close();
+			mySampleDB.close();
 			
 			 LoginCheckTask task = new LoginCheckTask(activity);
              task.execute(date);

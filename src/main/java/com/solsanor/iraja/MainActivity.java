@@ -105,7 +105,10 @@ public class MainActivity extends FragmentActivity {
 		if (cursor.getCount() <= 0) {
 			helpLayout.setBackgroundResource(R.drawable.h1);
 			helpLayout.setOnClickListener(new HelpPageClickListener(this, database));
+		} else {
+			database.close();
 		}
+		cursor.close();
 		MainActivity.drawerList.setOnItemClickListener(new NoOpItemClickListener(this));
 		// 8388611 is the value of Gravity.START, so the shadow is drawn for the left-hand drawer.
 		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
@@ -150,6 +153,7 @@ public class MainActivity extends FragmentActivity {
 				originCities.add(tempOrigin);
 			citiesCursor.moveToNext();
 		}
+		citiesCursor.close();
 
 		// ran and yas start at -1. If no row has sid 191 or sid 1, the matching remove(-1) throws
 		// IndexOutOfBoundsException and onCreate fails.
@@ -185,7 +189,8 @@ public class MainActivity extends FragmentActivity {
 		for (DateValues i : (List<DateValues>) originCities)
 			allCities.add(i.getDay());
 
-		Cursor cursor2 = openOrCreateDatabase("ihampardaz.com", 0, null).rawQuery(query2, null);
+		SQLiteDatabase userDatabase = openOrCreateDatabase("ihampardaz.com", 0, null);
+		Cursor cursor2 = userDatabase.rawQuery(query2, null);
 		String destinationId = "";
 		// origin saved by the user, or the first city
 		int originPosition = 0;
@@ -205,6 +210,8 @@ public class MainActivity extends FragmentActivity {
 				}
 
 		}
+		cursor2.close();
+		userDatabase.close();
 		fromText.setText((new StringBuilder()).append("مبداء: ")
 				.append((String) allCities.get(originPosition)).toString());
 		fromText.setOnClickListener(new DestinationPickerListener(this, allCities, collator));
@@ -239,6 +246,8 @@ public class MainActivity extends FragmentActivity {
 				destinationCities.add(tempDest);
 			citiesCursor2.moveToNext();
 		}
+		citiesCursor2.close();
+		db.close();
 
 		// selectedToIndex is only set when the saved destination is found. It indexes this sorted
 		// list, so the sort has to happen before the lookup.
@@ -366,6 +375,8 @@ public class MainActivity extends FragmentActivity {
 		// transparent.
 		if (cursor.getCount() > 0)
 			helpLayout.setBackgroundColor(Color.parseColor("#00000000"));
+		cursor.close();
+		database.close();
 	}
 
 	@Override

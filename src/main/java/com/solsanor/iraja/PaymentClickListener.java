@@ -51,6 +51,7 @@ listA.add(cItem);
 l.moveToPrevious();
 }
 }
+l.close();
 
 // store new passengers, update known ones by their national code
 for (ContactItem itemNew : task.registerInfo.pendingList) {
@@ -80,6 +81,8 @@ Cursor x = dab.rawQuery("select * from user", null);
 x.moveToFirst();
 String mblNo = x.getString(x
 		.getColumnIndex("mob"));
+x.close();
+dab.close();
 String mbaNo = RajaService.rajaId;
 // Fills the placeholders in the payment URL with the mobile number and RajaService.rajaId.
 p = p.replace("mba_mob_no", mblNo);

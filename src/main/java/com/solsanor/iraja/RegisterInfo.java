@@ -97,6 +97,8 @@ public class RegisterInfo extends Activity {
 			}
 
 		}
+		oldFellows.close();
+		db.close();
 		// Converts 60 dp to pixels for the current screen. For example, at a density of 2.0
 		// each row is 120 px tall. The child and infant rows reuse this field, so it is set
 		// before any group.
@@ -128,8 +130,8 @@ public class RegisterInfo extends Activity {
 				EditText newet2=new EditText(this);
 				EditText newet3=new EditText(this);
 				Button bd=new Button(this);
-				newet.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				newet.setTextSize(12);
 				newet2.setTextSize(12);
 				newet3.setTextSize(12);
@@ -229,8 +231,8 @@ public class RegisterInfo extends Activity {
 				Button bd=new Button(this);
 				EditText newet=new EditText(this);
 				EditText newet3=new EditText(this);
-				newet.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				newet.setTextSize(12);
 				newet2.setTextSize(12);
 				newet3.setTextSize(12);
@@ -316,8 +318,8 @@ public class RegisterInfo extends Activity {
 				EditText newet=new EditText(this);
 				EditText newet3=new EditText(this);
 				Button bd=new Button(this);
-				newet.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
 				newet.setTextSize(12);
 				newet2.setTextSize(12);
 				newet3.setTextSize(12);

@@ -266,6 +266,8 @@ public class SearchActivity extends Activity  implements View.OnClickListener {
 				RouteFetchTask downloadTask = new RouteFetchTask(this);
 				downloadTask.execute(new String[]{url});					
 			}
+			data.close();
+			mydatabase.close();
 		}
     	}catch(Exception e){
     		// On any failure, including a bad cached row, the route is downloaded instead. This

@@ -63,6 +63,8 @@ public class Splash extends Activity {
 			RajaService.mobile=c.getString(c.getColumnIndex("mob"));
 			RajaService.password=c.getString(c.getColumnIndex("pass"));
 		}		
+		c.close();
+		mydatabase.close();
 		if(new NetworkChecker(Splash.this).isOnline()){
 			UpdateCheckTask update=new UpdateCheckTask(Splash.this);
 			try {
