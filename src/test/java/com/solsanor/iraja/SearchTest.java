@@ -180,6 +180,9 @@ public class SearchTest {
 		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
 		assertTrue(item(res, 0).isRead());
 		assertEquals(item(res, 0).getSenderType(), RegisterInfo.destinationCode);
+		sort(res, 3);
+		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
+		assertEquals(item(res, 0).getSenderType(), RegisterInfo.destinationCode);
 		res.findViewById(R.id.rlgo).performClick();
 		assertTrue(res.showGo);
 		assertTrue(ResActivity.results.contains(item(res, 0)));
