@@ -90,7 +90,7 @@ public class RajaService {
 			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
 			HttpProtocolParams.setContentCharset(params, "UTF-8");
 			HttpPost request = new HttpPost(getServiceUrl());
-			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><setCustomerInfo xmlns=\"http://ws.example/\"><SessionID>"+sessionId+"</SessionID><Info><Mobile>"+encodeEntities(mobileNo)+"</Mobile><fName></fName><lName></lName></Info></setCustomerInfo></soap:Body></soap:Envelope>";
+			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><setCustomerInfo xmlns=\"http://ws.example/\"><SessionID>"+sessionId+"</SessionID><Info><Mobile>"+TicketService.escapeXml(mobileNo)+"</Mobile><fName></fName><lName></lName></Info></setCustomerInfo></soap:Body></soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
 			entity.setContentType("text/xml");
 			request.setEntity(entity);
@@ -126,7 +126,7 @@ public class RajaService {
 			HttpPost request = new HttpPost(getServiceUrl());
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-					"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobileNo)+"</Mobile><Password>"+encodeEntities(pass)+"</Password></AuthHeader></soap:Header>"+
+					"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+TicketService.escapeXml(mobileNo)+"</Mobile><Password>"+TicketService.escapeXml(pass)+"</Password></AuthHeader></soap:Header>"+
 					"<soap:Body><checkCridential xmlns=\"http://ws.example/\" /></soap:Body></soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
 			entity.setContentType("text/xml");
@@ -166,7 +166,7 @@ public class RajaService {
 			String content = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
 					+ "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
 					+ "<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"
-					+ encodeEntities(mobile) + "</Mobile><Password>" + encodeEntities(password)
+					+ TicketService.escapeXml(mobile) + "</Mobile><Password>" + TicketService.escapeXml(password)
 					+ "</Password></AuthHeader></soap:Header>"
 					+ "\n\t<soap:Body>\n"
 					+ "\t\t<LockSeat xmlns=\"http://ws.example/\" >\n"
@@ -219,7 +219,7 @@ public class RajaService {
 					"\t<soap:Body>\n"+
 					"\t\t<getAvailableTrains xmlns=\"http://ws.example/\" >\n"+
 					"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
-					"\t\t\t<Mobile>"+encodeEntities(mobileNo)+"</Mobile>\n"+
+					"\t\t\t<Mobile>"+TicketService.escapeXml(mobileNo)+"</Mobile>\n"+
 					"\t\t\t<CriteriaParams>"+params+"</CriteriaParams>\n"+
 					"\t</getAvailableTrains></soap:Body>\n"+
 					"</soap:Envelope>";
@@ -312,25 +312,25 @@ public class RajaService {
 			if(way.contentEquals("1"))
 						content="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
+						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+TicketService.escapeXml(mobile)+"</Mobile><Password>"+TicketService.escapeXml(password)+"</Password></AuthHeader></soap:Header>"+
 						"\n\t<soap:Body>\n"+
 						"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>"+way+"</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+encodeEntities(param)+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			else
 				content="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 						"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
+						"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+TicketService.escapeXml(mobile)+"</Mobile><Password>"+TicketService.escapeXml(password)+"</Password></AuthHeader></soap:Header>"+
 						"\n\t<soap:Body>\n"+
 						"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>1</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+encodeEntities(param)+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
@@ -402,13 +402,13 @@ public class RajaService {
 					request2.setParams(params2);
 					String content2 ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 							"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
+							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+TicketService.escapeXml(mobile)+"</Mobile><Password>"+TicketService.escapeXml(password)+"</Password></AuthHeader></soap:Header>"+
 							"\n\t<soap:Body>\n"+
 							"\t\t<Registerinfo xmlns=\"http://ws.example/\" >\n"+
 							"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 							"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 							"\t\t\t<way>2</way>\n"+
-							"\t\t\t<jsonTicketInfo>"+encodeEntities(param2)+"</jsonTicketInfo>\n"+
+							"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param2)+"</jsonTicketInfo>\n"+
 							"\t</Registerinfo></soap:Body>\n"+
 							"</soap:Envelope>";
 					StringEntity entity2 = new StringEntity(content2,HTTP.UTF_8);
@@ -604,9 +604,6 @@ public class RajaService {
 		input = input.replace("&lt;", "<");
 		return input.replace("&gt;", ">");
 	}
-	private static String encodeEntities(String input) {
-		return String.valueOf(input).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;").replace("'", "&apos;");
-	}
 	public static String getDetail(String rajaId )
 	{
 		String result="";
@@ -774,11 +771,11 @@ public class RajaService {
 			HttpPost request = new HttpPost(getServiceUrl());
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"+
-							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+encodeEntities(mobile)+"</Mobile><Password>"+encodeEntities(password)+"</Password></AuthHeader></soap:Header>"+
+							"<soap:Header><AuthHeader xmlns=\"http://ws.example/\"><Mobile>"+TicketService.escapeXml(mobile)+"</Mobile><Password>"+TicketService.escapeXml(password)+"</Password></AuthHeader></soap:Header>"+
 					"\n\t<soap:Body>\n"+
 					"\t\t<getHistory xmlns=\"http://ws.example/\" >\n"+
 					"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
-					"\t\t\t<Mobile>"+encodeEntities(mobileNo)+"</Mobile>\n"+
+					"\t\t\t<Mobile>"+TicketService.escapeXml(mobileNo)+"</Mobile>\n"+
 					"\t\t\t<Page>1</Page>\n"+
 					"\t\t\t<PageSize>1000</PageSize>\n"+
 					"\t</getHistory></soap:Body>\n"+

@@ -76,7 +76,7 @@ public class TicketService {
         return xml;
     }
 
-    private static String escapeXml(String value) {
+    static String escapeXml(String value) {
         String text = String.valueOf(value);
         return text.replace("&", "&amp;")
                 .replace("<", "&lt;")
