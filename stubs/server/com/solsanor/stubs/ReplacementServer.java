@@ -139,18 +139,18 @@ public class ReplacementServer {
 	}
 
 	String support(String op, String body) {
-		String mobile = text(body, "Mobile"), thread = text(body, "OrginalMessageID");
+		String mobile = Booking.tag(body, "Mobile"), thread = Booking.tag(body, "OrginalMessageID");
 		List<String> records = new ArrayList<>();
 		switch (op) {
 		case "createNewThread":
-			String subject = text(body, "Subject"), message = text(body, "Message");
+			String subject = Booking.tag(body, "Subject"), message = Booking.tag(body, "Message");
 			if (mobile == null || !mobile.matches("\\d{10,11}") || subject == null || message == null)
 				return "-1";
 			String id = String.valueOf(++lastMessage);
 			messages.add(new String[] { id, id, mobile, subject, message, "0", Booking.persian(LocalDate.now()) });
 			return id;
 		case "sendMessageResponse":
-			return addMessage(thread, text(body, "Message"), "0");
+			return addMessage(thread, Booking.tag(body, "Message"), "0");
 		case "getHistory": // one row per thread of that mobile: its opening message
 			for (String[] m : messages)
 				if (m[0].equals(m[1]) && m[2].equals(mobile))
@@ -184,11 +184,6 @@ public class ReplacementServer {
 
 	static String record(String[] m) {
 		return Booking.obj("MessageID", m[0], "Subject", m[3], "Message", m[4], "SenderType", m[5], "DateEntered", m[6]);
-	}
-
-	/** A value TicketService escaped for XML. */
-	static String text(String xml, String name) {
-		return Booking.tag(xml, name);
 	}
 
 	String notification(String op, String body) {
