@@ -31,30 +31,30 @@ public class ContactListAdapter extends ArrayAdapter {
             convertView = ((Activity) this.context).getLayoutInflater().inflate(R.layout.userintorowitem, parent, false);
         }
 
-        TextViewPlus2 titleTV = convertView.findViewById(R.id.name);
-        TextViewPlus2 descTV = convertView.findViewById(R.id.lname);
-        TextViewPlus2 timeTV = convertView.findViewById(R.id.code);
+        TextViewPlus2 nameText = convertView.findViewById(R.id.name);
+        TextViewPlus2 lastNameText = convertView.findViewById(R.id.lname);
+        TextViewPlus2 codeText = convertView.findViewById(R.id.code);
 
         View v1 = convertView.findViewById(R.id.v1);
         View v2 = convertView.findViewById(R.id.v2);
         if (position == 0) {
             v1.setVisibility(View.INVISIBLE);
             v2.setVisibility(View.INVISIBLE);
-            descTV.setTag(position);
-            descTV.setText(((ContactItem) items.get(position)).getLastName());
-            descTV.setTextColor(Color.parseColor("#ffffff"));
-            descTV.setBackgroundResource(R.drawable.boxx);
-            titleTV.setText("");
-            timeTV.setText("");
+            lastNameText.setTag(position);
+            lastNameText.setText(((ContactItem) items.get(position)).getLastName());
+            lastNameText.setTextColor(Color.parseColor("#ffffff"));
+            lastNameText.setBackgroundResource(R.drawable.boxx);
+            nameText.setText("");
+            codeText.setText("");
         } else {
             v1.setVisibility(View.VISIBLE);
             v2.setVisibility(View.VISIBLE);
-            descTV.setTextColor(Color.parseColor("#000000"));
-            descTV.setBackgroundResource(0);
-            titleTV.setText(((ContactItem) items.get(position)).getName());
-            descTV.setText(((ContactItem) items.get(position)).getLastName());
-            timeTV.setText(((ContactItem) items.get(position)).getCode());
-            descTV.setTag(position);
+            lastNameText.setTextColor(Color.parseColor("#000000"));
+            lastNameText.setBackgroundResource(0);
+            nameText.setText(((ContactItem) items.get(position)).getName());
+            lastNameText.setText(((ContactItem) items.get(position)).getLastName());
+            codeText.setText(((ContactItem) items.get(position)).getCode());
+            lastNameText.setTag(position);
         }
 
         return convertView;

@@ -7,7 +7,7 @@ public class DateFormatUtils {
 	public static String formatCurrentDate() {
 		DateFormatUtils persianCalendar =new DateFormatUtils();
 		DateParts pdate = new DateParts(persianCalendar);
-		return pdate.yearText + " " + pdate.day + " " + pdate.monthName + " "
+		return pdate.weekdayName + " " + pdate.day + " " + pdate.monthName + " "
 				+ pdate.year;
 
 	}
@@ -15,14 +15,14 @@ public class DateFormatUtils {
 	public static String formatDate(Date date) {
 		DateFormatUtils persianCalendar = new DateFormatUtils();
 		DateParts pdate = new DateParts(persianCalendar, date);
-		return pdate.yearText + " " + pdate.day + " " + pdate.monthName + " "
+		return pdate.weekdayName + " " + pdate.day + " " + pdate.monthName + " "
 				+ pdate.year;
 	}
 
 	public static String formatNumericDate(Date date) {
 		DateFormatUtils persianCalendar = new DateFormatUtils();
 		DateParts pdate = new DateParts(persianCalendar, date);
-		return pdate.yearText + " " + pdate.day + " " + pdate.month + " "
+		return pdate.weekdayName + " " + pdate.day + " " + pdate.month + " "
 				+ pdate.year;
 	}
 
@@ -32,13 +32,13 @@ public class DateFormatUtils {
 		return pdate.day;
 	}
 
-	public static String getYear(Date date) {
+	public static String getWeekday(Date date) {
 		DateFormatUtils persianCalendar = new DateFormatUtils();
 		DateParts pdate = new DateParts(persianCalendar, date);
-		return pdate.yearText;
+		return pdate.weekdayName;
 	}
 
-	public static String formatMonthAndWeekday(Date date) {
+	public static String formatMonthAndYear(Date date) {
 		DateFormatUtils persianCalendar = new DateFormatUtils();
 		DateParts pdate = new DateParts(persianCalendar, date);
 		return pdate.monthName + " " + pdate.year;

@@ -4,11 +4,11 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * A date, now or a given one, as Persian parts: weekday name (yearText), day, month number and
+ * A date, now or a given one, as Persian parts: weekday name, day, month number and
  * name, and year.
  */
 public class DateParts {
-	public String yearText, monthName;
+	public String weekdayName, monthName;
 	public int day, month, year;
 
 	public DateParts(DateFormatUtils utils) {
@@ -26,6 +26,6 @@ public class DateParts {
 		month = p[1];
 		day = p[2];
 		monthName = months[month - 1];
-		yearText = weekdays[c.get(Calendar.DAY_OF_WEEK) - 1];
+		weekdayName = weekdays[c.get(Calendar.DAY_OF_WEEK) - 1];
 	}
 }

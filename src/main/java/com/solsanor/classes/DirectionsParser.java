@@ -92,17 +92,16 @@ public class DirectionsParser {
 
                     /** Traversing all steps */
                     for (int k = 0; k < jSteps.length(); k++) {
-                        String polyline = "";
-                        polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get
+                        String polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get
                                 ("points");
                         List<LatLng> list = decodePolyline(polyline);
 
                         /** Traversing all points */
                         for (int l = 0; l < list.size(); l++) {
-                            HashMap<String, String> hm = new HashMap<String, String>();
-                            hm.put("lat", Double.toString(((LatLng) list.get(l)).latitude));
-                            hm.put("lng", Double.toString(((LatLng) list.get(l)).longitude));
-                            path.add(hm);
+                            HashMap<String, String> point = new HashMap<String, String>();
+                            point.put("lat", Double.toString(list.get(l).latitude));
+                            point.put("lng", Double.toString(list.get(l).longitude));
+                            path.add(point);
                         }
                     }
                 }

@@ -32,8 +32,8 @@ public class DrawerAdapter extends ArrayAdapter {
      * Maps a row position to its icon; positions past 4 return -1, which is not a valid drawable
      * id.
      */
-    private int getIconResource(int i) {
-        switch (i) {
+    private int getIconResource(int position) {
+        switch (position) {
             case 0:
                 return R.drawable.history;
             case 1:
@@ -49,15 +49,15 @@ public class DrawerAdapter extends ArrayAdapter {
         }
     }
 
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         // The context must be an Activity, since the cast fails on any other Context; the passed
         // view is never reused.
-        View inflate = ((Activity) context).getLayoutInflater().inflate(layoutResource, viewGroup,
+        View row = ((Activity) context).getLayoutInflater().inflate(layoutResource, parent,
                 false);
-        ((ImageView) inflate.findViewById(R.id.img)).setImageResource(getIconResource(i));
-        ((TextViewPlus2) inflate.findViewById(R.id.txt)).setText((CharSequence) items.get(i));
-        ((RelativeLayout) inflate.findViewById(R.id.rldrawer)).setOnClickListener(new
-                DrawerItemClickListener(this, i));
-        return inflate;
+        ((ImageView) row.findViewById(R.id.img)).setImageResource(getIconResource(position));
+        ((TextViewPlus2) row.findViewById(R.id.txt)).setText((CharSequence) items.get(position));
+        ((RelativeLayout) row.findViewById(R.id.rldrawer)).setOnClickListener(new
+                DrawerItemClickListener(this, position));
+        return row;
     }
 }

@@ -1,5 +1,6 @@
 package com.solsanor.classes;
 
+import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 
@@ -53,7 +54,7 @@ public class GcmRegisterTask extends AsyncTask<Void, Void, Void> {
 		}
 		catch (Exception e) {
 		}
-		SQLiteDatabase db=RajaService.appContext.openOrCreateDatabase("ihampardaz.com", 0, null);
+		SQLiteDatabase db=RajaService.appContext.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 		db.execSQL("insert or replace into gcm(id,code,tdate,stat,TokenID) values(?,?,?,?,?)",
 				new Object[]{"1", newCode, String.valueOf(System.currentTimeMillis()), stat, tokenId});
 	}

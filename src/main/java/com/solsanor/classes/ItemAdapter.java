@@ -28,11 +28,11 @@ public class ItemAdapter extends ArrayAdapter{
 
 		Context context;
 	    List items;
-        public ItemAdapter(Context cx, List items,boolean useFirstList,boolean showRadio) {
-        	super(cx, R.layout.rowitem  , items);
+        public ItemAdapter(Context context, List items,boolean useFirstList,boolean showRadio) {
+        	super(context, R.layout.rowitem  , items);
         	this.useFirstList=useFirstList;
             this.items=items;
-            context = cx;
+            this.context = context;
             this.showRadio=showRadio;
             }
 		     @Override
@@ -47,18 +47,18 @@ public class ItemAdapter extends ArrayAdapter{
 		                row = inflater.inflate(R.layout.rowitem  , parent, false);
 
 		       }
-		     TextViewPlus2 t1=(TextViewPlus2)row.findViewById(R.id.name);
-		     TextViewPlus2 t2=(TextViewPlus2)row.findViewById(R.id.dgree);
-		     TextViewPlus2 t3=(TextViewPlus2)row.findViewById(R.id.fullprice);
-		     TextViewPlus2 t4=(TextViewPlus2)row.findViewById(R.id.price);
+		     TextViewPlus2 nameText=(TextViewPlus2)row.findViewById(R.id.name);
+		     TextViewPlus2 degreeText=(TextViewPlus2)row.findViewById(R.id.dgree);
+		     TextViewPlus2 fullPriceText=(TextViewPlus2)row.findViewById(R.id.fullprice);
+		     TextViewPlus2 priceText=(TextViewPlus2)row.findViewById(R.id.price);
 		     TextViewPlus2 air=(TextViewPlus2)row.findViewById(R.id.air);
 		     TextViewPlus2 time=(TextViewPlus2)row.findViewById(R.id.time);
 		     TextViewPlus2 media=(TextViewPlus2)row.findViewById(R.id.media);
 		     					     					                
-		     t1.setText(((Ticket)items.get(position)).getSenderType());
-		     t2.setText(((Ticket)items.get(position)).getCategory());
-		     t3.setText(((Ticket)items.get(position)).getAttachment());
-		     t4.setText(((Ticket)items.get(position)).getDepartment()+" \u0631\u06cc\u0627\u0644");
+		     nameText.setText(((Ticket)items.get(position)).getSenderType());
+		     degreeText.setText(((Ticket)items.get(position)).getCategory());
+		     fullPriceText.setText(((Ticket)items.get(position)).getAttachment());
+		     priceText.setText(((Ticket)items.get(position)).getDepartment()+" \u0631\u06cc\u0627\u0644");
 		     time.setText(((Ticket)items.get(position)).getSender());
 		     // Only the exact string "True" counts as yes; any other value, including "true",
 		     // shows the no text, and a null tag throws.

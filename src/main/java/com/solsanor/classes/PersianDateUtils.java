@@ -28,7 +28,6 @@ public class PersianDateUtils {
     }
 
     public static int getCurrentYear() {
-        Locale locale = new Locale("en_US");
         PersianDateUtils persianCalendar = new PersianDateUtils();
         PersianDate pdate = new PersianDate(persianCalendar);
         return pdate.year;
@@ -41,8 +40,7 @@ public class PersianDateUtils {
 		Log.i("PRS", "mointh is=" + pdate.month);
 		String month_string = String.format(locale, "%02d", pdate.month);
 		String day_string = String.format(locale, "%02d", pdate.day);
-		String str=pdate.year + "/" + month_string + "/" + day_string +"\n"+pdate.time;
-		return str;
+		return pdate.year + "/" + month_string + "/" + day_string +"\n"+pdate.time;
 
 	}
 

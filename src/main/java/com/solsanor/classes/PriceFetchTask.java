@@ -27,9 +27,7 @@ class PriceFetchTask extends AsyncTask {
         // All four passenger groups, seniors included, count toward the seat lock.
         int passengersCount = MainActivity.childCount + MainActivity.infantCount + MainActivity.seniorCount + MainActivity.adultCount;
 
-        String response = RajaService.lockSeat(params[0], params[1], passengersCount);
-
-        return response;
+        return RajaService.lockSeat(params[0], params[1], passengersCount);
     }
 
 

@@ -109,7 +109,6 @@ public class RajaService {
 		 
 		    }
 		} catch (Exception e) {
-			String h=e.getMessage();
 		}
 		
 		return result;
@@ -148,7 +147,6 @@ public class RajaService {
 		 
 		    }
 		} catch (Exception e) {
-			String h=e.getMessage();
 		}
 		
 		return result;
@@ -204,15 +202,15 @@ public class RajaService {
 		return result;
 		}
 	public static String rajaId="";
-	public static String getAvailableTrains(String params,String mobileNo )
+	public static String getAvailableTrains(String criteria,String mobileNo )
 	{
 		String result="";
 		try {
 			HttpClient client = new DefaultHttpClient();
 			client=createTlsClient(client);
-			HttpParams params2 = new BasicHttpParams();
-			HttpProtocolParams.setVersion(params2, HttpVersion.HTTP_1_1);
-			HttpProtocolParams.setContentCharset(params2, "UTF-8");
+			HttpParams params = new BasicHttpParams();
+			HttpProtocolParams.setVersion(params, HttpVersion.HTTP_1_1);
+			HttpProtocolParams.setContentCharset(params, "UTF-8");
 			HttpPost request = new HttpPost(getServiceUrl());
 			String content ="<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"+
 					"<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n"+
@@ -220,7 +218,7 @@ public class RajaService {
 					"\t\t<getAvailableTrains xmlns=\"http://ws.example/\" >\n"+
 					"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 					"\t\t\t<Mobile>"+TicketService.escapeXml(mobileNo)+"</Mobile>\n"+
-					"\t\t\t<CriteriaParams>"+params+"</CriteriaParams>\n"+
+					"\t\t\t<CriteriaParams>"+criteria+"</CriteriaParams>\n"+
 					"\t</getAvailableTrains></soap:Body>\n"+
 					"</soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
@@ -244,7 +242,6 @@ public class RajaService {
 
 		    }
 		} catch (Exception e) {
-		   String h= e.getMessage();
 		}
 
 		return result;
@@ -478,7 +475,7 @@ public class RajaService {
 	public static void createUserTable(Context appContext)
 	{
 		SQLiteDatabase hamDatabase = appContext.openOrCreateDatabase(
-				"ihampardaz.com", 0, null);
+				"ihampardaz.com", Context.MODE_PRIVATE, null);
 		hamDatabase
 				.execSQL("create table if not exists user(id integer primary key,mob varchar,email varchar)");
 		hamDatabase.close();
@@ -491,25 +488,24 @@ public class RajaService {
 		
 		if(networkChecker.isConnected()){
 		SQLiteDatabase hamDatabase = context.openOrCreateDatabase(
-				"ihampardaz.com", 0, null);
-		Cursor CursorGcm = hamDatabase.rawQuery("select * from gcm", null);
-		if (CursorGcm.getCount()>0) {
-			CursorGcm.moveToFirst();
-			String tokenId=CursorGcm.getString(CursorGcm.getColumnIndex("TokenID"));
-			new TokenReportTask().execute(CursorGcm.getString(CursorGcm.getColumnIndex("TokenID")));
-			String stat=CursorGcm.getString(CursorGcm.getColumnIndex("stat"));
+				"ihampardaz.com", Context.MODE_PRIVATE, null);
+		Cursor gcmCursor = hamDatabase.rawQuery("select * from gcm", null);
+		if (gcmCursor.getCount()>0) {
+			gcmCursor.moveToFirst();
+			new TokenReportTask().execute(gcmCursor.getString(gcmCursor.getColumnIndex("TokenID")));
+			String stat=gcmCursor.getString(gcmCursor.getColumnIndex("stat"));
 			if (stat.contentEquals("false")) {
 				
 					new GcmRegisterTask().execute();
 					
 			}
 			else {
-				long tdate=CursorGcm.getLong(CursorGcm.getColumnIndex("tdate"));
+				long tdate=gcmCursor.getLong(gcmCursor.getColumnIndex("tdate"));
 				
-				Date date1=new Date();
-				long timeDiff=((date1.getTime())-tdate)/1000;
+				Date now=new Date();
+				long timeDiff=((now.getTime())-tdate)/1000;
 				if(timeDiff>604800)
-					new TokenRefreshTask().execute(CursorGcm.getString(CursorGcm.getColumnIndex("code")));
+					new TokenRefreshTask().execute(gcmCursor.getString(gcmCursor.getColumnIndex("code")));
 				
 			}
 		}
@@ -517,11 +513,11 @@ public class RajaService {
 		{
 			new GcmRegisterTask().execute();
 		}
-		CursorGcm.close();
+		gcmCursor.close();
 		hamDatabase.close();
 	}
 	}
-	public static void reportTokenRegistration(String macAddres,String tokenId)
+	public static void reportTokenRegistration(String mobileNumber,String tokenId)
 	{
 		JSONObject parameters=new JSONObject();
 		JSONObject identity=new JSONObject();
@@ -529,7 +525,7 @@ public class RajaService {
 		try {
 			JSONObject plainrequest=new JSONObject();
 			parameters.put("TokenID", tokenId);
-			parameters.put("MobileNumber", macAddres);
+			parameters.put("MobileNumber", mobileNumber);
 			parameters.put("BusinessName", businessName);
 			identity.put("Password", notificationPassword);
 			identity.put("UserName", notificationUserName);
@@ -543,10 +539,7 @@ public class RajaService {
 			post.setHeader("Accept", "application/json");
 			post.setHeader("Content-Type", "application/json");
 			HttpResponse res=httpClient.execute(post);
-			String result;
-			HttpEntity resEntity;
-		    resEntity = res.getEntity();
-		    result=EntityUtils.toString(resEntity);
+		    EntityUtils.toString(res.getEntity());
 		}
 		catch (Exception e) {
 			
@@ -570,12 +563,12 @@ public class RajaService {
 		alert.setContentView(R.layout.yes_no_alert);
 		alert.getWindow().setBackgroundDrawableResource(
 				android.R.color.transparent);
-			TextViewPlus2 txt = (TextViewPlus2) alert
+			TextViewPlus2 topLabel = (TextViewPlus2) alert
 					.findViewById(R.id.top_txt);
-			txt.setText(topText);
-			TextViewPlus2 txt2 = (TextViewPlus2) alert
+			topLabel.setText(topText);
+			TextViewPlus2 mainLabel = (TextViewPlus2) alert
 					.findViewById(R.id.main_txt);
-			txt2.setText(mainText);
+			mainLabel.setText(mainText);
 			Button yes=(Button) alert
 					.findViewById(R.id.btn_yes);
 			yes.setOnClickListener(yesListener);
@@ -683,7 +676,6 @@ public class RajaService {
 				  sessionId=result;
 		    }
 		} catch (Exception e) {
-			String error=e.getMessage();
 		}
 		
 		return result;
@@ -881,20 +873,20 @@ public class RajaService {
 			{
 				return false;
 			}
-			double KodeMeli = Integer.parseInt(String.valueOf(nationalCode.charAt(9)));
+			double checkDigit = Integer.parseInt(String.valueOf(nationalCode.charAt(9)));
 			double a = Integer.parseInt(String.valueOf(nationalCode.charAt(0)));
 			double b = Integer.parseInt(String.valueOf(nationalCode.charAt(1)));
-			double C = Integer.parseInt(String.valueOf(nationalCode.charAt(2)));
+			double c = Integer.parseInt(String.valueOf(nationalCode.charAt(2)));
 			double d = Integer.parseInt(String.valueOf(nationalCode.charAt(3)));
 			double e = Integer.parseInt(String.valueOf(nationalCode.charAt(4)));
 			double f = Integer.parseInt(String.valueOf(nationalCode.charAt(5)));
 			double g = Integer.parseInt(String.valueOf(nationalCode.charAt(6)));
 			double h = Integer.parseInt(String.valueOf(nationalCode.charAt(7)));
 			double i = Integer.parseInt(String.valueOf(nationalCode.charAt(8)));
-			double remainder = ((a * 10) + (b * 9) + (C * 8) + (d * 7) + (e * 6) + (f * 5) + (g * 4) + (h * 3) + (i * 2) )% 11;
+			double remainder = ((a * 10) + (b * 9) + (c * 8) + (d * 7) + (e * 6) + (f * 5) + (g * 4) + (h * 3) + (i * 2) )% 11;
 
 			System.out.println(remainder);
-			if ( ( remainder < 2 && remainder == KodeMeli )  || ( remainder >= 2 && KodeMeli == 11 - remainder ) ) 
+			if ( ( remainder < 2 && remainder == checkDigit )  || ( remainder >= 2 && checkDigit == 11 - remainder ) ) 
 			{
 				return true;
 			}

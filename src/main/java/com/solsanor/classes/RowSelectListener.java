@@ -6,8 +6,6 @@ import android.widget.RadioButton;
 import com.solsanor.iraja.RegisterInfo;
 import com.solsanor.iraja.ResActivity;
 
-import java.util.List;
-
 /**
  * Makes the tapped row the single selected ticket in the matching static result list, then
  * redraws.
@@ -32,12 +30,12 @@ class RowSelectListener implements View.OnClickListener {
                 RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
 
                 // Clearing every flag first keeps at most one group of tickets marked as selected.
-                for (Ticket ticket : (List<Ticket>) ResActivity.results) {
+                for (Ticket ticket : ResActivity.results) {
                     ticket.setIsRead(false);
                 }
 
                 // Mark the selected ticket as read
-                for (Ticket ticket : (List<Ticket>) ResActivity.results) {
+                for (Ticket ticket : ResActivity.results) {
                     // Closed dates are compared with ==, so the match is by reference or primitive
                     // value depending on the getter's type; every ticket sharing that value is
                     // marked.
@@ -48,12 +46,12 @@ class RowSelectListener implements View.OnClickListener {
             } else {
                 RegisterInfo.destinationCode = ((Ticket) adapter.items.get(position)).getSenderType();
 
-                for (Ticket ticket : (List<Ticket>) ResActivity.returnResults) {
+                for (Ticket ticket : ResActivity.returnResults) {
                     ticket.setIsRead(false);
                 }
 
                 // Mark the selected ticket as read
-                for (Ticket ticket : (List<Ticket>) ResActivity.returnResults) {
+                for (Ticket ticket : ResActivity.returnResults) {
                     if (ticket.getClosedDate() == ((Ticket) adapter.items.get(position)).getClosedDate()) {
                         ticket.setIsRead(true);
                     }

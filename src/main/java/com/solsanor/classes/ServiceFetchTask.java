@@ -28,9 +28,7 @@ class ServiceFetchTask extends AsyncTask {
     }
 
     protected String requestServices(String... params) {
-        String data = RajaService.getOneWayPrices(params[0]);
-
-        return data;
+        return RajaService.getOneWayPrices(params[0]);
     }
 
     @Override
@@ -50,8 +48,8 @@ class ServiceFetchTask extends AsyncTask {
             JSONArray main = new JSONArray(json);
 
             main.getJSONObject(0);
-            JSONObject srvcObj = main.getJSONObject(1);
-            JSONArray servicesList = srvcObj.getJSONArray("Service");
+            JSONObject servicesObject = main.getJSONObject(1);
+            JSONArray servicesList = servicesObject.getJSONArray("Service");
 
 
             // Seniors are left out here, unlike the seat lock count, so the service count ceiling
@@ -80,15 +78,15 @@ class ServiceFetchTask extends AsyncTask {
 
                 // Generating RadioButtons
                 for (int i = 0; i < servicesList.length(); i++) {
-                    JSONObject srvcTemp = servicesList.getJSONObject(i);
+                    JSONObject service = servicesList.getJSONObject(i);
 
                     // Generating RadioButton
                     RadioButton radioButton = new RadioButton(adapter.context);
                     radioButton.setButtonDrawable(R.drawable.empty);
                     // The tag carries the service code that the confirm listener reads back.
-                    radioButton.setTag(srvcTemp.getString("ServiceCode"));
-                    radioButton.setText(srvcTemp.getString("ServiceName") + " ( "
-                            + srvcTemp.getString("Amount") + "  \u0631\u06cc\u0627\u0644 ) ");
+                    radioButton.setTag(service.getString("ServiceCode"));
+                    radioButton.setText(service.getString("ServiceName") + " ( "
+                            + service.getString("Amount") + "  \u0631\u06cc\u0627\u0644 ) ");
                     radioButton.setTextColor(Color.parseColor("#000000"));
                     radioButton.setTypeface(Typeface.createFromAsset(adapter.context.getAssets(),
                             "fonts/B Koodak Bold_0.ttf"));
@@ -107,9 +105,9 @@ class ServiceFetchTask extends AsyncTask {
                 plusIcon.setOnClickListener(new ServicePlusListener(this, passengersCount, countText));
 
                 countText.setText(String.valueOf(passengersCount));
-                RelativeLayout rl_confirm = (RelativeLayout) dialog.findViewById(R.id.rel);
+                RelativeLayout confirmButton = (RelativeLayout) dialog.findViewById(R.id.rel);
 
-                rl_confirm.setOnClickListener(new ServiceConfirmListener(this, radioGroup));
+                confirmButton.setOnClickListener(new ServiceConfirmListener(this, radioGroup));
 
                 dialog.show();
             }   // end if

@@ -29,73 +29,72 @@ public class TicketAdapter extends ArrayAdapter {
         super(context, R.layout.bilit_item, list);
     }
 
-    public View getView(int i, View view, ViewGroup parent) {
-        View inflate = view;
-        if (inflate == null) {
-            inflate = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.bilit_item,
+    public View getView(int position, View view, ViewGroup parent) {
+        View itemView = view;
+        if (itemView == null) {
+            itemView = ((Activity) getContext()).getLayoutInflater().inflate(R.layout.bilit_item,
                     parent, false);
         }
-        TextViewPlus2 sSalon = inflate.findViewById(R.id.from);
-        TextViewPlus2 dSalon = inflate.findViewById(R.id.to);
-        TextViewPlus2 sDate = inflate.findViewById(R.id.date);
-        TextViewPlus2 sTime = inflate.findViewById(R.id.time);
-        TextViewPlus2 salon = inflate.findViewById(R.id.salon);
-        TextViewPlus2 chair = inflate.findViewById(R.id.chair);
-        TextViewPlus2 textViewName = inflate.findViewById(R.id.name);
-        TextViewPlus2 tariffType = inflate.findViewById(R.id.buyType);
-        TextViewPlus2 hall = inflate.findViewById(R.id.locreserv);
-        TextViewPlus2 regDate = inflate.findViewById(R.id.arivetime);
-        TextViewPlus2 degree = inflate.findViewById(R.id.dggree);
-        TextViewPlus2 salonType = inflate.findViewById(R.id.typeSalon);
-        TextViewPlus2 trainNumber = inflate.findViewById(R.id.trainNumber);
-        TextViewPlus2 reservationPlace = inflate.findViewById(R.id.regdate);
-        ImageView qrCode = inflate.findViewById(R.id.qr);
-        TextViewPlus2 ecode = inflate.findViewById(R.id.ecode);
-        TextViewPlus2 serial = inflate.findViewById(R.id.serial);
-        TextViewPlus2 row = inflate.findViewById(R.id.row);
-        TextViewPlus2 agency = inflate.findViewById(R.id.agency);
-        TextViewPlus2 price = inflate.findViewById(R.id.price);
-        TextViewPlus2 off = inflate.findViewById(R.id.off);
-        TextViewPlus2 service = inflate.findViewById(R.id.service);
-        TextViewPlus2 textViewUPrice = inflate.findViewById(R.id.uprice);
+        TextViewPlus2 fromText = itemView.findViewById(R.id.from);
+        TextViewPlus2 toText = itemView.findViewById(R.id.to);
+        TextViewPlus2 dateText = itemView.findViewById(R.id.date);
+        TextViewPlus2 timeText = itemView.findViewById(R.id.time);
+        TextViewPlus2 salon = itemView.findViewById(R.id.salon);
+        TextViewPlus2 chair = itemView.findViewById(R.id.chair);
+        TextViewPlus2 textViewName = itemView.findViewById(R.id.name);
+        TextViewPlus2 tariffType = itemView.findViewById(R.id.buyType);
+        TextViewPlus2 hall = itemView.findViewById(R.id.locreserv);
+        TextViewPlus2 regDate = itemView.findViewById(R.id.arivetime);
+        TextViewPlus2 degree = itemView.findViewById(R.id.dggree);
+        TextViewPlus2 salonType = itemView.findViewById(R.id.typeSalon);
+        TextViewPlus2 trainNumber = itemView.findViewById(R.id.trainNumber);
+        TextViewPlus2 reservationPlace = itemView.findViewById(R.id.regdate);
+        ImageView qrCode = itemView.findViewById(R.id.qr);
+        TextViewPlus2 ecode = itemView.findViewById(R.id.ecode);
+        TextViewPlus2 serial = itemView.findViewById(R.id.serial);
+        TextViewPlus2 row = itemView.findViewById(R.id.row);
+        TextViewPlus2 agency = itemView.findViewById(R.id.agency);
+        TextViewPlus2 price = itemView.findViewById(R.id.price);
+        TextViewPlus2 off = itemView.findViewById(R.id.off);
+        TextViewPlus2 service = itemView.findViewById(R.id.service);
+        TextViewPlus2 textViewUPrice = itemView.findViewById(R.id.uprice);
 
-        sSalon.setText(((TicketInfo) getItem(i)).getFrom());
-        dSalon.setText(((TicketInfo) getItem(i)).getTo());
+        fromText.setText(((TicketInfo) getItem(position)).getFrom());
+        toText.setText(((TicketInfo) getItem(position)).getTo());
         // Reorders month/day/year to year/month/day, e.g. "5/21/2019" to "2019/5/21".
-        String[] splited = ((TicketInfo) getItem(i)).getDate().split("/");
+        String[] splited = ((TicketInfo) getItem(position)).getDate().split("/");
         String dateWanted = splited[2] + "/" + splited[0] + "/" + splited[1];
-        sDate.setText(PersianDateUtils.formatDateWithTime(dateWanted));
-        sTime.setText(((TicketInfo) getItem(i)).getTime());
-        salon.setText(((TicketInfo) getItem(i)).getSalon());
-        chair.setText(((TicketInfo) getItem(i)).getChair());
-        textViewName.setText("نام مسافر Name:" + ((TicketInfo) getItem(i)).getPassengerName());
-        tariffType.setText("تعرفه : " + ((TicketInfo) getItem(i)).getTariffType());
-        hall.setText("سالن : " + ((TicketInfo) getItem(i)).getHall());
+        dateText.setText(PersianDateUtils.formatDateWithTime(dateWanted));
+        timeText.setText(((TicketInfo) getItem(position)).getTime());
+        salon.setText(((TicketInfo) getItem(position)).getSalon());
+        chair.setText(((TicketInfo) getItem(position)).getChair());
+        textViewName.setText("نام مسافر Name:" + ((TicketInfo) getItem(position)).getPassengerName());
+        tariffType.setText("تعرفه : " + ((TicketInfo) getItem(position)).getTariffType());
+        hall.setText("سالن : " + ((TicketInfo) getItem(position)).getHall());
         // Only the date before the first space is reordered; the time after it is appended as is.
-        String regDateSplited[] = ((TicketInfo) getItem(i)).getRegistrationDate().split(" ")[0].split("/");
+        String regDateSplited[] = ((TicketInfo) getItem(position)).getRegistrationDate().split(" ")[0].split("/");
         String newDatePerfect = regDateSplited[2] + "/" + regDateSplited[0] + "/" + regDateSplited[1];
         regDate.setText("تاریخ ثبت :" + PersianDateUtils.formatDate(newDatePerfect) + " "
-                + ((TicketInfo) getItem(i)).getRegistrationDate().split(" ")[1]);
+                + ((TicketInfo) getItem(position)).getRegistrationDate().split(" ")[1]);
         // The degree view shows the train number and the trainNumber view the degree.
-        degree.setText("شماره قطار : " + ((TicketInfo) getItem(i)).getTrainNumber());
-        salonType.setText("نوع سالن : " + ((TicketInfo) getItem(i)).getSalonType());
-        trainNumber.setText("درجه : " + ((TicketInfo) getItem(i)).getDegree());
-        reservationPlace.setText("رزرو از محل : " + ((TicketInfo) getItem(i)).getPlaceOfReservation
+        degree.setText("شماره قطار : " + ((TicketInfo) getItem(position)).getTrainNumber());
+        salonType.setText("نوع سالن : " + ((TicketInfo) getItem(position)).getSalonType());
+        trainNumber.setText("درجه : " + ((TicketInfo) getItem(position)).getDegree());
+        reservationPlace.setText("رزرو از محل : " + ((TicketInfo) getItem(position)).getPlaceOfReservation
                 ());
-        // Flag 0 is Base64.DEFAULT; invalid data throws, and an undecodable image sets a null
-        // bitmap.
-        byte[] decodeAsInputStream = Base64.decode(((TicketInfo) getItem(i)).getQrCode(), 0);
+        // Invalid data throws, and an undecodable image sets a null bitmap.
+        byte[] qrBytes = Base64.decode(((TicketInfo) getItem(position)).getQrCode(), Base64.DEFAULT);
         qrCode.setImageBitmap(BitmapFactory.decodeStream(new ByteArrayInputStream
-                (decodeAsInputStream)));
-        ecode.setText(((TicketInfo) getItem(i)).getECode());
-        serial.setText(((TicketInfo) getItem(i)).getSerial());
-        row.setText(((TicketInfo) getItem(i)).getRow());
-        agency.setText(((TicketInfo) getItem(i)).getAgency());
+                (qrBytes)));
+        ecode.setText(((TicketInfo) getItem(position)).getECode());
+        serial.setText(((TicketInfo) getItem(position)).getSerial());
+        row.setText(((TicketInfo) getItem(position)).getRow());
+        agency.setText(((TicketInfo) getItem(position)).getAgency());
         // The fraction is truncated, e.g. "1500.9" shows as "1,500".
-        String formattedPrice = numberFormat.format((int) Double.parseDouble(((TicketInfo) getItem(i)).getPrice()));
+        String formattedPrice = numberFormat.format((int) Double.parseDouble(((TicketInfo) getItem(position)).getPrice()));
         price.setText(formattedPrice);
         // Both price views show the same value; off and service are never set.
         textViewUPrice.setText(formattedPrice);
-        return inflate;
+        return itemView;
     }
 }

@@ -192,7 +192,7 @@ public class TicketService {
 
     }
 
-    public static void saveAllThreads(Context ctx, String orginalMessageID) {
+    public static void saveAllThreads(Context ctx, String originalMessageId) {
         try {
             HttpClient httpClient = new DefaultHttpClient();
             HttpPost post = new HttpPost(getServiceUrl());
@@ -202,7 +202,7 @@ public class TicketService {
                     "<soap:Envelope xmlns:xsi=\"http://www.w3.org/2001/XMLSchema-instance\" xmlns:xsd=\"http://www.w3.org/2001/XMLSchema\" xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">\n" +
                     "\t<soap:Body>\n" +
                     "\t\t<getAllThread xmlns=\"http://was.simpay.ir/\">\n" +
-                    "\t\t\t<OrginalMessageID>" + escapeXml(orginalMessageID) + "</OrginalMessageID>\n" +
+                    "\t\t\t<OrginalMessageID>" + escapeXml(originalMessageId) + "</OrginalMessageID>\n" +
                     "\t</getAllThread>\n" +
                     "</soap:Body>\n" +
                     "</soap:Envelope>";
@@ -239,10 +239,10 @@ public class TicketService {
                         String message = row.getString("Message");
                         String senderType = row.getString("SenderType");
                         String dateEntered = row.getString("DateEntered");
-                        Cursor chk = db.rawQuery("select * from TiketCon where parent=? and code=?", new String[]{String.valueOf(orginalMessageID), code});
+                        Cursor chk = db.rawQuery("select * from TiketCon where parent=? and code=?", new String[]{String.valueOf(originalMessageId), code});
 
                         if (chk.getCount() <= 0) {
-                            db.execSQL("insert into TiketCon(parent,code,type,msg,date) values(?,?,?,?,?)", new Object[]{String.valueOf(orginalMessageID), code, senderType, message, dateEntered});
+                            db.execSQL("insert into TiketCon(parent,code,type,msg,date) values(?,?,?,?,?)", new Object[]{String.valueOf(originalMessageId), code, senderType, message, dateEntered});
                         }
                         chk.close();
 

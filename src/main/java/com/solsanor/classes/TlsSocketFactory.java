@@ -37,8 +37,8 @@ public class TlsSocketFactory extends SSLSocketFactory
     }
 
     @Override
-    public Socket createSocket(Socket socket, String s, int i, boolean flag) throws IOException
+    public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException
     {
-        return this.sslContext.getSocketFactory().createSocket(socket, s, i, flag);
+        return this.sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
     }
 }

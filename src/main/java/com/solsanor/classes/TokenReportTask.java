@@ -1,5 +1,6 @@
 package com.solsanor.classes;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
@@ -12,7 +13,7 @@ public class TokenReportTask extends AsyncTask<String, Void, Void> {
 	@Override
 	protected Void doInBackground(String... params) {
 		String mobile="";
-		SQLiteDatabase db=RajaService.appContext.openOrCreateDatabase("ihampardaz.com", 0, null);
+		SQLiteDatabase db=RajaService.appContext.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 		Cursor c=db.rawQuery("select * from user", null);
 		if(c.getCount()>0){
 			c.moveToFirst();

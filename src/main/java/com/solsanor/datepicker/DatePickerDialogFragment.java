@@ -100,7 +100,7 @@ public class DatePickerDialogFragment extends DialogFragment {
 			cells.add("");
 		for (int d = 1; d <= PersianDate.monthLength(year, month); d++)
 			cells.add(String.valueOf(d));
-		monthText.setText(DateFormatUtils.formatMonthAndWeekday(first.getTime()));
+		monthText.setText(DateFormatUtils.formatMonthAndYear(first.getTime()));
 		grid.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1, cells));
 	}
 }
