@@ -47,7 +47,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
             // all three of them.
             new CheckAvailabilityTask(activity).execute(selectedGo.getTitle(), "2", selectedReturn.getTitle());
         } else {
-            Toast.makeText(v.getContext(), "یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", 0).show();
+            Toast.makeText(v.getContext(), "یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -73,10 +73,10 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
         }
         // With both legs unavailable, both toasts are shown.
         if (!departureAvailable) {
-            Toast.makeText(this.activity, "امکان رزرو بلیت رفت نیست", 0).show();
+            Toast.makeText(this.activity, "امکان رزرو بلیت رفت نیست", Toast.LENGTH_SHORT).show();
         }
         if (!returnAvailable) {
-            Toast.makeText(this.activity, "امکان رزرو بلیت برگشت نیست", 0).show();
+            Toast.makeText(this.activity, "امکان رزرو بلیت برگشت نیست", Toast.LENGTH_SHORT).show();
         }
     }
 

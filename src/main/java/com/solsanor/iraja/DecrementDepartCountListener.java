@@ -24,7 +24,7 @@ class DecrementDepartCountListener implements View.OnClickListener {
         owner.activity.headerHeight--;
         if (owner.activity.headerHeight < 1) {
             owner.activity.headerHeight = 1;
-            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", 0).show();
+            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", Toast.LENGTH_SHORT).show();
         } else {
             countView.setText(String.valueOf(owner.activity.headerHeight));
         }

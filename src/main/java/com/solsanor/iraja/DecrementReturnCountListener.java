@@ -24,7 +24,7 @@ class DecrementReturnCountListener implements View.OnClickListener {
         owner.owner.activity.footerHeight--;
         if (owner.owner.activity.footerHeight < 1) {
             owner.owner.activity.footerHeight = 1;
-            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", 0).show();
+            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", Toast.LENGTH_SHORT).show();
         } else {
             countView.setText(String.valueOf(owner.owner.activity.footerHeight));
         }

@@ -24,7 +24,7 @@ class DecrementReturnServiceCountListener implements View.OnClickListener {
         owner.activity.footerHeight--;
         if (owner.activity.footerHeight < 1) {
             owner.activity.footerHeight = 1;
-            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", 0).show();
+            Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", Toast.LENGTH_SHORT).show();
         } else {
             countView.setText(String.valueOf(owner.activity.footerHeight));
         }

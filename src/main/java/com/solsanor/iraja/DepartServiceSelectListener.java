@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -59,13 +60,13 @@ class DepartServiceSelectListener implements View.OnClickListener {
             // returnServices here is goServices from LoadServicesTask, built from returnJson.
             if (this.returnServices.length() > 1) {
                 Dialog dialog = new Dialog(owner.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.service);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                 TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.txt);
                 title.setText("سرویس های قطار برگشت");
-                title.setVisibility(0);
+                title.setVisibility(View.VISIBLE);
 
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
                 for (int i2 = 0; i2 < this.returnServices.length(); i2++) {
@@ -97,6 +98,6 @@ class DepartServiceSelectListener implements View.OnClickListener {
             owner.activity.finish();
             return;
         }
-        Toast.makeText(owner.activity, "یکی از سرویس ها را انتخاب کنید", 0).show();
+        Toast.makeText(owner.activity, "یکی از سرویس ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
     }
 }

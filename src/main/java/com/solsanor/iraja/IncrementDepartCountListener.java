@@ -26,7 +26,7 @@ class IncrementDepartCountListener implements View.OnClickListener {
         owner.activity.headerHeight++;
         if (owner.activity.headerHeight > maxCount) {
             owner.activity.headerHeight = maxCount;
-            Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", 0).show();
+            Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         } else {
             countView.setText(String.valueOf(owner.activity.headerHeight));
         }

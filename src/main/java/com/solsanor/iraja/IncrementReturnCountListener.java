@@ -26,7 +26,7 @@ class IncrementReturnCountListener implements View.OnClickListener {
         owner.owner.activity.footerHeight++;
         if (owner.owner.activity.footerHeight > maxCount) {
             owner.owner.activity.footerHeight = maxCount;
-            Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", 0).show();
+            Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         } else {
             countView.setText(String.valueOf(owner.owner.activity.footerHeight));
         }

@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
+import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -73,15 +75,13 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
             // stored and "0" is used.
             if (returnServices.length() > 1) {
                 final Dialog dialog = new Dialog(this.activity);
-                // Feature 1 is Window.FEATURE_NO_TITLE.
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.service);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                 TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.txt);
                 title.setText("سرویس های قطار رفت");
-                // 0 is View.VISIBLE.
-                title.setVisibility(0);
+                title.setVisibility(View.VISIBLE);
 
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
                 // Unlike the loops below, a bad entry here aborts the whole step and shows the
@@ -110,13 +110,13 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 RajaService.extraText = "0";
                 if (goServices.length() > 1) {
                     final Dialog dialog2 = new Dialog(this.activity);
-                    dialog2.requestWindowFeature(1);
+                    dialog2.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog2.setContentView(R.layout.service);
                     dialog2.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                     TextViewPlus2 title2 = (TextViewPlus2) dialog2.findViewById(R.id.txt);
                     title2.setText("سرویس های قطار برگشت");
-                    title2.setVisibility(0);
+                    title2.setVisibility(View.VISIBLE);
 
                     RadioGroup radioGroup2 = (RadioGroup) dialog2.findViewById(R.id.radioGroup1);
                     for (int i3 = 0; i3 < goServices.length(); i3++) {
@@ -151,7 +151,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
             }
         } catch (Exception e2) {
             // The reply that is not JSON (the server's message or the connection error) is shown.
-            Toast.makeText(this.activity, this.departureJson.startsWith("{") ? this.returnJson : this.departureJson, 0).show();
+            Toast.makeText(this.activity, this.departureJson.startsWith("{") ? this.returnJson : this.departureJson, Toast.LENGTH_SHORT).show();
         }
     }
 

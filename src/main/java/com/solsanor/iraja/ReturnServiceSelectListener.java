@@ -47,6 +47,6 @@ class ReturnServiceSelectListener implements View.OnClickListener {
             owner.owner.activity.finish();
             return;
         }
-        Toast.makeText(owner.owner.activity, "یکی از سرویس ها را انتخاب کنید", 0).show();
+        Toast.makeText(owner.owner.activity, "یکی از سرویس ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
     }
 }

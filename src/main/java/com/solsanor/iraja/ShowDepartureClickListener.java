@@ -30,7 +30,7 @@ class ShowDepartureClickListener implements View.OnClickListener {
             // showGo false marks that the list now holds return tickets.
             activity.showGo = false;
         } else {
-            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", 0).show();
+            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", Toast.LENGTH_SHORT).show();
         }
     }
 }

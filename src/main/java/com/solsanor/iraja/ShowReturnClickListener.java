@@ -28,7 +28,7 @@ class ShowReturnClickListener implements View.OnClickListener {
             activity.firstIcon.setImageResource(R.drawable.gomo);
             activity.resultsList.setAdapter(new ItemAdapter(v.getContext(), ResActivity.results, true, activity.showReturn));
         } else {
-            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", 0).show();
+            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", Toast.LENGTH_SHORT).show();
         }
     }
 }
