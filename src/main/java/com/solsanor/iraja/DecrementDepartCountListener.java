@@ -21,12 +21,12 @@ class DecrementDepartCountListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter is lowered first and set back to 1 if it drops below; the label is left
         // unchanged then.
-        owner.activity.headerHeight--;
-        if (owner.activity.headerHeight < 1) {
-            owner.activity.headerHeight = 1;
+        owner.activity.departServiceCount--;
+        if (owner.activity.departServiceCount < 1) {
+            owner.activity.departServiceCount = 1;
             Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", Toast.LENGTH_SHORT).show();
         } else {
-            countView.setText(String.valueOf(owner.activity.headerHeight));
+            countView.setText(String.valueOf(owner.activity.departServiceCount));
         }
     }
 }

@@ -21,12 +21,12 @@ class DecrementReturnServiceCountListener implements View.OnClickListener {
     public void onClick(View v) {
         // The counter is lowered first and set back to 1 if it drops below; the label is left
         // unchanged then.
-        owner.activity.footerHeight--;
-        if (owner.activity.footerHeight < 1) {
-            owner.activity.footerHeight = 1;
+        owner.activity.returnServiceCount--;
+        if (owner.activity.returnServiceCount < 1) {
+            owner.activity.returnServiceCount = 1;
             Toast.makeText(v.getContext(), "تعداد سرویس باید بیشتر از یک باشد", Toast.LENGTH_SHORT).show();
         } else {
-            countView.setText(String.valueOf(owner.activity.footerHeight));
+            countView.setText(String.valueOf(owner.activity.returnServiceCount));
         }
     }
 }

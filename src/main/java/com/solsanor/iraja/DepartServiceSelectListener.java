@@ -55,7 +55,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
         // With nothing checked, the user is only told to pick a service and the dialog stays open.
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
-            RegisterInfo.initialCount = owner.activity.headerHeight;
+            RegisterInfo.initialCount = owner.activity.departServiceCount;
             RajaService.extraText = serviceCode;
             // returnServices here is goServices from LoadServicesTask, built from returnJson.
             if (this.returnServices.length() > 1) {
@@ -86,7 +86,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
                 TextViewPlus2 countText = (TextViewPlus2) dialog.findViewById(R.id.txt3);
                 ((ImageView) dialog.findViewById(R.id.minun2)).setOnClickListener(new DecrementReturnCountListener(this, countText));
                 ((ImageView) dialog.findViewById(R.id.addun2)).setOnClickListener(new IncrementReturnCountListener(this, this.maxCount, countText));
-                // The label shows maxCount, the same start value as footerHeight.
+                // The label shows maxCount, the same start value as returnServiceCount.
                 countText.setText(String.valueOf(this.maxCount));
                 ((RelativeLayout) dialog.findViewById(R.id.rel)).setOnClickListener(new ReturnServiceSelectListener(this, radioGroup));
                 dialog.show();

@@ -23,12 +23,12 @@ class IncrementDepartCountListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes up first, then is clamped to maxCount; e.g. with 3 passengers a fourth click leaves
         // 3 and shows a toast.
-        owner.activity.headerHeight++;
-        if (owner.activity.headerHeight > maxCount) {
-            owner.activity.headerHeight = maxCount;
+        owner.activity.departServiceCount++;
+        if (owner.activity.departServiceCount > maxCount) {
+            owner.activity.departServiceCount = maxCount;
             Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         } else {
-            countView.setText(String.valueOf(owner.activity.headerHeight));
+            countView.setText(String.valueOf(owner.activity.departServiceCount));
         }
     }
 }

@@ -23,12 +23,12 @@ class IncrementReturnCountListener implements View.OnClickListener {
     public void onClick(View v) {
         // Goes up first, then is clamped to maxCount; e.g. with 2 passengers a third click leaves
         // 2 and shows a toast.
-        owner.owner.activity.footerHeight++;
-        if (owner.owner.activity.footerHeight > maxCount) {
-            owner.owner.activity.footerHeight = maxCount;
+        owner.owner.activity.returnServiceCount++;
+        if (owner.owner.activity.returnServiceCount > maxCount) {
+            owner.owner.activity.returnServiceCount = maxCount;
             Toast.makeText(v.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         } else {
-            countView.setText(String.valueOf(owner.owner.activity.footerHeight));
+            countView.setText(String.valueOf(owner.owner.activity.returnServiceCount));
         }
     }
 }

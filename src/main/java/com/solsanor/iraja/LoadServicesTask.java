@@ -49,10 +49,9 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
         // Resets both service counts so no earlier selection carries into RegisterInfo.
         RegisterInfo.initialCount = 0;
         RegisterInfo.initialOffset = 0;
-        // headerHeight holds the departure service count and footerHeight the return one; both
-        // start at the passenger count.
-        this.activity.headerHeight = passengerCount;
-        this.activity.footerHeight = passengerCount;
+        // Both service counts start at the passenger count.
+        this.activity.departServiceCount = passengerCount;
+        this.activity.returnServiceCount = passengerCount;
 
         try {
             // Departure services
@@ -101,7 +100,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 TextViewPlus2 countText = (TextViewPlus2) dialog.findViewById(R.id.txt3);
                 ((ImageView) dialog.findViewById(R.id.minun2)).setOnClickListener(new DecrementDepartCountListener(this, countText));
                 ((ImageView) dialog.findViewById(R.id.addun2)).setOnClickListener(new IncrementDepartCountListener(this, passengerCount, countText));
-                // The count starts at the passenger count, the same start value as headerHeight.
+                // The count starts at the passenger count, the same start value as departServiceCount.
                 countText.setText(String.valueOf(passengerCount));
                 ((RelativeLayout) dialog.findViewById(R.id.rel)).setOnClickListener(new DepartServiceSelectListener(this, radioGroup, goServices, passengerCount));
                 dialog.show();

@@ -42,7 +42,7 @@ public class ResActivity extends Activity {
 	Button allButton;
 	TextViewPlus2 sourceLabel,destLabel,dateLabel,emptyLabel;
 	ImageView sortIcon;
-	int headerHeight,footerHeight;
+	int departServiceCount,returnServiceCount;
 	private com.google.android.gms.analytics.Tracker tracker;
 	boolean showReturn=true,showGo=true;
 	@Override

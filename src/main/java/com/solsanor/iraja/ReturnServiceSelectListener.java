@@ -41,7 +41,7 @@ class ReturnServiceSelectListener implements View.OnClickListener {
         if (checkedCount != 0) {
             // Stores the return count as initialOffset and the code as pendingValue; initialCount
             // was set in the step before.
-            RegisterInfo.initialOffset = owner.owner.activity.footerHeight;
+            RegisterInfo.initialOffset = owner.owner.activity.returnServiceCount;
             RajaService.pendingValue = serviceCode;
             owner.owner.activity.startActivity(new Intent(owner.owner.activity, RegisterInfo.class));
             owner.owner.activity.finish();

@@ -22,13 +22,13 @@ class TicketCountClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        panel.activity.footerHeight++;
-        if (panel.activity.footerHeight <= maxCount) {
-            countView.setText(String.valueOf(panel.activity.footerHeight));
+        panel.activity.returnServiceCount++;
+        if (panel.activity.returnServiceCount <= maxCount) {
+            countView.setText(String.valueOf(panel.activity.returnServiceCount));
         } else {
             // Undo the increment so the count never exceeds maxCount, e.g. max 3 stays 3 on a
             // fourth click.
-            panel.activity.footerHeight = maxCount;
+            panel.activity.returnServiceCount = maxCount;
             Toast.makeText(view.getContext(), "تعداد سرویس نمی تواند بیشتر از تعداد بلیت باشد", Toast.LENGTH_SHORT).show();
         }
     }
