@@ -136,7 +136,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
 
                     TextViewPlus2 countText2 = (TextViewPlus2) dialog2.findViewById(R.id.txt3);
                     ((ImageView) dialog2.findViewById(R.id.minun2)).setOnClickListener(new DecrementReturnServiceCountListener(this, countText2));
-                    ((ImageView) dialog2.findViewById(R.id.addun2)).setOnClickListener(new TicketCountClickListener(this, passengerCount, countText2));
+                    ((ImageView) dialog2.findViewById(R.id.addun2)).setOnClickListener(new IncrementReturnServiceCountListener(this, passengerCount, countText2));
                     countText2.setText(String.valueOf(passengerCount));
                     ((RelativeLayout) dialog2.findViewById(R.id.rel)).setOnClickListener(new ServiceSelectClickListener(this, radioGroup2));
                     dialog2.show();

@@ -108,7 +108,7 @@ public class ResActivity extends Activity {
 			emptyLabel.setVisibility(View.VISIBLE);
 		sort.setOnSortChangeListener(new SortChangeListener(ResActivity.this, sort));
 		sort.setOnDismissListener(new SortDismissListener(ResActivity.this));
-		sortIcon.setOnClickListener(new ResultClickListener(ResActivity.this, sort));
+		sortIcon.setOnClickListener(new SortIconClickListener(ResActivity.this, sort));
 		exit.setOnClickListener(new ExitClickListener(this));
 		// originText and destinationText must contain ":". Only the part after the first colon is
 		// shown. Without a colon, index 1 throws.
@@ -132,8 +132,8 @@ public class ResActivity extends Activity {
 		resultsList.setAdapter(new ItemAdapter(ResActivity.this,results, true,showReturn));
 
 		allButton.setOnClickListener(new BookRoundTripClickListener(ResActivity.this));
-		returnLayout.setOnClickListener(new ShowDepartureClickListener(ResActivity.this));
-		goLayout.setOnClickListener(new ShowReturnClickListener(ResActivity.this));
+		returnLayout.setOnClickListener(new ShowReturnLegClickListener(ResActivity.this));
+		goLayout.setOnClickListener(new ShowGoLegClickListener(ResActivity.this));
 	}
 
 	@Override

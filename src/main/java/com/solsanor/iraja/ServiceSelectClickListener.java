@@ -12,11 +12,11 @@ import com.solsanor.classes.RajaService;
  * Proceeds only when a radio child of the group is checked, passing its tag as the service id.
  */
 class ServiceSelectClickListener implements View.OnClickListener {
-    final LoadServicesTask panel;
+    final LoadServicesTask owner;
     private final RadioGroup group;
 
-    ServiceSelectClickListener(LoadServicesTask panel, RadioGroup group) {
-        this.panel = panel;
+    ServiceSelectClickListener(LoadServicesTask owner, RadioGroup group) {
+        this.owner = owner;
         this.group = group;
     }
 
@@ -37,12 +37,12 @@ class ServiceSelectClickListener implements View.OnClickListener {
         if (selected) {
             // Both values are handed over through static fields, so they must be set before
             // RegisterInfo starts.
-            RegisterInfo.initialOffset = panel.activity.returnServiceCount;
+            RegisterInfo.initialOffset = owner.activity.returnServiceCount;
             RajaService.pendingValue = serviceId;
-            panel.activity.startActivity(new Intent(panel.activity, RegisterInfo.class));
-            panel.activity.finish();
+            owner.activity.startActivity(new Intent(owner.activity, RegisterInfo.class));
+            owner.activity.finish();
         } else {
-            Toast.makeText(panel.activity, "یکی از سرویس ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
+            Toast.makeText(owner.activity, "یکی از سرویس ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
         }
     }
 }

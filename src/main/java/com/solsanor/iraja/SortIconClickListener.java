@@ -8,11 +8,11 @@ import com.solsanor.classes.SortMenu;
  * Forwards every click to the SortMenu handler it was built with; the activity reference is stored
  * but not used here.
  */
-class ResultClickListener implements View.OnClickListener {
+class SortIconClickListener implements View.OnClickListener {
     final ResActivity activity;
     private final SortMenu handler;
 
-    ResultClickListener(ResActivity activity, SortMenu handler) {
+    SortIconClickListener(ResActivity activity, SortMenu handler) {
         this.activity = activity;
         this.handler = handler;
     }

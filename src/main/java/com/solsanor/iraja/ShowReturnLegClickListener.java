@@ -8,10 +8,10 @@ import com.solsanor.classes.ItemAdapter;
 /**
  * Shows the return leg in the list, swapping origin and destination labels.
  */
-class ShowDepartureClickListener implements View.OnClickListener {
+class ShowReturnLegClickListener implements View.OnClickListener {
     final ResActivity activity;
 
-    ShowDepartureClickListener(ResActivity activity) {
+    ShowReturnLegClickListener(ResActivity activity) {
         this.activity = activity;
     }
 

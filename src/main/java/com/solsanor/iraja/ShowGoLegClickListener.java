@@ -8,10 +8,10 @@ import com.solsanor.classes.ItemAdapter;
 /**
  * Shows the outbound leg again with origin and destination in their normal order.
  */
-class ShowReturnClickListener implements View.OnClickListener {
+class ShowGoLegClickListener implements View.OnClickListener {
     final ResActivity activity;
 
-    ShowReturnClickListener(ResActivity activity) {
+    ShowGoLegClickListener(ResActivity activity) {
         this.activity = activity;
     }
 
