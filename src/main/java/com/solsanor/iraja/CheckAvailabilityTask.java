@@ -24,17 +24,17 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
     /**
      * Runs on the worker thread, so it makes no UI calls.
      */
-    protected String fetchTrips(String... tripTypes) {
+    protected String lockSeats(String... params) {
         if (!RajaService.isSessionAlive()) {
             RajaService.createSession();
         }
         // All four passenger kinds count toward the seats locked.
         int passengerCount = MainActivity.childCount + MainActivity.infantCount + MainActivity.seniorCount + MainActivity.adultCount;
-        this.tripType = tripTypes[1];
+        this.tripType = params[1];
         // The return leg is locked with params[2] and the departure with params[0]; "2" stores its
         // reply in returnJson and "1" in departureJson.
-        this.returnJson = RajaService.lockSeat(tripTypes[2], "2", passengerCount);
-        this.departureJson = RajaService.lockSeat(tripTypes[0], "1", passengerCount);
+        this.returnJson = RajaService.lockSeat(params[2], "2", passengerCount);
+        this.departureJson = RajaService.lockSeat(params[0], "1", passengerCount);
         return null;
     }
 
@@ -57,7 +57,7 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
             departureArray.getJSONObject(0);
             departureArray.getJSONObject(1);
             departureAvailable = true;
-        } catch (Exception e2) {
+        } catch (Exception e) {
         }
         try {
             JSONArray returnArray = new JSONArray(returnStr);
@@ -82,7 +82,7 @@ class CheckAvailabilityTask extends AsyncTask<String, Void, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        return fetchTrips(params);
+        return lockSeats(params);
     }
 
     @Override

@@ -57,7 +57,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
             // The departure count is stored only here, once a choice is confirmed.
             RegisterInfo.initialCount = owner.activity.departServiceCount;
             RajaService.extraText = serviceCode;
-            // returnServices here is goServices from LoadServicesTask, built from returnJson.
+            // returnServices here is built from LoadServicesTask's returnJson.
             if (this.returnServices.length() > 1) {
                 Dialog dialog = new Dialog(owner.activity);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -69,9 +69,9 @@ class DepartServiceSelectListener implements View.OnClickListener {
                 title.setVisibility(View.VISIBLE);
 
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
-                for (int i2 = 0; i2 < this.returnServices.length(); i2++) {
+                for (int j = 0; j < this.returnServices.length(); j++) {
                     try {
-                        JSONObject sv = this.returnServices.getJSONObject(i2);
+                        JSONObject sv = this.returnServices.getJSONObject(j);
                         RadioButton rb = new RadioButton(owner.activity);
                         rb.setButtonDrawable(R.drawable.empty);
                         rb.setTag(sv.getString("ServiceCode"));
