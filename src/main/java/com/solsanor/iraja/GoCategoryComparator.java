@@ -15,16 +15,16 @@ class GoCategoryComparator implements Comparator {
 	}
 
 		public int compareTickets(Ticket t1, Ticket t2) {
-			int d = 0;
+			int result = 0;
 			// The category must parse as an integer or the sort fails.
 			if (Integer.valueOf(t1.getCategory()) > Integer.valueOf(t2
 					.getCategory())) {
-				d = 1;
+				result = 1;
 			} else if (Integer.valueOf(t1.getCategory()) < Integer.valueOf(t2
 					.getCategory())) {
-				d = -1;
+				result = -1;
 			}
-			return d;
+			return result;
 		}
 
 		@Override

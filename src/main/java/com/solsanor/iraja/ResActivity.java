@@ -90,18 +90,18 @@ public class ResActivity extends Activity {
 		firstIcon=(ImageView)findViewById(R.id.img1);
 		secondIcon=(ImageView)findViewById(R.id.img2);
 		allButton=(Button)findViewById(R.id.allbtn);
-		SortOption one=new SortOption(1, "\u0632\u0645\u0627\u0646", getResources().getDrawable(R.drawable.time));
-		SortOption two=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
-		SortOption three=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
-		SortOption four=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
-		SortOption five=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
+		SortOption timeOption=new SortOption(1, "\u0632\u0645\u0627\u0646", getResources().getDrawable(R.drawable.time));
+		SortOption priceOption=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
+		SortOption categoryOption=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
+		SortOption salonOption=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
+		SortOption compartmentOption=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
 		
 		SortMenu sort=new SortMenu(ResActivity.this, 1);
-		sort.addItem(one);
-		sort.addItem(two);
-		sort.addItem(three);
-		sort.addItem(four);
-		sort.addItem(five);
+		sort.addItem(timeOption);
+		sort.addItem(priceOption);
+		sort.addItem(categoryOption);
+		sort.addItem(salonOption);
+		sort.addItem(compartmentOption);
 
 		// Only reveals the empty label. The list adapter is still set below, with no items.
 		if (results.size() == 0)

@@ -15,16 +15,16 @@ class SingleDepartmentComparator implements Comparator {
 	}
 
 		public int compareTickets(Ticket t1, Ticket t2) {
-			int d = 0;
+			int result = 0;
 			// The department must parse as an integer or the sort fails.
 			if (Integer.valueOf(t1.getDepartment()) > Integer.valueOf(t2
 					.getDepartment())) {
-				d = -1;
+				result = -1;
 			} else if (Integer.valueOf(t1.getDepartment()) < Integer.valueOf(t2
 					.getDepartment())) {
-				d = 1;
+				result = 1;
 			}
-			return d;
+			return result;
 		}
 
 		@Override

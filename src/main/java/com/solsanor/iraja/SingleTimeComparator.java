@@ -15,16 +15,16 @@ class SingleTimeComparator implements Comparator {
 	}
 
 		public int compareTickets(Ticket t1, Ticket t2) {
-			int d = 0;
+			int result = 0;
 			// A non-numeric prefix throws NumberFormatException and stops the sort.
 			if (Integer.valueOf(t1.getSender().split(":")[0]) > Integer
 					.valueOf(t2.getSender().split(":")[0])) {
-				d = -1;
+				result = -1;
 			} else if (Integer.valueOf(t1.getSender().split(":")[0]) < Integer
 					.valueOf(t2.getSender().split(":")[0])) {
-				d = 1;
+				result = 1;
 			}
-			return d;
+			return result;
 		}
 
 		@Override

@@ -23,7 +23,7 @@ class SortChangeListener implements SortSelectedListener {
 	}
 
 	@Override
-	public void onSortSelected(SortMenu x, int position, int sortType) {
+	public void onSortSelected(SortMenu source, int position, int sortType) {
 
 		// Marks the chosen entry first so the menu shows it whatever branch follows.
 		sortMenu.setSelectedIndex(position);
