@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -54,23 +55,23 @@ class DepartServiceSelectListener implements View.OnClickListener {
         // With nothing checked, the user is only told to pick a service and the dialog stays open.
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
-            RegisterInfo.initialCount = owner.activity.headerHeight;
+            RegisterInfo.initialCount = owner.activity.departServiceCount;
             RajaService.extraText = serviceCode;
-            // returnServices here is goServices from LoadServicesTask, built from returnJson.
+            // returnServices here is built from LoadServicesTask's returnJson.
             if (this.returnServices.length() > 1) {
                 Dialog dialog = new Dialog(owner.activity);
-                dialog.requestWindowFeature(1);
+                dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.service);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
                 TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.txt);
                 title.setText("سرویس های قطار برگشت");
-                title.setVisibility(0);
+                title.setVisibility(View.VISIBLE);
 
                 RadioGroup radioGroup = (RadioGroup) dialog.findViewById(R.id.radioGroup1);
-                for (int i2 = 0; i2 < this.returnServices.length(); i2++) {
+                for (int j = 0; j < this.returnServices.length(); j++) {
                     try {
-                        JSONObject sv = this.returnServices.getJSONObject(i2);
+                        JSONObject sv = this.returnServices.getJSONObject(j);
                         RadioButton rb = new RadioButton(owner.activity);
                         rb.setButtonDrawable(R.drawable.empty);
                         rb.setTag(sv.getString("ServiceCode"));
@@ -85,7 +86,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
                 TextViewPlus2 countText = (TextViewPlus2) dialog.findViewById(R.id.txt3);
                 ((ImageView) dialog.findViewById(R.id.minun2)).setOnClickListener(new DecrementReturnCountListener(this, countText));
                 ((ImageView) dialog.findViewById(R.id.addun2)).setOnClickListener(new IncrementReturnCountListener(this, this.maxCount, countText));
-                // The label shows maxCount, the same start value as footerHeight.
+                // The label shows maxCount, the same start value as returnServiceCount.
                 countText.setText(String.valueOf(this.maxCount));
                 ((RelativeLayout) dialog.findViewById(R.id.rel)).setOnClickListener(new ReturnServiceSelectListener(this, radioGroup));
                 dialog.show();
@@ -97,6 +98,6 @@ class DepartServiceSelectListener implements View.OnClickListener {
             owner.activity.finish();
             return;
         }
-        Toast.makeText(owner.activity, "یکی از سرویس ها را انتخاب کنید", 0).show();
+        Toast.makeText(owner.activity, "یکی از سرویس ها را انتخاب کنید", Toast.LENGTH_SHORT).show();
     }
 }

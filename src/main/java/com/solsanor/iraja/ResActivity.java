@@ -42,7 +42,7 @@ public class ResActivity extends Activity {
 	Button allButton;
 	TextViewPlus2 sourceLabel,destLabel,dateLabel,emptyLabel;
 	ImageView sortIcon;
-	int headerHeight,footerHeight;
+	int departServiceCount,returnServiceCount;
 	private com.google.android.gms.analytics.Tracker tracker;
 	boolean showReturn=true,showGo=true;
 	@Override
@@ -90,25 +90,25 @@ public class ResActivity extends Activity {
 		firstIcon=(ImageView)findViewById(R.id.img1);
 		secondIcon=(ImageView)findViewById(R.id.img2);
 		allButton=(Button)findViewById(R.id.allbtn);
-		SortOption one=new SortOption(1, "\u0632\u0645\u0627\u0646", getResources().getDrawable(R.drawable.time));
-		SortOption two=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
-		SortOption three=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
-		SortOption four=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
-		SortOption five=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
+		SortOption timeOption=new SortOption(1, "\u0632\u0645\u0627\u0646", getResources().getDrawable(R.drawable.time));
+		SortOption priceOption=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
+		SortOption categoryOption=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
+		SortOption salonOption=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
+		SortOption compartmentOption=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
 		
 		SortMenu sort=new SortMenu(ResActivity.this, 1);
-		sort.addItem(one);
-		sort.addItem(two);
-		sort.addItem(three);
-		sort.addItem(four);
-		sort.addItem(five);
+		sort.addItem(timeOption);
+		sort.addItem(priceOption);
+		sort.addItem(categoryOption);
+		sort.addItem(salonOption);
+		sort.addItem(compartmentOption);
 
 		// Only reveals the empty label. The list adapter is still set below, with no items.
 		if (results.size() == 0)
 			emptyLabel.setVisibility(View.VISIBLE);
 		sort.setOnSortChangeListener(new SortChangeListener(ResActivity.this, sort));
 		sort.setOnDismissListener(new SortDismissListener(ResActivity.this));
-		sortIcon.setOnClickListener(new ResultClickListener(ResActivity.this, sort));
+		sortIcon.setOnClickListener(new SortIconClickListener(ResActivity.this, sort));
 		exit.setOnClickListener(new ExitClickListener(this));
 		// originText and destinationText must contain ":". Only the part after the first colon is
 		// shown. Without a colon, index 1 throws.
@@ -132,8 +132,8 @@ public class ResActivity extends Activity {
 		resultsList.setAdapter(new ItemAdapter(ResActivity.this,results, true,showReturn));
 
 		allButton.setOnClickListener(new BookRoundTripClickListener(ResActivity.this));
-		returnLayout.setOnClickListener(new ShowDepartureClickListener(ResActivity.this));
-		goLayout.setOnClickListener(new ShowReturnClickListener(ResActivity.this));
+		returnLayout.setOnClickListener(new ShowReturnLegClickListener(ResActivity.this));
+		goLayout.setOnClickListener(new ShowGoLegClickListener(ResActivity.this));
 	}
 
 	@Override

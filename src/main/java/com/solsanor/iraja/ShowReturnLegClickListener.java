@@ -8,10 +8,10 @@ import com.solsanor.classes.ItemAdapter;
 /**
  * Shows the return leg in the list, swapping origin and destination labels.
  */
-class ShowDepartureClickListener implements View.OnClickListener {
+class ShowReturnLegClickListener implements View.OnClickListener {
     final ResActivity activity;
 
-    ShowDepartureClickListener(ResActivity activity) {
+    ShowReturnLegClickListener(ResActivity activity) {
         this.activity = activity;
     }
 
@@ -30,7 +30,7 @@ class ShowDepartureClickListener implements View.OnClickListener {
             // showGo false marks that the list now holds return tickets.
             activity.showGo = false;
         } else {
-            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", 0).show();
+            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -8,10 +8,10 @@ import com.solsanor.classes.ItemAdapter;
 /**
  * Shows the outbound leg again with origin and destination in their normal order.
  */
-class ShowReturnClickListener implements View.OnClickListener {
+class ShowGoLegClickListener implements View.OnClickListener {
     final ResActivity activity;
 
-    ShowReturnClickListener(ResActivity activity) {
+    ShowGoLegClickListener(ResActivity activity) {
         this.activity = activity;
     }
 
@@ -28,7 +28,7 @@ class ShowReturnClickListener implements View.OnClickListener {
             activity.firstIcon.setImageResource(R.drawable.gomo);
             activity.resultsList.setAdapter(new ItemAdapter(v.getContext(), ResActivity.results, true, activity.showReturn));
         } else {
-            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", 0).show();
+            Toast.makeText(v.getContext(), "ایتمی وجود ندارد", Toast.LENGTH_SHORT).show();
         }
     }
 }
