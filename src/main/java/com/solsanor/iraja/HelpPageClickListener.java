@@ -18,34 +18,34 @@ class HelpPageClickListener implements View.OnClickListener {
 	public void onClick(View v)
 	{
 		// The counter grows on every tap, and only values 1 to 7 choose an image.
-		activity.i++;
-		if(activity.i<=7)
+		activity.helpPage++;
+		if(activity.helpPage<=7)
 		{
-			if(activity.i==1)
+			if(activity.helpPage==1)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h2);
 			}
-			else if(activity.i==2)
+			else if(activity.helpPage==2)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h3);
 			}
-			else if(activity.i==3)
+			else if(activity.helpPage==3)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h4);
 			}
-			else if(activity.i==4)
+			else if(activity.helpPage==4)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h5);
 			}
-			else if(activity.i==5)
+			else if(activity.helpPage==5)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h6);
 			}
-			else if(activity.i==6)
+			else if(activity.helpPage==6)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h7);
 			}
-			else if(activity.i==7)
+			else if(activity.helpPage==7)
 			{
 				activity.helpLayout.setBackgroundResource(R.drawable.h8);
 			}

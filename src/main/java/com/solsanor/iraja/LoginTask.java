@@ -105,13 +105,13 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 }else{
 				 date=date+"000000"; 
 			 }
-			 if(MainActivity.tempCounterB<10){
-				 date = date+"0"+MainActivity.tempCounterB;
+			 if(MainActivity.ticketType<10){
+				 date = date+"0"+MainActivity.ticketType;
 			 }else{
-				 date = date+MainActivity.tempCounterB;
+				 date = date+MainActivity.ticketType;
 			 }
-			 date = date+MainActivity.tempCounterA;
-			 date = date+MainActivity.tempCounterC;
+			 date = date+MainActivity.sexType;
+			 date = date+MainActivity.coupeCode;
 			 if(MainActivity.adultCount>9){
 				 date=date+String.valueOf(MainActivity.adultCount);
 			 }else{

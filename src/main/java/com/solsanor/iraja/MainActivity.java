@@ -8,6 +8,8 @@ import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -45,15 +47,15 @@ public class MainActivity extends FragmentActivity {
 	public static ListView drawerList;
 	public static DrawerAdapter drawerAdapter;
 	DatePickerDialogFragment datePicker;
-	static boolean isReady = false;
-	static int tempCounterA = 0, tempCounterB = 0, tempCounterC = 0;
+	static boolean coupeChecked = false;
+	static int sexType = 0, ticketType = 0, coupeCode = 0;
 	
 	static int selectedFromIndex = 0, selectedToIndex = 0;
 	public static boolean needsRefresh = false;
 	public static String pendingAction = "";
-	Dialog activationDialog, secondDialog;
-	static boolean isVisible = false;
-	int i = 0;
+	Dialog activationDialog, signupDialog;
+	static boolean canResend = false;
+	int helpPage = 0;
 	private boolean backPressedOnce = false;
 	TextViewPlus2 fromText, toText, fromDateText, toDateText, passengerText,
 			fromLocationText, sexText, singleWayText, returnWayText;
@@ -100,7 +102,7 @@ public class MainActivity extends FragmentActivity {
 		returnWayText.setOnClickListener(new ReturnDateClickListener(this));
 		// The help overlay is shown only until a help row with code '1' exists. The database is
 		// passed to the click listener so it can use it.
-		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", 0, null);
+		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		Cursor cursor = database.rawQuery("select * from help where code='1'", null);
 		if (cursor.getCount() <= 0) {
 			helpLayout.setBackgroundResource(R.drawable.h1);
@@ -110,8 +112,8 @@ public class MainActivity extends FragmentActivity {
 		}
 		cursor.close();
 		MainActivity.drawerList.setOnItemClickListener(new NoOpItemClickListener(this));
-		// 8388611 is the value of Gravity.START, so the shadow is drawn for the left-hand drawer.
-		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, 8388611);
+		// The shadow is drawn for the left-hand drawer.
+		drawerLayout.setDrawerShadow(R.drawable.drawer_shadow, Gravity.START);
 		MainActivity.drawerAdapter = new DrawerAdapter(this, R.layout.custom_drawer_item,
 				RajaService.getMenuItems());
 		MainActivity.drawerList.setAdapter(MainActivity.drawerAdapter);
@@ -125,7 +127,7 @@ public class MainActivity extends FragmentActivity {
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(path, null);
 		String query = "select code,scity,sid from path order by scity ";
 		Cursor citiesCursor = db.rawQuery(query, null);
-		String query2 = "select * from usercity";
+		String userCityQuery = "select * from usercity";
 		citiesCursor.moveToFirst();
 		originCities = new ArrayList<DateValues>();
 		List allCities = new ArrayList();
@@ -143,10 +145,10 @@ public class MainActivity extends FragmentActivity {
 					.getColumnIndex("sid")));
 			boolean flag = true;
 			for (int i = 0; i < originCities.size(); i++)
-				if (((DateValues) originCities.get(i)).getDay().trim()
+				if (originCities.get(i).getDay().trim()
 						.contentEquals(tempOrigin.getDay().trim())
 						|| tempOrigin.getYear().contentEquals(
-								((DateValues) originCities.get(i)).getYear()))
+								originCities.get(i).getYear()))
 					flag = false;
 
 			if (flag)
@@ -155,28 +157,28 @@ public class MainActivity extends FragmentActivity {
 		}
 		citiesCursor.close();
 
-		// ran and yas start at -1. If no row has sid 191 or sid 1, the matching remove(-1) throws
-		// IndexOutOfBoundsException and onCreate fails.
-		int ran = -1, yas = -1;
+		// tehranIndex and yasujIndex start at -1. If no row has sid 191 or sid 1, the matching
+		// remove(-1) throws IndexOutOfBoundsException and onCreate fails.
+		int tehranIndex = -1, yasujIndex = -1;
 		DateValues tehran = null, yasuj = null;
 		for (int i = 0; i < originCities.size(); i++) {
-			if (((DateValues) originCities.get(i)).getYear().contentEquals("191")) {
-				tehran = (DateValues) originCities.get(i);
-				ran = i;
+			if (originCities.get(i).getYear().contentEquals("191")) {
+				tehran = originCities.get(i);
+				tehranIndex = i;
 			}
 		}
 
-		// The row with id 191 is removed before the id 1 row is searched for, so yas is an index
-		// into the already shortened list.
-		originCities.remove(ran);
+		// The row with id 191 is removed before the id 1 row is searched for, so yasujIndex is an
+		// index into the already shortened list.
+		originCities.remove(tehranIndex);
 		for (int i = 0; i < originCities.size(); i++) {
-			if (((DateValues) originCities.get(i)).getYear().contentEquals("1")) {
-				yasuj = (DateValues) originCities.get(i);
-				yas = i;
+			if (originCities.get(i).getYear().contentEquals("1")) {
+				yasuj = originCities.get(i);
+				yasujIndex = i;
 			}
 		}
 
-		originCities.remove(yas);
+		originCities.remove(yasujIndex);
 		Collator collator = Collator.getInstance(new Locale("fa"));
 		// The Persian collator sorts the remaining cities. The two removed cities are then put
 		// back ahead of them. Because both are inserted at index 0, the id 1 city ends up first
@@ -186,83 +188,83 @@ public class MainActivity extends FragmentActivity {
 		originCities.add(0, yasuj);
 		// allCities holds the names in the same order as originCities, so a position in one list
 		// refers to the same city in the other.
-		for (DateValues i : (List<DateValues>) originCities)
-			allCities.add(i.getDay());
+		for (DateValues city : originCities)
+			allCities.add(city.getDay());
 
-		SQLiteDatabase userDatabase = openOrCreateDatabase("ihampardaz.com", 0, null);
-		Cursor cursor2 = userDatabase.rawQuery(query2, null);
+		SQLiteDatabase userDatabase = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
+		Cursor userCityCursor = userDatabase.rawQuery(userCityQuery, null);
 		String destinationId = "";
 		// origin saved by the user, or the first city
 		int originPosition = 0;
 		selectedFromIndex = selectedToIndex = 0;
 		// The usercity table is assumed to hold at most one row, and only the first row is read.
 		// If its src matches no origin, originPosition stays 0 and destinationId stays empty.
-		if (cursor2.getCount() > 0) {
-			cursor2.moveToFirst();
+		if (userCityCursor.getCount() > 0) {
+			userCityCursor.moveToFirst();
 			for (int i = 0; i < originCities.size(); i++)
-				if (((DateValues) originCities.get(i)).getYear().contentEquals(
-						cursor2.getString(cursor2.getColumnIndex("src")))) {
+				if (originCities.get(i).getYear().contentEquals(
+						userCityCursor.getString(userCityCursor.getColumnIndex("src")))) {
 					originPosition = i;
 					selectedFromIndex = i;
-					destinationId = cursor2.getString(cursor2
+					destinationId = userCityCursor.getString(userCityCursor
 							.getColumnIndex("dec"));
 					break;
 				}
 
 		}
-		cursor2.close();
+		userCityCursor.close();
 		userDatabase.close();
 		fromText.setText((new StringBuilder()).append("مبداء: ")
 				.append((String) allCities.get(originPosition)).toString());
 		fromText.setOnClickListener(new DestinationPickerListener(this, allCities, collator));
-		String query3 = "select * from path where sid=? order by code";
-		Cursor citiesCursor2 = db.rawQuery(query3,
-				new String[] { ((DateValues) originCities.get(originPosition)).getYear() });
-		citiesCursor2.moveToFirst();
+		String destinationQuery = "select * from path where sid=? order by code";
+		Cursor destinationsCursor = db.rawQuery(destinationQuery,
+				new String[] { originCities.get(originPosition).getYear() });
+		destinationsCursor.moveToFirst();
 		destinationCities = new ArrayList<DateValues>();
 		List destNames = new ArrayList();
 		// find destination cities of the selected origin
-		while (!citiesCursor2.isAfterLast()) {
+		while (!destinationsCursor.isAfterLast()) {
 			DateValues tempDest = new DateValues();
-			tempDest.setMonth(citiesCursor2.getString(citiesCursor2
+			tempDest.setMonth(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("code")));
-			tempDest.setDay(citiesCursor2.getString(citiesCursor2
+			tempDest.setDay(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("dcity")));
-			tempDest.setYear(citiesCursor2.getString(citiesCursor2
+			tempDest.setYear(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("did")));
-			boolean flage = true;
+			boolean flag = true;
 			// Unlike the origin loop, these names are compared without trimming. Two names that
 			// differ only by surrounding spaces are kept as separate destinations.
 			for (int i = 0; i < destinationCities.size(); i++)
-				if (((DateValues) destinationCities.get(i)).getDay().contentEquals(
+				if (destinationCities.get(i).getDay().contentEquals(
 						tempDest.getDay())
 						|| tempDest.getYear()
 								.contentEquals(
-										((DateValues) destinationCities.get(i))
+										destinationCities.get(i)
 												.getYear()))
-					flage = false;
+					flag = false;
 
-			if (flage)
+			if (flag)
 				destinationCities.add(tempDest);
-			citiesCursor2.moveToNext();
+			destinationsCursor.moveToNext();
 		}
-		citiesCursor2.close();
+		destinationsCursor.close();
 		db.close();
 
 		// selectedToIndex is only set when the saved destination is found. It indexes this sorted
 		// list, so the sort has to happen before the lookup.
 		Collections.sort(destinationCities, new CityNameComparator(this, collator));
-		for (DateValues i : (List<DateValues>) destinationCities)
-			destNames.add(i.getDay());
+		for (DateValues destination : destinationCities)
+			destNames.add(destination.getDay());
 
 		// If the saved destination id matches no destination of this origin, toText keeps its
 		// layout text and selectedToIndex stays 0.
 		if (destinationId.length() > 0) {
 			for (int i = 0; i < destinationCities.size(); i++) {
-				DateValues tem = (DateValues) destinationCities.get(i);
-				if (tem.getYear().contentEquals(destinationId)) {
+				DateValues destination = destinationCities.get(i);
+				if (destination.getYear().contentEquals(destinationId)) {
 					toText.setText((new StringBuilder()).append("مقصد: ")
-							.append(tem.getDay()).toString());
+							.append(destination.getDay()).toString());
 					selectedToIndex = i;
 					break;
 				}
@@ -296,36 +298,34 @@ public class MainActivity extends FragmentActivity {
 		if (MainActivity.pendingAction.contentEquals("push")) {
 			MainActivity.pendingAction = "";
 			Dialog dialog = new Dialog(MainActivity.this);
-			// Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView is
-			// called.
-			dialog.requestWindowFeature(1);
+			// FEATURE_NO_TITLE must be requested before setContentView is called.
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.pushme);
 			dialog.getWindow().setBackgroundDrawableResource(
-					0x106000d);
+					android.R.color.transparent);
 			TextViewPlus2 titleView = (TextViewPlus2) dialog.findViewById(R.id.title);
-			TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.body);
+			TextViewPlus2 bodyView = (TextViewPlus2) dialog.findViewById(R.id.body);
 			TextViewPlus2 date = (TextViewPlus2) dialog.findViewById(R.id.date);
-			RelativeLayout rllayout = (RelativeLayout) dialog.findViewById(R.id.rel);
+			RelativeLayout messageLayout = (RelativeLayout) dialog.findViewById(R.id.rel);
 
 			try {
-				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", 0,
+				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE,
 						null);
 
-				Cursor cc = pushDatabase.rawQuery("select * from pushmessage", null);
+				Cursor pushCursor = pushDatabase.rawQuery("select * from pushmessage", null);
 
-				if (cc.getCount() > 0) {
+				if (pushCursor.getCount() > 0) {
 					// Only the last row returned is shown, which is treated as the newest message.
-					cc.moveToLast();
-					titleView.setText(cc.getString(cc.getColumnIndex("title")));
-					title.setText(cc.getString(cc.getColumnIndex("body")));
-					date.setText(cc.getString(cc.getColumnIndex("date")));
-					rllayout.setOnClickListener(new DialogDismissListener(this, dialog));
+					pushCursor.moveToLast();
+					titleView.setText(pushCursor.getString(pushCursor.getColumnIndex("title")));
+					bodyView.setText(pushCursor.getString(pushCursor.getColumnIndex("body")));
+					date.setText(pushCursor.getString(pushCursor.getColumnIndex("date")));
+					messageLayout.setOnClickListener(new DialogDismissListener(this, dialog));
 					dialog.show();
 
 				}
 
 			} catch (Exception e) {
-				e.getMessage();
 			}
 		}
 	}
@@ -339,37 +339,36 @@ public class MainActivity extends FragmentActivity {
 		if (MainActivity.pendingAction.contentEquals("push")) {
 			MainActivity.pendingAction = "";
 			Dialog dialog = new Dialog(MainActivity.this);
-			dialog.requestWindowFeature(1);
+			dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 			dialog.setContentView(R.layout.pushme);
 			dialog.getWindow().setBackgroundDrawableResource(
-					0x106000d);
+					android.R.color.transparent);
 			TextViewPlus2 titleView = (TextViewPlus2) dialog.findViewById(R.id.title);
-			TextViewPlus2 title = (TextViewPlus2) dialog.findViewById(R.id.body);
+			TextViewPlus2 bodyView = (TextViewPlus2) dialog.findViewById(R.id.body);
 			TextViewPlus2 date = (TextViewPlus2) dialog.findViewById(R.id.date);
-			RelativeLayout rllayout = (RelativeLayout) dialog.findViewById(R.id.rel);
+			RelativeLayout messageLayout = (RelativeLayout) dialog.findViewById(R.id.rel);
 
 			try {
-				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", 0,
+				SQLiteDatabase pushDatabase = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE,
 						null);
 
-				Cursor cc = pushDatabase.rawQuery("select * from pushmessage", null);
+				Cursor pushCursor = pushDatabase.rawQuery("select * from pushmessage", null);
 
-				if (cc.getCount() > 0) {
-					cc.moveToLast();
-					titleView.setText(cc.getString(cc.getColumnIndex("title")));
-					title.setText(cc.getString(cc.getColumnIndex("body")));
-					date.setText(cc.getString(cc.getColumnIndex("date")));
-					rllayout.setOnClickListener(new DialogCloseListener(this, dialog));
+				if (pushCursor.getCount() > 0) {
+					pushCursor.moveToLast();
+					titleView.setText(pushCursor.getString(pushCursor.getColumnIndex("title")));
+					bodyView.setText(pushCursor.getString(pushCursor.getColumnIndex("body")));
+					date.setText(pushCursor.getString(pushCursor.getColumnIndex("date")));
+					messageLayout.setOnClickListener(new DialogCloseListener(this, dialog));
 					dialog.show();
 
 				}
 
 			} catch (Exception e) {
-				e.getMessage();
 			}
 		}
 		needsRefresh = false;
-		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", 0, null);
+		SQLiteDatabase database = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		Cursor cursor = database.rawQuery("select * from help where code='1'", null);
 		// Once a help row with code 1 exists, the help overlay background is made fully
 		// transparent.

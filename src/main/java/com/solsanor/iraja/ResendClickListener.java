@@ -12,11 +12,11 @@ class ResendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		if(MainActivity.isVisible){
+		if(MainActivity.canResend){
 			parent.activity.activationDialog.dismiss();
 			ActivationDialogTask task = new ActivationDialogTask(parent.activity);
 			task.execute(parent.phone, parent.password);
-			MainActivity.isVisible= false;
+			MainActivity.canResend= false;
 			Handler handler = new Handler();
 			handler.postDelayed(new ResendEnableRunnable(this), 2*60*1000);
 		}else{

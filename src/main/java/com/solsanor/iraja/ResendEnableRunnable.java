@@ -8,7 +8,7 @@ class ResendEnableRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		MainActivity.isVisible = true;
+		MainActivity.canResend = true;
 	}
 
 }

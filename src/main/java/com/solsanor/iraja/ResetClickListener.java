@@ -16,6 +16,6 @@ class ResetClickListener implements View.OnClickListener {
 		db.execSQL("delete from newuser");
 		db.close();
 		parent.activity.activationDialog.dismiss();
-		parent.activity.secondDialog.show();
+		parent.activity.signupDialog.show();
 	}
  }

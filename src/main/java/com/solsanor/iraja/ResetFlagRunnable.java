@@ -1,7 +1,7 @@
 package com.solsanor.iraja;
 
 /**
- * Restores MainActivity.isVisible after the signup delay.
+ * Restores MainActivity.canResend after the signup delay.
  */
 class ResetFlagRunnable implements Runnable {
 	final SearchClickListener owner;
@@ -14,6 +14,6 @@ class ResetFlagRunnable implements Runnable {
 	@Override
 	public void run()
 	{
-		MainActivity.isVisible=true;
+		MainActivity.canResend=true;
 	}
 }

@@ -44,7 +44,7 @@ class SearchClickListener implements View.OnClickListener {
 				{
 					Toast.makeText(v.getContext(), "\u062a\u0639\u062f\u0627\u062f \u0645\u0633\u0627\u0641\u0631\u0627\u0646 \u062d\u062f\u0627\u0642\u0644 \u0628\u0627\u06cc\u062f \u06cc\u06a9 \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
 				}
-				else if(MainActivity.tempCounterA>0&&MainActivity.tempCounterB>0)
+				else if(MainActivity.sexType>0&&MainActivity.ticketType>0)
 				{
 					// Both dates must format to non-empty text, even when no return date is
 					// chosen.
@@ -146,16 +146,16 @@ class SearchClickListener implements View.OnClickListener {
 								{
 									code+="000000";
 								}
-								if(MainActivity.tempCounterB<10)
+								if(MainActivity.ticketType<10)
 								{
-									code+="0"+MainActivity.tempCounterB;
+									code+="0"+MainActivity.ticketType;
 								}
 								else
 								{
-									code+=MainActivity.tempCounterB;
+									code+=MainActivity.ticketType;
 								}
-								code+=MainActivity.tempCounterA;
-								code+=MainActivity.tempCounterC;
+								code+=MainActivity.sexType;
+								code+=MainActivity.coupeCode;
 								if(MainActivity.adultCount>9)
 								{
 									code+=String.valueOf(MainActivity.adultCount);
@@ -202,23 +202,23 @@ class SearchClickListener implements View.OnClickListener {
 							}
 							else
 							{
-								// isVisible stays false for 120000 ms, two minutes, until
+								// canResend stays false for 120000 ms, two minutes, until
 								// ResetFlagRunnable restores it.
-								MainActivity.isVisible=false;
+								MainActivity.canResend=false;
 								new Handler().postDelayed(new ResetFlagRunnable(this), 120000);
-								activity.secondDialog=new Dialog(v.getContext());
-								activity.secondDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+								activity.signupDialog=new Dialog(v.getContext());
+								activity.signupDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 								// Not cancelable, so the dialog closes only through a valid
 								// signup.
-								activity.secondDialog.setCancelable(false);
-								activity.secondDialog.setContentView(R.layout.signup);
-								activity.secondDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-								final TextViewPlus2 error=(TextViewPlus2)activity.secondDialog.findViewById(R.id.error);
-								final EditText mob=(EditText)activity.secondDialog.findViewById(R.id.mob);
-								final EditText emial=(EditText)activity.secondDialog.findViewById(R.id.emial);
-								Button btn=(Button)activity.secondDialog.findViewById(R.id.btn);
+								activity.signupDialog.setCancelable(false);
+								activity.signupDialog.setContentView(R.layout.signup);
+								activity.signupDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+								final TextViewPlus2 error=(TextViewPlus2)activity.signupDialog.findViewById(R.id.error);
+								final EditText mob=(EditText)activity.signupDialog.findViewById(R.id.mob);
+								final EditText emial=(EditText)activity.signupDialog.findViewById(R.id.emial);
+								Button btn=(Button)activity.signupDialog.findViewById(R.id.btn);
 								btn.setOnClickListener(new SignupSubmitListener(this, mob, error, emial));
-								activity.secondDialog.show();
+								activity.signupDialog.show();
 							}
 						}
 					}
@@ -229,12 +229,12 @@ class SearchClickListener implements View.OnClickListener {
 				}
 				else
 				{
-					if(MainActivity.tempCounterA==0)
+					if(MainActivity.sexType==0)
 					{
 						activity.sexText.setTextColor(Color.parseColor("#ff3566"));
 						activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");
 					}
-					if(MainActivity.tempCounterB==0)
+					if(MainActivity.ticketType==0)
 					{
 						activity.fromLocationText.setTextColor(Color.parseColor("#ff3566"));
 						activity.fromLocationText.setText("\u0646\u0648\u0639 \u0645\u0633\u0627\u0641\u0631\u06cc\u0646"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");

@@ -31,20 +31,20 @@ class SexTypeClickListener implements View.OnClickListener {
 		RadioButton r2=(RadioButton)dd.findViewById(R.id.radio2);
 		RelativeLayout rel=(RelativeLayout)dd.findViewById(R.id.rel);
 		CheckBox cope=(CheckBox)dd.findViewById(R.id.cope);
-		// tempCounterA maps 3, 2 and 1 to radio0, radio1 and radio2; 0 leaves all unchecked.
-		if(MainActivity.tempCounterA==3)
+		// sexType maps 3, 2 and 1 to radio0, radio1 and radio2; 0 leaves all unchecked.
+		if(MainActivity.sexType==3)
 		{
 			r0.setChecked(true);
 		}
-		else if(MainActivity.tempCounterA==2)
+		else if(MainActivity.sexType==2)
 		{
 			r1.setChecked(true);
 		}
-		else if(MainActivity.tempCounterA==1)
+		else if(MainActivity.sexType==1)
 		{
 			r2.setChecked(true);
 		}
-		if(MainActivity.isReady)
+		if(MainActivity.coupeChecked)
 		{
 			cope.setChecked(true);
 		}

@@ -33,31 +33,31 @@ class SexTypeSelectListener implements View.OnClickListener {
 		owner.activity.sexText.setTextColor(Color.parseColor("#000000"));
 		if(r0.isChecked())
 		{
-			MainActivity.tempCounterA=3;
+			MainActivity.sexType=3;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u0639\u0627\u062f\u06cc");
 		}
 		else if(r1.isChecked())
 		{
-			MainActivity.tempCounterA=2;
+			MainActivity.sexType=2;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u062e\u0627\u0646\u0645");
 		}
 		else
 		{
-			MainActivity.tempCounterA=1;
+			MainActivity.sexType=1;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u0622\u0642\u0627");
 		}
-		// When checked, the label text replaces the radio label, but tempCounterA still keeps the
+		// When checked, the label text replaces the radio label, but sexType still keeps the
 		// radio value for the search code.
 		if(cope.isChecked())
 		{
-			MainActivity.isReady=true;
-			MainActivity.tempCounterC=1;
+			MainActivity.coupeChecked=true;
+			MainActivity.coupeCode=1;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u062f\u0631\u0628\u0633\u062a");
 		}
 		else
 		{
-			MainActivity.tempCounterC=0;
-			MainActivity.isReady=false;
+			MainActivity.coupeCode=0;
+			MainActivity.coupeChecked=false;
 		}
 		dd.dismiss();
 	}

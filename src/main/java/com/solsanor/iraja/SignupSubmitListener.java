@@ -52,7 +52,7 @@ class SignupSubmitListener implements View.OnClickListener {
 			if(flag)
 			{
 				error.setText("");
-				owner.activity.secondDialog.dismiss();
+				owner.activity.signupDialog.dismiss();
 				ActivationDialogTask task=new ActivationDialogTask(owner.activity);
 				task.execute(mob.getText().toString(),emial.getText().toString());
 			}

@@ -25,11 +25,11 @@ class TicketTypeDialogOpener implements View.OnClickListener {
         RelativeLayout doneLayout = (RelativeLayout) dialog.findViewById(R.id.rel);
         // Preselects the radio button matching the stored code 2, 56 or 61; any other value leaves
         // all of them unchecked.
-        if (MainActivity.tempCounterB == 2) {
+        if (MainActivity.ticketType == 2) {
             normalRadioButton.setChecked(true);
-        } else if (MainActivity.tempCounterB == 56) {
+        } else if (MainActivity.ticketType == 56) {
             interCityRadioButton.setChecked(true);
-        } else if (MainActivity.tempCounterB == 61) {
+        } else if (MainActivity.ticketType == 61) {
             cargoRadioButton.setChecked(true);
         }
         // The third radio button is not passed on, because the listener treats "neither of the

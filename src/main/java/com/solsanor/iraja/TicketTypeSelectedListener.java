@@ -24,13 +24,13 @@ class TicketTypeSelectedListener implements View.OnClickListener {
         // Sets the label to black, since its color before a ticket type is chosen may differ.
         activity.fromLocationText.setTextColor(Color.parseColor("#000000"));
         if (this.normalRadioButton.isChecked()) {
-            MainActivity.tempCounterB = 2;
+            MainActivity.ticketType = 2;
             activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("عادی").toString());
         } else if (this.interCityRadioButton.isChecked()) {
-            MainActivity.tempCounterB = 56;
+            MainActivity.ticketType = 56;
             activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("بین راهی").toString());
         } else {
-            MainActivity.tempCounterB = 61;
+            MainActivity.ticketType = 61;
             activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("حمل خودرو").toString());
         }
         // Closes the dialog whichever branch ran, so confirming always ends with a stored code.

@@ -41,8 +41,8 @@ public class BookingTest {
 	public void reset() {
 		MainActivity.adultCount = 1;
 		MainActivity.childCount = MainActivity.infantCount = MainActivity.seniorCount = 0;
-		MainActivity.tempCounterA = MainActivity.tempCounterB = 0;
-		MainActivity.needsRefresh = MainActivity.isReady = false;
+		MainActivity.sexType = MainActivity.ticketType = 0;
+		MainActivity.needsRefresh = MainActivity.coupeChecked = false;
 		ResActivity.results = ResActivity.returnResults = null;
 		RegisterInfo.initialCount = RegisterInfo.initialOffset = 0;
 		RajaService.extraText = RajaService.pendingValue = null;

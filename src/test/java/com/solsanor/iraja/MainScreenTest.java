@@ -54,8 +54,8 @@ import java.util.Locale;
 public class MainScreenTest {
 	@Before
 	public void reset() {
-		MainActivity.tempCounterA = MainActivity.tempCounterB = MainActivity.tempCounterC = 0;
-		MainActivity.isReady = false;
+		MainActivity.sexType = MainActivity.ticketType = MainActivity.coupeCode = 0;
+		MainActivity.coupeChecked = false;
 		MainActivity.pendingAction = "";
 	}
 
@@ -361,8 +361,8 @@ public class MainScreenTest {
 		((RadioButton) sex.findViewById(R.id.radio1)).setChecked(true);
 		sex.findViewById(R.id.rel).performClick();
 		assertFalse(sex.isShowing());
-		assertEquals(2, MainActivity.tempCounterA);
-		assertEquals(0, MainActivity.tempCounterC);
+		assertEquals(2, MainActivity.sexType);
+		assertEquals(0, MainActivity.coupeCode);
 		String women = text(main.sexText);
 		main.sexText.performClick();
 		sex = ShadowDialog.getLatestDialog();
@@ -370,9 +370,9 @@ public class MainScreenTest {
 		((RadioButton) sex.findViewById(R.id.radio0)).setChecked(true);
 		((CheckBox) sex.findViewById(R.id.cope)).setChecked(true);
 		sex.findViewById(R.id.rel).performClick();
-		assertEquals(3, MainActivity.tempCounterA);
-		assertEquals(1, MainActivity.tempCounterC);
-		assertTrue(MainActivity.isReady);
+		assertEquals(3, MainActivity.sexType);
+		assertEquals(1, MainActivity.coupeCode);
+		assertTrue(MainActivity.coupeChecked);
 		assertNotEquals(women, text(main.sexText));
 		main.sexText.performClick();
 		assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cope)).isChecked());
@@ -385,14 +385,14 @@ public class MainScreenTest {
 		((RadioButton) type.findViewById(R.id.radio1)).setChecked(true);
 		type.findViewById(R.id.rel).performClick();
 		assertFalse(type.isShowing());
-		assertEquals(56, MainActivity.tempCounterB);
+		assertEquals(56, MainActivity.ticketType);
 		assertEquals("نوع بلیت: بین راهی", text(main.fromLocationText));
 		main.fromLocationText.performClick();
 		type = ShadowDialog.getLatestDialog();
 		assertTrue(((RadioButton) type.findViewById(R.id.radio1)).isChecked());
 		((RadioButton) type.findViewById(R.id.radio0)).setChecked(true);
 		type.findViewById(R.id.rel).performClick();
-		assertEquals(2, MainActivity.tempCounterB);
+		assertEquals(2, MainActivity.ticketType);
 	}
 
 	// 9. First-run help overlay, then the Help screen from the drawer

@@ -174,10 +174,10 @@ public class PushTest {
 		MainActivity main = startMain();
 		String token = gcm("true").split("\\|")[1];
 		// the passenger group and ticket type as their pickers set them
-		MainActivity.tempCounterA = 1;
-		MainActivity.tempCounterB = 1;
+		MainActivity.sexType = 1;
+		MainActivity.ticketType = 1;
 		main.searchButton.performClick();
-		Dialog signup = main.secondDialog;
+		Dialog signup = main.signupDialog;
 		assertTrue(signup.isShowing());
 		((EditText) signup.findViewById(R.id.mob)).setText("09147000030");
 		signup.findViewById(R.id.btn).performClick();

@@ -48,8 +48,8 @@ public class SearchTest {
 
 	@Before
 	public void reset() {
-		MainActivity.tempCounterA = MainActivity.tempCounterB = MainActivity.tempCounterC = 0;
-		MainActivity.isVisible = MainActivity.needsRefresh = MainActivity.isReady = false;
+		MainActivity.sexType = MainActivity.ticketType = MainActivity.coupeCode = 0;
+		MainActivity.canResend = MainActivity.needsRefresh = MainActivity.coupeChecked = false;
 		MainActivity.pendingAction = "";
 		MainActivity.searchInput = null;
 		RajaService.mobile = RajaService.password = null;
@@ -64,7 +64,7 @@ public class SearchTest {
 		fillForm(main, "191", false);
 		main.searchButton.performClick();
 		// no user stored: the signup dialog, then the code dialog once the server has sent the code
-		Dialog signup = main.secondDialog;
+		Dialog signup = main.signupDialog;
 		assertTrue(signup.isShowing());
 		submitSignup(main, mobile);
 		assertEquals(1, server().sms(mobile).size());
@@ -78,7 +78,7 @@ public class SearchTest {
 		first.findViewById(R.id.resend).performClick();
 		assertTrue(first.isShowing());
 		assertEquals(2, server().sms(mobile).size());
-		runUntil(() -> MainActivity.isVisible, 30000);
+		runUntil(() -> MainActivity.canResend, 30000);
 		first.findViewById(R.id.resend).performClick();
 		runUntil(() -> main.activationDialog != first && main.activationDialog.isShowing(), 100);
 		List<String> texts = server().sms(mobile);
@@ -272,7 +272,7 @@ public class SearchTest {
 		main.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null).execSQL("insert into user values(1,'09120000599','')");
 		fillForm(main, "191", false);
 		main.searchButton.performClick();
-		Dialog signup = main.secondDialog;
+		Dialog signup = main.signupDialog;
 		EditText mob = (EditText) signup.findViewById(R.id.mob);
 		android.widget.TextView error = (android.widget.TextView) signup.findViewById(R.id.error);
 		signup.findViewById(R.id.btn).performClick();
@@ -344,9 +344,9 @@ public class SearchTest {
 
 	private static void submitSignup(MainActivity main, String mobile) {
 		Dialog before = main.activationDialog;
-		((EditText) main.secondDialog.findViewById(R.id.mob)).setText(mobile);
-		main.secondDialog.findViewById(R.id.btn).performClick();
-		assertFalse(main.secondDialog.isShowing());
+		((EditText) main.signupDialog.findViewById(R.id.mob)).setText(mobile);
+		main.signupDialog.findViewById(R.id.btn).performClick();
+		assertFalse(main.signupDialog.isShowing());
 		runUntil(() -> main.activationDialog != before && main.activationDialog.isShowing(), 100);
 	}
 
