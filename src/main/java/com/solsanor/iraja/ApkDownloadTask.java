@@ -43,18 +43,18 @@ class ApkDownloadTask extends AsyncTask {
         }
         if (Splash.updated) {
             int count;
-            HttpURLConnection conexion = null;
+            HttpURLConnection connection = null;
             InputStream input = null;
             OutputStream output = null;
             // Any network or file error is swallowed; the signature check below then rejects a
             // partial or missing file.
             try {
                 URL url = new URL(link);
-                conexion = (HttpURLConnection) url.openConnection();
-                conexion.connect();
+                connection = (HttpURLConnection) url.openConnection();
+                connection.connect();
 
-                int lenghtOfFile = conexion.getContentLength();
-                input = conexion.getInputStream();
+                int lengthOfFile = connection.getContentLength();
+                input = connection.getInputStream();
                 output = new FileOutputStream(Environment.getExternalStorageDirectory().toString() + "/downloadedfile.apk");
 
                 byte data[] = new byte[4096];
@@ -63,7 +63,7 @@ class ApkDownloadTask extends AsyncTask {
                     total += count;
                     // Percent is total*100/length, e.g. 2048 of 8192 bytes gives 25. A length of
                     // -1 (unknown) gives negative values, and 0 throws.
-                    publishProgress(new String[]{(int) (total * 100 / lenghtOfFile) + ""});
+                    publishProgress(new String[]{(int) (total * 100 / lengthOfFile) + ""});
                     output.write(data, 0, count);
                 }
 
@@ -77,7 +77,7 @@ class ApkDownloadTask extends AsyncTask {
                     if (input != null) input.close();
                 } catch (Exception e2) {
                 }
-                if (conexion != null) conexion.disconnect();
+                if (connection != null) connection.disconnect();
             }
             String apkPath = Environment.getExternalStorageDirectory().toString() + "/downloadedfile.apk";
             // An unverified file is deleted, and the update is reported as failed.
@@ -126,9 +126,9 @@ class ApkDownloadTask extends AsyncTask {
         } else {
             Toast.makeText(splash, "خطا در دریافت لینک", Toast.LENGTH_LONG).show();
 
-            Handler hand = new Handler();
+            Handler handler = new Handler();
             // After the error toast, the main screen opens half a second later.
-            hand.postDelayed(new DownloadFailedRunnable(this), 500);
+            handler.postDelayed(new DownloadFailedRunnable(this), 500);
         }
     }
 
@@ -137,13 +137,13 @@ class ApkDownloadTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return downloadApk((String[]) p1);
+    protected Object doInBackground(Object[] params) {
+        return downloadApk((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object p1) {
-        finishDownload((String) p1);
+    protected void onPostExecute(Object result) {
+        finishDownload((String) result);
     }
 
     @Override

@@ -25,7 +25,7 @@ import com.solsanor.classes.RajaService;
 public class Splash extends Activity {
 	ProgressDialog progressDialog ;
 	static String statusText="";
-	static boolean loggedIn=false;
+	static boolean updateAvailable=false;
 	static boolean updated=false;
 	private Tracker tracker;
 	@Override
@@ -77,9 +77,9 @@ public class Splash extends Activity {
 				  @Override
 				  public void run() {
 					  finish();
-					  Intent login = new Intent(Splash.this, MainActivity.class);
+					  Intent mainIntent = new Intent(Splash.this, MainActivity.class);
 					  RajaService.msg="";
-					  startActivity(login);
+					  startActivity(mainIntent);
 				  }
 				}, 3000);			
 		}

@@ -32,13 +32,13 @@ class StartupTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return loadData((String[]) p1);
+    protected Object doInBackground(Object[] params) {
+        return loadData((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object p1) {
-        openMain((String) p1);
+    protected void onPostExecute(Object result) {
+        openMain((String) result);
     }
 
     @Override

@@ -16,12 +16,12 @@ class UpdateCheckTask extends AsyncTask {
     }
 
     protected Boolean checkForUpdate(Void... p1) {
-        // Splash.loggedIn is reused here as the update-available flag and reset before each check.
-        Splash.loggedIn = false;
+        // Splash.updateAvailable is reset before each check.
+        Splash.updateAvailable = false;
 
         boolean isUpdateReady = RajaService.isUpdateAvailable();
         if (isUpdateReady) {
-            Splash.loggedIn = true;
+            Splash.updateAvailable = true;
         }
         // The UI decision is made in onProgressUpdate; the return value is unused.
         publishProgress(new Integer[]{0});
@@ -29,18 +29,18 @@ class UpdateCheckTask extends AsyncTask {
     }
 
     protected void showUpdateResult(Integer... p1) {
-        if (Splash.loggedIn) {
+        if (Splash.updateAvailable) {
             RajaService.showYesNoDialog(splash, "بروزرسانی", "نسخه جدید نرم افزار ارائه شده است آیا می خواهید بروزرسانی کنید", new DownloadClickListener(splash), new SplashDelayListener(splash));
         } else {
-            Handler hand = new Handler();
+            Handler handler = new Handler();
             // With no update, the splash screen stays up for one second before moving on.
-            hand.postDelayed(new UpdateSkipRunnable(this), 1000);
+            handler.postDelayed(new UpdateSkipRunnable(this), 1000);
         }
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return this.checkForUpdate((Void[]) p1);
+    protected Object doInBackground(Object[] params) {
+        return this.checkForUpdate((Void[]) params);
     }
 
     @Override
