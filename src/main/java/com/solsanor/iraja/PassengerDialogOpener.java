@@ -25,24 +25,24 @@ class PassengerDialogOpener implements View.OnClickListener {
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.passangers);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        TextViewPlus2 firstCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt1);
-        TextViewPlus2 secondCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt2);
-        TextViewPlus2 thirdCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt3);
-        TextViewPlus2 fourthCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt4);
+        TextViewPlus2 adultCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt1);
+        TextViewPlus2 childCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt2);
+        TextViewPlus2 infantCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt3);
+        TextViewPlus2 seniorCountTextView = (TextViewPlus2) dialog.findViewById(R.id.txt4);
         RelativeLayout confirmLayout = (RelativeLayout) dialog.findViewById(R.id.rel);
         // The four counters are static, so the edits made in this dialog are kept.
-        firstCountTextView.setText(String.valueOf(MainActivity.adultCount));
-        secondCountTextView.setText(String.valueOf(MainActivity.childCount));
-        thirdCountTextView.setText(String.valueOf(MainActivity.infantCount));
-        fourthCountTextView.setText(String.valueOf(MainActivity.seniorCount));
-        ((ImageView) dialog.findViewById(R.id.min)).setOnClickListener(new FirstCountDecrementListener(this, firstCountTextView));
-        ((ImageView) dialog.findViewById(R.id.add)).setOnClickListener(new FirstCountIncrementListener(this, firstCountTextView));
-        ((ImageView) dialog.findViewById(R.id.mmin)).setOnClickListener(new FourthCountDecrementListener(this, fourthCountTextView));
-        ((ImageView) dialog.findViewById(R.id.madd)).setOnClickListener(new FourthCountIncrementListener(this, fourthCountTextView));
-        ((ImageView) dialog.findViewById(R.id.minun1)).setOnClickListener(new SecondCountDecrementListener(this, secondCountTextView));
-        ((ImageView) dialog.findViewById(R.id.addun1)).setOnClickListener(new SecondCountIncrementListener(this, secondCountTextView));
-        ((ImageView) dialog.findViewById(R.id.minun2)).setOnClickListener(new ThirdCountDecrementListener(this, thirdCountTextView));
-        ((ImageView) dialog.findViewById(R.id.addun2)).setOnClickListener(new ThirdCountIncrementListener(this, thirdCountTextView));
+        adultCountTextView.setText(String.valueOf(MainActivity.adultCount));
+        childCountTextView.setText(String.valueOf(MainActivity.childCount));
+        infantCountTextView.setText(String.valueOf(MainActivity.infantCount));
+        seniorCountTextView.setText(String.valueOf(MainActivity.seniorCount));
+        ((ImageView) dialog.findViewById(R.id.min)).setOnClickListener(new AdultCountDecrementListener(this, adultCountTextView));
+        ((ImageView) dialog.findViewById(R.id.add)).setOnClickListener(new AdultCountIncrementListener(this, adultCountTextView));
+        ((ImageView) dialog.findViewById(R.id.mmin)).setOnClickListener(new SeniorCountDecrementListener(this, seniorCountTextView));
+        ((ImageView) dialog.findViewById(R.id.madd)).setOnClickListener(new SeniorCountIncrementListener(this, seniorCountTextView));
+        ((ImageView) dialog.findViewById(R.id.minun1)).setOnClickListener(new ChildCountDecrementListener(this, childCountTextView));
+        ((ImageView) dialog.findViewById(R.id.addun1)).setOnClickListener(new ChildCountIncrementListener(this, childCountTextView));
+        ((ImageView) dialog.findViewById(R.id.minun2)).setOnClickListener(new InfantCountDecrementListener(this, infantCountTextView));
+        ((ImageView) dialog.findViewById(R.id.addun2)).setOnClickListener(new InfantCountIncrementListener(this, infantCountTextView));
         // Only the confirm area closes the dialog through PassengerDoneListener, which checks that
         // at least one passenger is counted.
         confirmLayout.setOnClickListener(new PassengerDoneListener(this, dialog));

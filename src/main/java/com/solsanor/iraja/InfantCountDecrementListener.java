@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solsanor.classes.TextViewPlus2;
 
-class ThirdCountDecrementListener implements View.OnClickListener {
+class InfantCountDecrementListener implements View.OnClickListener {
     final PassengerDialogOpener opener;
-    private final TextViewPlus2 thirdCountTextView;
+    private final TextViewPlus2 infantCountTextView;
 
-    ThirdCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 thirdCountTextView) {
+    InfantCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 infantCountTextView) {
         this.opener = opener;
-        this.thirdCountTextView = thirdCountTextView;
+        this.infantCountTextView = infantCountTextView;
     }
 
     @Override
@@ -20,6 +20,6 @@ class ThirdCountDecrementListener implements View.OnClickListener {
         if (MainActivity.infantCount > 0) {
             MainActivity.infantCount--;
         }
-        this.thirdCountTextView.setText(String.valueOf(MainActivity.infantCount));
+        this.infantCountTextView.setText(String.valueOf(MainActivity.infantCount));
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solsanor.classes.TextViewPlus2;
 
-class SecondCountDecrementListener implements View.OnClickListener {
+class ChildCountDecrementListener implements View.OnClickListener {
     final PassengerDialogOpener opener;
-    private final TextViewPlus2 secondCountTextView;
+    private final TextViewPlus2 childCountTextView;
 
-    SecondCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 secondCountTextView) {
+    ChildCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 childCountTextView) {
         this.opener = opener;
-        this.secondCountTextView = secondCountTextView;
+        this.childCountTextView = childCountTextView;
     }
 
     @Override
@@ -20,6 +20,6 @@ class SecondCountDecrementListener implements View.OnClickListener {
         if (MainActivity.childCount > 0) {
             MainActivity.childCount--;
         }
-        this.secondCountTextView.setText(String.valueOf(MainActivity.childCount));
+        this.childCountTextView.setText(String.valueOf(MainActivity.childCount));
     }
 }

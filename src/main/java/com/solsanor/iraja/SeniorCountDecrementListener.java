@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solsanor.classes.TextViewPlus2;
 
-class FourthCountDecrementListener implements View.OnClickListener {
+class SeniorCountDecrementListener implements View.OnClickListener {
     final PassengerDialogOpener opener;
-    private final TextViewPlus2 fourthCountTextView;
+    private final TextViewPlus2 seniorCountTextView;
 
-    FourthCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 fourthCountTextView) {
+    SeniorCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 seniorCountTextView) {
         this.opener = opener;
-        this.fourthCountTextView = fourthCountTextView;
+        this.seniorCountTextView = seniorCountTextView;
     }
 
     @Override
@@ -20,6 +20,6 @@ class FourthCountDecrementListener implements View.OnClickListener {
         if (MainActivity.seniorCount > 0) {
             MainActivity.seniorCount--;
         }
-        this.fourthCountTextView.setText(String.valueOf(MainActivity.seniorCount));
+        this.seniorCountTextView.setText(String.valueOf(MainActivity.seniorCount));
     }
 }

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.solsanor.classes.TextViewPlus2;
 
-class FirstCountDecrementListener implements View.OnClickListener {
+class AdultCountDecrementListener implements View.OnClickListener {
     final PassengerDialogOpener opener;
-    private final TextViewPlus2 firstCountTextView;
+    private final TextViewPlus2 adultCountTextView;
 
-    FirstCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 firstCountTextView) {
+    AdultCountDecrementListener(PassengerDialogOpener opener, TextViewPlus2 adultCountTextView) {
         this.opener = opener;
-        this.firstCountTextView = firstCountTextView;
+        this.adultCountTextView = adultCountTextView;
     }
 
     @Override
@@ -20,6 +20,6 @@ class FirstCountDecrementListener implements View.OnClickListener {
         if (MainActivity.adultCount > 0) {
             MainActivity.adultCount--;
         }
-        this.firstCountTextView.setText(String.valueOf(MainActivity.adultCount));
+        this.adultCountTextView.setText(String.valueOf(MainActivity.adultCount));
     }
 }
