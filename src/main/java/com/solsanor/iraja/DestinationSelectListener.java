@@ -30,35 +30,35 @@ class DestinationSelectListener implements OptionSelectListener {
 		MainActivity.selectedFromIndex = option;
 		
 		//Retrieve Cities
-		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(parent.activity), null);
-		 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(parent.activity), null);
+		 Cursor  c=db.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
 		 c.moveToFirst();
 		 parent.activity.destinationCities =new ArrayList<DateValues>();
 		 List<String> destinations = new ArrayList<String>();
 		 while(!c.isAfterLast()){
-			DateValues dic = new DateValues();
-			dic.setMonth(c.getString(c.getColumnIndex("code")));
-			dic.setDay(c.getString(c.getColumnIndex("dcity")));
-			dic.setYear(c.getString(c.getColumnIndex("did")));
+			DateValues destination = new DateValues();
+			destination.setMonth(c.getString(c.getColumnIndex("code")));
+			destination.setDay(c.getString(c.getColumnIndex("dcity")));
+			destination.setYear(c.getString(c.getColumnIndex("did")));
 			boolean flag = true;
 			for(int j = 0; j<parent.activity.destinationCities.size(); j++){
-				if(parent.activity.destinationCities.get(j).getDay().contentEquals(dic.getDay())||dic.getYear().contentEquals(parent.activity.destinationCities.get(j).getYear())){
+				if(parent.activity.destinationCities.get(j).getDay().contentEquals(destination.getDay())||destination.getYear().contentEquals(parent.activity.destinationCities.get(j).getYear())){
 					flag = false;
 				}
 			}
 			if(flag){
-				parent.activity.destinationCities.add(dic);
+				parent.activity.destinationCities.add(destination);
 			}
 			c.moveToNext();
 		 }
 		 c.close();
-		 mySampleDB.close();
+		 db.close();
 		 
 		 Collections.sort(parent.activity.destinationCities, new TrimmedNameComparator(this, collator));
 		 
 		 
-		 for(DateValues dm : parent.activity.destinationCities){
-			destinations.add(dm.getDay());
+		 for(DateValues destination : parent.activity.destinationCities){
+			destinations.add(destination.getDay());
 		 }
 		parent.activity.toText.setText("مقصد: "+destinations.get(0));
 		MainActivity.selectedToIndex = 0;

@@ -11,16 +11,16 @@ public class Help extends Activity {
 	RelativeLayout backgroundLayout;
 	int pageIndex=0;
 	int pageCount=8;
-final void showPage(int p)
+final void showPage(int page)
 {
-		if(p==0)backgroundLayout.setBackgroundResource(R.drawable.h1);
-		else if (p==1)backgroundLayout.setBackgroundResource(R.drawable.h2);
-		else if(p==2)backgroundLayout.setBackgroundResource(R.drawable.h3);
-		else if (p==3)backgroundLayout.setBackgroundResource(R.drawable.h4);
-		else if (p==4)backgroundLayout.setBackgroundResource(R.drawable.h5);
-		else if (p==5)backgroundLayout.setBackgroundResource(R.drawable.h6);
-		else if (p==6)backgroundLayout.setBackgroundResource(R.drawable.h7);
-		else if (p==7)backgroundLayout.setBackgroundResource(R.drawable.h8);
+		if(page==0)backgroundLayout.setBackgroundResource(R.drawable.h1);
+		else if (page==1)backgroundLayout.setBackgroundResource(R.drawable.h2);
+		else if(page==2)backgroundLayout.setBackgroundResource(R.drawable.h3);
+		else if (page==3)backgroundLayout.setBackgroundResource(R.drawable.h4);
+		else if (page==4)backgroundLayout.setBackgroundResource(R.drawable.h5);
+		else if (page==5)backgroundLayout.setBackgroundResource(R.drawable.h6);
+		else if (page==6)backgroundLayout.setBackgroundResource(R.drawable.h7);
+		else if (page==7)backgroundLayout.setBackgroundResource(R.drawable.h8);
 }
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -16,8 +16,7 @@ class NextPageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Keeps pageIndex below pageCount; on the last page the click does nothing.
         if (help.pageIndex + 1 < help.pageCount) {
-            Help help2 = help;
-            help2.pageIndex++;
+            help.pageIndex++;
             help.showPage(help.pageIndex);
         }
     }

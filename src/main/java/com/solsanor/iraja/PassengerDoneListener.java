@@ -19,8 +19,8 @@ class PassengerDoneListener implements View.OnClickListener {
         // stays open and a toast is shown.
         if (MainActivity.adultCount > 0 || MainActivity.childCount > 0 || MainActivity.infantCount > 0 || MainActivity.seniorCount > 0) {
             // The total is the plain sum, e.g. 2 adults + 1 child + 0 + 1 senior gives 4.
-            int txt = ((MainActivity.adultCount + MainActivity.childCount) + MainActivity.infantCount) + MainActivity.seniorCount;
-            opener.activity.passengerText.setText("تعداد مسافرین: " + txt);
+            int passengerCount = ((MainActivity.adultCount + MainActivity.childCount) + MainActivity.infantCount) + MainActivity.seniorCount;
+            opener.activity.passengerText.setText("تعداد مسافرین: " + passengerCount);
             this.dialog.dismiss();
             return;
         }

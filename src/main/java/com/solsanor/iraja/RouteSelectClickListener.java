@@ -28,7 +28,7 @@ class RouteSelectClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Keeps the old origin id so it can be reselected as the new destination.
-		String lsToSelected = activity.originCities.get(MainActivity.selectedFromIndex).getYear();
+		String oldOriginId = activity.originCities.get(MainActivity.selectedFromIndex).getYear();
 		for (int i = 0; i < activity.originCities.size(); i++) {
 			// Makes the old destination the new origin by matching ids; if none matches, the
 			// origin stays unchanged.
@@ -38,32 +38,32 @@ class RouteSelectClickListener implements OnClickListener {
 				break;
 			}
 		}
-		SQLiteDatabase myDB = SQLiteDatabase.openOrCreateDatabase(RajaService
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService
 				.prepareDatabaseFile(activity), null);
-		Cursor myCursor = myDB.rawQuery("select * from path where sid=? order by code", new String[]{String.valueOf(activity.originCities.get(MainActivity.selectedFromIndex).getYear())});
-		myCursor.moveToFirst();
+		Cursor cursor = db.rawQuery("select * from path where sid=? order by code", new String[]{String.valueOf(activity.originCities.get(MainActivity.selectedFromIndex).getYear())});
+		cursor.moveToFirst();
 		activity.destinationCities = new ArrayList<DateValues>();
 		List<String> destinationCityNames = new ArrayList<String>();
-		while (!myCursor.isAfterLast()) {
+		while (!cursor.isAfterLast()) {
 			DateValues target = new DateValues();
-			target.setMonth(myCursor.getString(myCursor.getColumnIndex("code")));
-			target.setDay(myCursor.getString(myCursor.getColumnIndex("dcity")));
-			target.setYear(myCursor.getString(myCursor.getColumnIndex("did")));
-			boolean lbCanAddToList = true;
+			target.setMonth(cursor.getString(cursor.getColumnIndex("code")));
+			target.setDay(cursor.getString(cursor.getColumnIndex("dcity")));
+			target.setYear(cursor.getString(cursor.getColumnIndex("did")));
+			boolean canAddToList = true;
 			for (int ii = 0; ii < activity.destinationCities.size() ; ii++) {
 				// Skips a row whose name or id is already listed, keeping the first row in code
 				// order.
 				if (activity.destinationCities.get(ii).getDay().contentEquals(target.getDay()) || target.getYear().contentEquals(activity.destinationCities.get(ii).getYear())) {
-					lbCanAddToList = false;
+					canAddToList = false;
 				}
 			}
-			if (lbCanAddToList) {
+			if (canAddToList) {
 				activity.destinationCities.add(target);
 			}
-			myCursor.moveToNext();
+			cursor.moveToNext();
 		}
-		myCursor.close();
-		myDB.close();
+		cursor.close();
+		db.close();
 		// Sorted by name with the given collator, so indices only mean anything after this.
 		Collections.sort(activity.destinationCities, new ItemNameComparator(this,collator));
 
@@ -71,7 +71,7 @@ class RouteSelectClickListener implements OnClickListener {
 			destinationCityNames.add(activity.destinationCities.get(i).getDay());
 			// If the old origin is not a destination of the new one, selectedToIndex keeps its old
 			// value.
-			if (activity.destinationCities.get(i).getYear().contentEquals(lsToSelected)) {
+			if (activity.destinationCities.get(i).getYear().contentEquals(oldOriginId)) {
 				activity.toText.setText("مقصد: " + activity.destinationCities.get(i).getDay());
 				MainActivity.selectedToIndex = i;
 			}

@@ -22,40 +22,40 @@ class SexTypeClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v)
 	{
-		final Dialog dd=new Dialog(v.getContext());
-		dd.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dd.setContentView(R.layout.sextype);
-		dd.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		RadioButton r0=(RadioButton)dd.findViewById(R.id.radio0);
-		RadioButton r1=(RadioButton)dd.findViewById(R.id.radio1);
-		RadioButton r2=(RadioButton)dd.findViewById(R.id.radio2);
-		RelativeLayout rel=(RelativeLayout)dd.findViewById(R.id.rel);
-		CheckBox cope=(CheckBox)dd.findViewById(R.id.cope);
+		final Dialog dialog=new Dialog(v.getContext());
+		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog.setContentView(R.layout.sextype);
+		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+		RadioButton normalRadioButton=(RadioButton)dialog.findViewById(R.id.radio0);
+		RadioButton womenRadioButton=(RadioButton)dialog.findViewById(R.id.radio1);
+		RadioButton menRadioButton=(RadioButton)dialog.findViewById(R.id.radio2);
+		RelativeLayout doneLayout=(RelativeLayout)dialog.findViewById(R.id.rel);
+		CheckBox coupeCheckBox=(CheckBox)dialog.findViewById(R.id.cope);
 		// sexType maps 3, 2 and 1 to radio0, radio1 and radio2; 0 leaves all unchecked.
 		if(MainActivity.sexType==3)
 		{
-			r0.setChecked(true);
+			normalRadioButton.setChecked(true);
 		}
 		else if(MainActivity.sexType==2)
 		{
-			r1.setChecked(true);
+			womenRadioButton.setChecked(true);
 		}
 		else if(MainActivity.sexType==1)
 		{
-			r2.setChecked(true);
+			menRadioButton.setChecked(true);
 		}
 		if(MainActivity.coupeChecked)
 		{
-			cope.setChecked(true);
+			coupeCheckBox.setChecked(true);
 		}
 		else
 		{
-			cope.setChecked(false);
+			coupeCheckBox.setChecked(false);
 		}
-		// r2 is not passed on; the select listener treats anything but r0 or r1 as the third
-		// choice.
-		rel.setOnClickListener(new SexTypeSelectListener( this,r0, r1, cope, dd));
-		dd.show();
+		// menRadioButton is not passed on; the select listener treats anything but
+		// normalRadioButton or womenRadioButton as the third choice.
+		doneLayout.setOnClickListener(new SexTypeSelectListener( this,normalRadioButton, womenRadioButton, coupeCheckBox, dialog));
+		dialog.show();
 	}
 
 }

@@ -12,18 +12,18 @@ import android.widget.RadioButton;
  */
 class SexTypeSelectListener implements View.OnClickListener {
 	final SexTypeClickListener owner;
-	private final RadioButton r0;
-	private final RadioButton r1;
-	private final CheckBox cope;
-	private final Dialog dd;
+	private final RadioButton normalRadioButton;
+	private final RadioButton womenRadioButton;
+	private final CheckBox coupeCheckBox;
+	private final Dialog dialog;
 
-	SexTypeSelectListener(SexTypeClickListener owner, RadioButton r0, RadioButton r1, CheckBox cope, Dialog dd)
+	SexTypeSelectListener(SexTypeClickListener owner, RadioButton normalRadioButton, RadioButton womenRadioButton, CheckBox coupeCheckBox, Dialog dialog)
 	{
 		this.owner=owner;
-		this.r0=r0;
-		this.r1=r1;
-		this.cope=cope;
-		this.dd=dd;
+		this.normalRadioButton=normalRadioButton;
+		this.womenRadioButton=womenRadioButton;
+		this.coupeCheckBox=coupeCheckBox;
+		this.dialog=dialog;
 	}
 
 	@Override
@@ -31,12 +31,12 @@ class SexTypeSelectListener implements View.OnClickListener {
 	{
 		// Resets the label to black in case validation had turned it red.
 		owner.activity.sexText.setTextColor(Color.parseColor("#000000"));
-		if(r0.isChecked())
+		if(normalRadioButton.isChecked())
 		{
 			MainActivity.sexType=3;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u0639\u0627\u062f\u06cc");
 		}
-		else if(r1.isChecked())
+		else if(womenRadioButton.isChecked())
 		{
 			MainActivity.sexType=2;
 			owner.activity.sexText.setText("\u0633\u0647\u0645\u06cc\u0647"+": "+"\u062e\u0627\u0646\u0645");
@@ -48,7 +48,7 @@ class SexTypeSelectListener implements View.OnClickListener {
 		}
 		// When checked, the label text replaces the radio label, but sexType still keeps the
 		// radio value for the search code.
-		if(cope.isChecked())
+		if(coupeCheckBox.isChecked())
 		{
 			MainActivity.coupeChecked=true;
 			MainActivity.coupeCode=1;
@@ -59,7 +59,7 @@ class SexTypeSelectListener implements View.OnClickListener {
 			MainActivity.coupeCode=0;
 			MainActivity.coupeChecked=false;
 		}
-		dd.dismiss();
+		dialog.dismiss();
 	}
 
 }

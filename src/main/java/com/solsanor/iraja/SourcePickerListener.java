@@ -23,35 +23,35 @@ import java.util.List;
 
 	@Override
 	public void onClick(View v) {
-			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
-			 Cursor  c=mySampleDB.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
+			 Cursor  c=db.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
 			 c.moveToFirst();
 			 activity.destinationCities =new ArrayList<DateValues>();
 			 List<String> destinations = new ArrayList<String>();
 			 while(!c.isAfterLast()){
-				DateValues dic = new DateValues();
-				dic.setMonth(c.getString(c.getColumnIndex("code")));
-				dic.setDay(c.getString(c.getColumnIndex("dcity")));
-				dic.setYear(c.getString(c.getColumnIndex("did")));
+				DateValues destination = new DateValues();
+				destination.setMonth(c.getString(c.getColumnIndex("code")));
+				destination.setDay(c.getString(c.getColumnIndex("dcity")));
+				destination.setYear(c.getString(c.getColumnIndex("did")));
 				boolean flag = true;
 				for(int j = 0; j<activity.destinationCities.size(); j++){
-					if(activity.destinationCities.get(j).getDay().contentEquals(dic.getDay())||dic.getYear().contentEquals(activity.destinationCities.get(j).getYear())){
+					if(activity.destinationCities.get(j).getDay().contentEquals(destination.getDay())||destination.getYear().contentEquals(activity.destinationCities.get(j).getYear())){
 						flag = false;
 					}
 				}
 				if(flag){
-					activity.destinationCities.add(dic);
+					activity.destinationCities.add(destination);
 				}
 				c.moveToNext();
 			 }
 			 c.close();
-			 mySampleDB.close();
+			 db.close();
 			 
 			 Collections.sort(activity.destinationCities, new SourceNameComparator(this, collator));
 			 
 			 
-			 for(DateValues dm : activity.destinationCities){
-				destinations.add(dm.getDay());
+			 for(DateValues destination : activity.destinationCities){
+				destinations.add(destination.getDay());
 			 }
 			 String [] selectedItems = new String[destinations.size()];
 			 destinations.toArray(selectedItems);

@@ -1,5 +1,6 @@
 package com.solsanor.iraja;
 
+import android.view.Gravity;
 import android.view.View;
 
 class StatusToggleListener implements View.OnClickListener {
@@ -11,9 +12,9 @@ class StatusToggleListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		if (activity.drawerLayout.isDrawerOpen(5))
+		if (activity.drawerLayout.isDrawerOpen(Gravity.RIGHT))
 			activity.drawerLayout.closeDrawers();
 		else
-			activity.drawerLayout.openDrawer(5);
+			activity.drawerLayout.openDrawer(Gravity.RIGHT);
 	}
 }
