@@ -18,7 +18,7 @@ import com.solsanor.classes.TextViewPlus2;
  */
 class ActivationTask extends AsyncTask {
     final SabegheActivity activity;
-    String selfMobile, selfPass;
+    String selfMobile, selfEmail;
 
     ActivationTask(SabegheActivity activity) {
         this.activity = activity;
@@ -26,7 +26,7 @@ class ActivationTask extends AsyncTask {
 
     protected String requestActivation(String... params) {
         selfMobile = params[0];
-        selfPass = params[1];
+        selfEmail = params[1];
         // A new session is always created here, unlike the history load which reuses a live one.
         RajaService.createSession();
         return RajaService.setCustomerInfo(selfMobile);
@@ -37,28 +37,28 @@ class ActivationTask extends AsyncTask {
         RajaService.dismissWaitingDialog();
         // The toast and dialog appear whatever the service returned.
         Toast.makeText(activity, "رمز عبور پیامک شد", Toast.LENGTH_SHORT).show();
-        activity.loadingDialog = new Dialog(activity);
+        activity.activationDialog = new Dialog(activity);
         // Not cancelable, so the user must leave through activate, reset or resend.
-        activity.loadingDialog.setCancelable(false);
-        activity.loadingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        activity.loadingDialog.setContentView(R.layout.activate);
-        activity.loadingDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        Button btn = (Button) activity.loadingDialog.findViewById(R.id.btn);
-        // Stored statically so ActivateClickListener2 can read the entered code.
-        SabegheActivity.mobileInput = (EditText) activity.loadingDialog.findViewById(R.id.pass);
-        TextViewPlus2 reset = (TextViewPlus2) activity.loadingDialog.findViewById(R.id.reset);
+        activity.activationDialog.setCancelable(false);
+        activity.activationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        activity.activationDialog.setContentView(R.layout.activate);
+        activity.activationDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        Button btn = (Button) activity.activationDialog.findViewById(R.id.btn);
+        // Stored statically so HistoryActivateClickListener can read the entered code.
+        SabegheActivity.codeInput = (EditText) activity.activationDialog.findViewById(R.id.pass);
+        TextViewPlus2 reset = (TextViewPlus2) activity.activationDialog.findViewById(R.id.reset);
         SpannableString content = new SpannableString(reset.getText().toString());
         // Reset and resend labels are underlined over their whole text to look like links.
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         reset.setText(content);
-        reset.setOnClickListener(new ResetClickListener2(this));
-        TextViewPlus2 resend = (TextViewPlus2) activity.loadingDialog.findViewById(R.id.resend);
+        reset.setOnClickListener(new HistoryResetClickListener(this));
+        TextViewPlus2 resend = (TextViewPlus2) activity.activationDialog.findViewById(R.id.resend);
         content = new SpannableString(resend.getText().toString());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         resend.setText(content);
-        resend.setOnClickListener(new ResendClickListener2(this));
-        btn.setOnClickListener(new ActivateClickListener2(this));
-        activity.loadingDialog.show();
+        resend.setOnClickListener(new HistoryResendClickListener(this));
+        btn.setOnClickListener(new HistoryActivateClickListener(this));
+        activity.activationDialog.show();
     }
 
     @Override

@@ -51,7 +51,7 @@ public class Broadcastreceiver extends BroadcastReceiver {
                         {
                         }
                         try {
-                            SabegheActivity.mobileInput.setText(message);
+                            SabegheActivity.codeInput.setText(message);
                         }
                         catch (Exception e1)
                         {

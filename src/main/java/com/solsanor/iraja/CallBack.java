@@ -16,8 +16,8 @@ public class CallBack extends Activity {
         try {
 
             Uri data = getIntent().getData();
-            String scheme = data.getQuery();
-            String values[] = scheme.split("=");
+            String query = data.getQuery();
+            String values[] = query.split("=");
             if (values[1].contentEquals("0"))
             {
                 Toast.makeText(CallBack.this, "پرداخت ناموفق بود", Toast.LENGTH_LONG).show();

@@ -36,8 +36,8 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 	protected void onPostExecute(String result) {
 		super.onPostExecute(result);
 		// Sum of Formula10 over all tickets, e.g. 120000 + 80000 gives 200000 rials.
-		int Price=0;
-		List<TicketInfo> Tickets = new ArrayList<TicketInfo>();
+		int totalPrice=0;
+		List<TicketInfo> tickets = new ArrayList<TicketInfo>();
 		SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null); 	
 		try {
 			// A non-JSON result, such as an error text from the service, falls to the catch and is
@@ -47,59 +47,59 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 			db.execSQL("delete from historydetail where RajaID=?", new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId())});
 			for(int i=0; i< jsonarray.length(); i++) {
 				JSONObject jsonobject = jsonarray.getJSONObject(i);
-				TicketInfo lclsTicket = new TicketInfo();
+				TicketInfo ticket = new TicketInfo();
 				// Setter names do not match the JSON keys; the insert below relies on this exact
 				// getter mapping and its 30-column order.
-				lclsTicket.setQrCode(jsonobject.getString("BarcodeImage"));
-				lclsTicket.setNote(jsonobject.getString("CircularPeriod"));
-				lclsTicket.setSalon(jsonobject.getString("CompartmentNumber"));
-				lclsTicket.setDegree(jsonobject.getString("Degree"));
-				lclsTicket.setTo(jsonobject.getString("EndStationName"));
-				lclsTicket.setReturnDate(jsonobject.getString("Fk_SaleCenterCode"));
-				lclsTicket.setAgency(jsonobject.getString("Fk_sellerCode"));
-				lclsTicket.setECode(jsonobject.getString("SecurityNumber"));
-				lclsTicket.setRemarks(jsonobject.getString("fk_TicketType"));
-				lclsTicket.setDiscount(jsonobject.getString("ID"));
-				lclsTicket.setDate(jsonobject.getString("MoveDate"));
-				lclsTicket.setTime(jsonobject.getString("Movetime"));
-				lclsTicket.setCabin(jsonobject.getString("NationalCode"));
-				lclsTicket.setGate(jsonobject.getString("RationCode"));
-				lclsTicket.setPlaceOfReservation(jsonobject.getString("RattionName"));
-				lclsTicket.setRegistrationDate(jsonobject.getString("Register"));
-				lclsTicket.setBoardingPoint(jsonobject.getString("saleCenterName"));
-				lclsTicket.setChair(jsonobject.getString("SeatNumber"));
-				lclsTicket.setPlatform(jsonobject.getString("SexCode"));
-				lclsTicket.setFrom(jsonobject.getString("startstationName"));
-				lclsTicket.setTariffType(jsonobject.getString("TariffName"));
-				lclsTicket.setSerial(jsonobject.getString("TicketNumber"));
-				lclsTicket.setRow(jsonobject.getString("TicketSeries"));
-				lclsTicket.setTrainNumber(jsonobject.getString("TrainNumber"));
-				lclsTicket.setHall(jsonobject.getString("WagonNumber"));
-				lclsTicket.setSeatNumber(jsonobject.getString("WagonType"));
-				lclsTicket.setSalonType(jsonobject.getString("WagonTypeName"));
+				ticket.setQrCode(jsonobject.getString("BarcodeImage"));
+				ticket.setNote(jsonobject.getString("CircularPeriod"));
+				ticket.setSalon(jsonobject.getString("CompartmentNumber"));
+				ticket.setDegree(jsonobject.getString("Degree"));
+				ticket.setTo(jsonobject.getString("EndStationName"));
+				ticket.setReturnDate(jsonobject.getString("Fk_SaleCenterCode"));
+				ticket.setAgency(jsonobject.getString("Fk_sellerCode"));
+				ticket.setECode(jsonobject.getString("SecurityNumber"));
+				ticket.setRemarks(jsonobject.getString("fk_TicketType"));
+				ticket.setDiscount(jsonobject.getString("ID"));
+				ticket.setDate(jsonobject.getString("MoveDate"));
+				ticket.setTime(jsonobject.getString("Movetime"));
+				ticket.setCabin(jsonobject.getString("NationalCode"));
+				ticket.setGate(jsonobject.getString("RationCode"));
+				ticket.setPlaceOfReservation(jsonobject.getString("RattionName"));
+				ticket.setRegistrationDate(jsonobject.getString("Register"));
+				ticket.setBoardingPoint(jsonobject.getString("saleCenterName"));
+				ticket.setChair(jsonobject.getString("SeatNumber"));
+				ticket.setPlatform(jsonobject.getString("SexCode"));
+				ticket.setFrom(jsonobject.getString("startstationName"));
+				ticket.setTariffType(jsonobject.getString("TariffName"));
+				ticket.setSerial(jsonobject.getString("TicketNumber"));
+				ticket.setRow(jsonobject.getString("TicketSeries"));
+				ticket.setTrainNumber(jsonobject.getString("TrainNumber"));
+				ticket.setHall(jsonobject.getString("WagonNumber"));
+				ticket.setSeatNumber(jsonobject.getString("WagonType"));
+				ticket.setSalonType(jsonobject.getString("WagonTypeName"));
 
-				lclsTicket.setPassengerName(jsonobject.getString("Name") + " " + jsonobject.getString("Family"));
-				lclsTicket.setPrice(jsonobject.getString("Formula10"));
+				ticket.setPassengerName(jsonobject.getString("Name") + " " + jsonobject.getString("Family"));
+				ticket.setPrice(jsonobject.getString("Formula10"));
 				// A non-integer Formula10 throws and stops the loop; tickets added so far are
 				// still shown.
-				Price=Price+Integer.parseInt(jsonobject.getString("Formula10"));
-				Tickets.add(lclsTicket);
+				totalPrice=totalPrice+Integer.parseInt(jsonobject.getString("Formula10"));
+				tickets.add(ticket);
 				db.execSQL("insert into historydetail values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId()), String.valueOf(lclsTicket.getDiscount()), String.valueOf(lclsTicket.getNote()), String.valueOf(lclsTicket.getTrainNumber()), String.valueOf(lclsTicket.getDate()), String.valueOf(lclsTicket.getSeatNumber()), String.valueOf(lclsTicket.getSalonType()), String.valueOf(lclsTicket.getDegree()), String.valueOf(lclsTicket.getHall()),
-						String.valueOf(lclsTicket.getSalon()), String.valueOf(lclsTicket.getChair()), String.valueOf(lclsTicket.getGate()), String.valueOf(lclsTicket.getPlaceOfReservation()), String.valueOf(lclsTicket.getPlatform()), String.valueOf(lclsTicket.getFrom()), String.valueOf(lclsTicket.getTo()), String.valueOf(lclsTicket.getSerial()), String.valueOf(lclsTicket.getRow()), String.valueOf(lclsTicket.getTime()), String.valueOf(lclsTicket.getCabin()), String.valueOf(lclsTicket.getAgency()),
-						String.valueOf(lclsTicket.getReturnDate()), String.valueOf(lclsTicket.getBoardingPoint()), String.valueOf(lclsTicket.getRegistrationDate()), String.valueOf(lclsTicket.getRemarks()), String.valueOf(lclsTicket.getECode()), String.valueOf(lclsTicket.getTariffType()), String.valueOf(lclsTicket.getQrCode()), String.valueOf(lclsTicket.getPassengerName()), String.valueOf(lclsTicket.getPrice())});
+						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId()), String.valueOf(ticket.getDiscount()), String.valueOf(ticket.getNote()), String.valueOf(ticket.getTrainNumber()), String.valueOf(ticket.getDate()), String.valueOf(ticket.getSeatNumber()), String.valueOf(ticket.getSalonType()), String.valueOf(ticket.getDegree()), String.valueOf(ticket.getHall()),
+						String.valueOf(ticket.getSalon()), String.valueOf(ticket.getChair()), String.valueOf(ticket.getGate()), String.valueOf(ticket.getPlaceOfReservation()), String.valueOf(ticket.getPlatform()), String.valueOf(ticket.getFrom()), String.valueOf(ticket.getTo()), String.valueOf(ticket.getSerial()), String.valueOf(ticket.getRow()), String.valueOf(ticket.getTime()), String.valueOf(ticket.getCabin()), String.valueOf(ticket.getAgency()),
+						String.valueOf(ticket.getReturnDate()), String.valueOf(ticket.getBoardingPoint()), String.valueOf(ticket.getRegistrationDate()), String.valueOf(ticket.getRemarks()), String.valueOf(ticket.getECode()), String.valueOf(ticket.getTariffType()), String.valueOf(ticket.getQrCode()), String.valueOf(ticket.getPassengerName()), String.valueOf(ticket.getPrice())});
 			}
 			// The total is shown only when the reservation has no seat count.
 			if (HistoryDetail.selectedReservation.getSeatNumber().length() == 0) {
-				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(Price) + " ریال ");
+				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(totalPrice) + " ریال ");
 			}
 		} catch (Exception e) {
-			Toast dueToast = Toast.makeText(activity,result, Toast.LENGTH_LONG);
-			dueToast.show();
+			Toast errorToast = Toast.makeText(activity,result, Toast.LENGTH_LONG);
+			errorToast.show();
 		}
 		db.close();
 		// Runs even after an error, so the list shows whatever was parsed.
-		activity.listView.setAdapter(new TicketAdapter(activity, Tickets));
+		activity.listView.setAdapter(new TicketAdapter(activity, tickets));
 		RajaService.dismissWaitingDialog();
 		activity.setListHeight(activity.listView);
 	}

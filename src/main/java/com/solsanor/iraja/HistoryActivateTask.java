@@ -20,7 +20,7 @@ import com.solsanor.classes.RajaService;
  */
 class HistoryActivateTask extends AsyncTask {
     final SabegheActivity activity;
-    String selfMobile, selfPass, selfCode;
+    String selfMobile, selfEmail, selfCode;
 
     HistoryActivateTask(SabegheActivity activity) {
         this.activity = activity;
@@ -28,10 +28,10 @@ class HistoryActivateTask extends AsyncTask {
 
     protected String submitCode(String... params) {
         selfMobile = params[0];
-        selfPass = params[1];
+        selfEmail = params[1];
         selfCode = params[2];
 
-        // Only mobile and code are checked; the password is kept for storage.
+        // Only mobile and code are checked; the email is kept for storage.
         return RajaService.checkCredentials(selfMobile, selfCode);
     }
 
@@ -41,13 +41,13 @@ class HistoryActivateTask extends AsyncTask {
         // Any result other than exactly "ok" is shown to the user as the error text.
         if (result.contentEquals("ok")) {
             RajaService.mobile = selfMobile;
-            // The code, not selfPass, becomes the session password.
+            // The code, not selfEmail, becomes the session password.
             RajaService.password = selfCode;
-            activity.loadingDialog.dismiss();
+            activity.activationDialog.dismiss();
             SQLiteDatabase db = activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
             // Fixed id 1 in user; an existing row (e.g. from the ticket signup) is replaced.
-            db.execSQL("insert or replace into user values(1,?,?)", new Object[]{selfMobile, selfPass});
-            db.execSQL("insert into newuser values(?,?,?)", new Object[]{selfMobile, selfPass, selfCode});
+            db.execSQL("insert or replace into user values(1,?,?)", new Object[]{selfMobile, selfEmail});
+            db.execSQL("insert into newuser values(?,?,?)", new Object[]{selfMobile, selfEmail, selfCode});
 
             NetworkChecker chk = new NetworkChecker(activity);
             // Online loads fresh history, which also refreshes the local table; offline falls back

@@ -30,19 +30,19 @@ public class HistoryDetail extends Activity {
 			.getInstance(Locale.US);
 
 	/* calculate and set listview height */
-	public void setListHeight(ListView ga) {
-		ListAdapter listAdapter = ga.getAdapter();
+	public void setListHeight(ListView list) {
+		ListAdapter listAdapter = list.getAdapter();
 
 		int totalHeight = 0;
 		for (int i = 0; i < listAdapter.getCount(); i++) {
-			View listItem = listAdapter.getView(i, null, ga);
+			View listItem = listAdapter.getView(i, null, list);
 			listItem.measure(
 					View.MeasureSpec.makeMeasureSpec(0,
 							View.MeasureSpec.UNSPECIFIED), View.MeasureSpec
 							.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 			totalHeight += listItem.getMeasuredHeight();
 		}
-		ViewGroup.LayoutParams params = ga.getLayoutParams();
+		ViewGroup.LayoutParams params = list.getLayoutParams();
 
 		/* detect screen size */
 		DisplayMetrics dm = new DisplayMetrics();
@@ -56,8 +56,8 @@ public class HistoryDetail extends Activity {
 			params.height = (100 * listAdapter.getCount()) + totalHeight;
 		}
 
-		ga.setLayoutParams(params);
-		ga.requestLayout();
+		list.setLayoutParams(params);
+		list.requestLayout();
 
 	}
 
@@ -70,8 +70,8 @@ public class HistoryDetail extends Activity {
 		totalText = (TextViewPlus2) findViewById(R.id.total);
 		NetworkChecker nc = new NetworkChecker(HistoryDetail.this);
 		if (nc.isOnline()) {
-			FetchHistoryTask pal = new FetchHistoryTask(HistoryDetail.this);
-			pal.execute(selectedReservation.getId());
+			FetchHistoryTask task = new FetchHistoryTask(HistoryDetail.this);
+			task.execute(selectedReservation.getId());
 		} else {
 
 			List<TicketInfo> listItems = new ArrayList<TicketInfo>();

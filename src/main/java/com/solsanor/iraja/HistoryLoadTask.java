@@ -32,8 +32,7 @@ class HistoryLoadTask extends AsyncTask {
         if (!RajaService.isSessionAlive()) {
             RajaService.createSession();
         }
-        String cachedId = params[0];
-        return RajaService.getHistory(cachedId);
+        return RajaService.getHistory(params[0]);
     }
 
     protected void showHistory(String result) {

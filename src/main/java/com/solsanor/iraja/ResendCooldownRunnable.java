@@ -4,14 +4,14 @@ package com.solsanor.iraja;
  * Reopens the resend gate when the cooldown delay ends.
  */
 class ResendCooldownRunnable implements Runnable {
-    final ResendClickListener2 listener;
+    final HistoryResendClickListener listener;
 
-    ResendCooldownRunnable(ResendClickListener2 listener) {
+    ResendCooldownRunnable(HistoryResendClickListener listener) {
         this.listener = listener;
     }
 
     @Override
     public void run() {
-        SabegheActivity.signupShown = true;
+        SabegheActivity.resendAllowed = true;
     }
 }

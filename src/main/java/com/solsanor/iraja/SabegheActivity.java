@@ -35,9 +35,9 @@ public class SabegheActivity extends Activity {
 	 * This flag is static, so it outlives the activity. It is reset each time the signup dialog is
 	 * about to be shown.
 	 */
-	static boolean signupShown=false;
-    Dialog loadingDialog;
- 	public static EditText mobileInput;
+	static boolean resendAllowed=false;
+    Dialog activationDialog;
+ 	public static EditText codeInput;
 	private com.google.android.gms.analytics.Tracker tracker;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,8 +56,8 @@ public class SabegheActivity extends Activity {
 		if(chk.getCount()>0)//already logged in
 			{
 			chk.moveToFirst();
-			NetworkChecker ios=new NetworkChecker(SabegheActivity.this);
-			if (ios.isConnected()) 
+			NetworkChecker network=new NetworkChecker(SabegheActivity.this);
+			if (network.isConnected()) 
 			{
 				HistoryLoadTask load=new HistoryLoadTask(this);
 				// The stored mobile number is the only argument passed to the history load task.
@@ -93,8 +93,8 @@ public class SabegheActivity extends Activity {
 					}
 				}
 				oldBuys.close();
-				HistoryAdapter ha=new HistoryAdapter(this, historyList);
-				(SabegheActivity.this.historyList).setAdapter(ha);
+				HistoryAdapter adapter=new HistoryAdapter(this, historyList);
+				(SabegheActivity.this.historyList).setAdapter(adapter);
 
 				// An empty table still gets an empty adapter, plus a short toast.
 				if(historyList.size()==0)
@@ -103,7 +103,7 @@ public class SabegheActivity extends Activity {
 					}
 		else//first time
 		{
-			signupShown=false;
+			resendAllowed=false;
 			//signup window handlers
 
 			new Handler().postDelayed(new EnableResendRunnable(SabegheActivity.this), 120000);

@@ -7,19 +7,19 @@ import com.solsanor.classes.TextViewPlus2;
 
 /**
  * Checks the mobile field, then dismisses the signup dialog and starts activation with mobile and
- * password.
+ * email.
  */
 class SubmitMobileClickListener implements View.OnClickListener {
     final SabegheActivity activity;
     private final EditText mobileField;
     private final TextViewPlus2 errorView;
-    private final EditText passwordField;
+    private final EditText emailField;
 
-    SubmitMobileClickListener(SabegheActivity activity, EditText mobileField, TextViewPlus2 errorView, EditText passwordField) {
+    SubmitMobileClickListener(SabegheActivity activity, EditText mobileField, TextViewPlus2 errorView, EditText emailField) {
         this.activity = activity;
         this.mobileField = mobileField;
         this.errorView = errorView;
-        this.passwordField = passwordField;
+        this.emailField = emailField;
     }
 
     @Override
@@ -38,7 +38,7 @@ class SubmitMobileClickListener implements View.OnClickListener {
                 activity.signupDialog.dismiss();
                 new ActivationTask(activity).execute(new String[]{
                         mobileField.getText().toString(),
-                        passwordField.getText().toString()});
+                        emailField.getText().toString()});
             } else {
                 errorView.setText("موبایل معتبر نیست");
             }

@@ -38,7 +38,7 @@ public class HistoryTest {
 		server();
 		RajaService.mobile = RajaService.password = RajaService.sessionId = null;
 		HistoryDetail.selectedReservation = null;
-		SabegheActivity.signupShown = false;
+		SabegheActivity.resendAllowed = false;
 	}
 
 	/** The last activation code the SMS stand-in sent to that mobile. */
@@ -98,28 +98,28 @@ public class HistoryTest {
 		((EditText) signup.findViewById(R.id.emial)).setText("secret");
 		click(signup, R.id.btn);
 		assertFalse(signup.isShowing());
-		runUntil(() -> a.loadingDialog != null && a.loadingDialog.isShowing(), 100);
+		runUntil(() -> a.activationDialog != null && a.activationDialog.isShowing(), 100);
 		int sent = server().sms(m).size();
 		// resend: refused within two minutes, then a new code
-		click(a.loadingDialog, R.id.resend);
+		click(a.activationDialog, R.id.resend);
 		assertEquals("امکان ارسال مجدد بعد از دو دقیقه از آخرین ارسال امکان پذیر است", ShadowToast.getTextOfLatestToast());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-		Dialog first = a.loadingDialog;
+		Dialog first = a.activationDialog;
 		click(first, R.id.resend);
-		runUntil(() -> a.loadingDialog != first && a.loadingDialog.isShowing(), 100);
+		runUntil(() -> a.activationDialog != first && a.activationDialog.isShowing(), 100);
 		assertEquals(sent + 1, server().sms(m).size());
 		// reset: back to the signup dialog, then the code again
-		click(a.loadingDialog, R.id.reset);
+		click(a.activationDialog, R.id.reset);
 		assertTrue(signup.isShowing());
-		Dialog second = a.loadingDialog;
+		Dialog second = a.activationDialog;
 		click(signup, R.id.btn);
-		runUntil(() -> a.loadingDialog != second && a.loadingDialog.isShowing(), 100);
-		((EditText) a.loadingDialog.findViewById(R.id.pass)).setText("1");
-		click(a.loadingDialog, R.id.btn);
+		runUntil(() -> a.activationDialog != second && a.activationDialog.isShowing(), 100);
+		((EditText) a.activationDialog.findViewById(R.id.pass)).setText("1");
+		click(a.activationDialog, R.id.btn);
 		runUntil(() -> !"رمز عبور پیامک شد".equals(ShadowToast.getTextOfLatestToast()), 100);
-		assertTrue(a.loadingDialog.isShowing());
-		((EditText) a.loadingDialog.findViewById(R.id.pass)).setText(code(m));
-		click(a.loadingDialog, R.id.btn);
+		assertTrue(a.activationDialog.isShowing());
+		((EditText) a.activationDialog.findViewById(R.id.pass)).setText(code(m));
+		click(a.activationDialog, R.id.btn);
 		runUntil(() -> a.historyList.getAdapter() != null, 100);
 		assertEquals("1|" + m + "|secret", SupportTest.row("select * from user"));
 		assertEquals(m + "|secret|" + code(m), SupportTest.row("select * from newuser"));

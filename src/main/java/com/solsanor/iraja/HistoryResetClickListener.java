@@ -7,10 +7,10 @@ import android.view.View;
 /**
  * Deletes stored user rows and returns to the signup dialog so a different mobile can be entered.
  */
-class ResetClickListener2 implements View.OnClickListener {
+class HistoryResetClickListener implements View.OnClickListener {
     final ActivationTask task;
 
-    ResetClickListener2(ActivationTask task) {
+    HistoryResetClickListener(ActivationTask task) {
         this.task = task;
     }
 
@@ -21,7 +21,7 @@ class ResetClickListener2 implements View.OnClickListener {
         db.execSQL("delete from user");
         db.execSQL("delete from newuser");
         db.close();
-        task.activity.loadingDialog.dismiss();
+        task.activity.activationDialog.dismiss();
         task.activity.signupDialog.show();
     }
 }

@@ -7,23 +7,23 @@ import android.widget.Toast;
 /**
  * Resends the code at most once per two minutes, using the static flag as the gate.
  */
-class ResendClickListener2 implements View.OnClickListener {
+class HistoryResendClickListener implements View.OnClickListener {
     final ActivationTask task;
 
-    ResendClickListener2(ActivationTask task) {
+    HistoryResendClickListener(ActivationTask task) {
         this.task = task;
     }
 
     @Override
     public void onClick(View view) {
-        if (SabegheActivity.signupShown) {
-            task.activity.loadingDialog.dismiss();
-            new ActivationTask(task.activity).execute(new String[]{task.selfMobile, task.selfPass});
+        if (SabegheActivity.resendAllowed) {
+            task.activity.activationDialog.dismiss();
+            new ActivationTask(task.activity).execute(new String[]{task.selfMobile, task.selfEmail});
             // Cleared after starting the task; the delayed runnable restores it after 120000 ms,
             // two minutes.
-            SabegheActivity.signupShown = false;
-            Handler h = new Handler();
-            h.postDelayed(new ResendCooldownRunnable(this), 120000);
+            SabegheActivity.resendAllowed = false;
+            Handler handler = new Handler();
+            handler.postDelayed(new ResendCooldownRunnable(this), 120000);
         } else {
             Toast.makeText(view.getContext(), "امکان ارسال مجدد بعد از دو دقیقه از آخرین ارسال امکان پذیر است", Toast.LENGTH_LONG).show();
         }
