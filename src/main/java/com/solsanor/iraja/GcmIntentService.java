@@ -33,7 +33,6 @@ public class GcmIntentService extends IntentService {
 			db.close();
 
 		} catch (Exception e) {
-            e.getMessage();
 		}
 		mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -48,7 +47,7 @@ public class GcmIntentService extends IntentService {
 				.setStyle(new Notification.BigTextStyle().bigText(title))
 				.setContentText(title);
 		
-		mBuilder.setDefaults(-1);
+		mBuilder.setDefaults(Notification.DEFAULT_ALL);
 		mBuilder.setAutoCancel(true);
 		mBuilder.setContentIntent(pendingIntent);
 		mNotificationManager.createNotificationChannel(new NotificationChannel("push", "push", NotificationManager.IMPORTANCE_DEFAULT));
@@ -86,7 +85,6 @@ public class GcmIntentService extends IntentService {
 				Log.i("GCM Demo", "Completed work @ "
 						+ SystemClock.elapsedRealtime());
 				// Post notification of received message.
-                String s=extras.toString();
 				String title=extras.getString("title");
 				String body=extras.getString("body");
 				saveAndNotify(title,body);

@@ -8,8 +8,8 @@ import android.view.View;
  */
 class PushClickListener implements View.OnClickListener {
 final CallUs callUs;
-PushClickListener(CallUs ci) {
-	this.callUs = ci;
+PushClickListener(CallUs callUs) {
+	this.callUs = callUs;
 }
 
 @Override

@@ -17,7 +17,7 @@ import java.util.List;
  * Lists stored push messages, newest id first.
  */
 public class PushMessage extends Activity {
-	ListView lv1;
+	ListView messageList;
 
 	@Override
 	public void onBackPressed() {
@@ -28,31 +28,31 @@ public class PushMessage extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.pushmessage);
-		lv1 = (ListView) findViewById(R.id.lv);
-		SQLiteDatabase my_db = openOrCreateDatabase("ihampardaz.com", 0, null);
+		messageList = (ListView) findViewById(R.id.lv);
+		SQLiteDatabase db = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		String query="select * from pushmessage order by id desc";
-		Cursor cursor = my_db.rawQuery(query, null);
+		Cursor cursor = db.rawQuery(query, null);
 		// When there are no messages, a toast is shown and the activity finishes at once, so an
 		// empty list is never displayed.
 		if(cursor.getCount()>0){
 			cursor.moveToFirst();
-			List tr=new ArrayList();
+			List messages=new ArrayList();
 			while (!cursor.isAfterLast()){
-				PushItem pi=new PushItem();
-				pi.setTitle(cursor.getString(cursor.getColumnIndex("title")));
-				pi.setBody(cursor.getString(cursor.getColumnIndex("body")));
-				pi.setDate(cursor.getString(cursor.getColumnIndex("date")));
-				tr.add(pi);
+				PushItem item=new PushItem();
+				item.setTitle(cursor.getString(cursor.getColumnIndex("title")));
+				item.setBody(cursor.getString(cursor.getColumnIndex("body")));
+				item.setDate(cursor.getString(cursor.getColumnIndex("date")));
+				messages.add(item);
 				cursor.moveToNext();
 			}
-			lv1.setAdapter(new PushMessageAdapter(this, tr));
+			messageList.setAdapter(new PushMessageAdapter(this, messages));
 
 		}else {
 			Toast.makeText(this, "پیامی وجود ندارد", Toast.LENGTH_SHORT).show();
 			finish();
 		}
 		cursor.close();
-		my_db.close();
+		db.close();
 
     }
 }

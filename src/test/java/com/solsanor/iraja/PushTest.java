@@ -104,8 +104,8 @@ public class PushTest {
 		SupportTest.db().execSQL("insert into pushmessage(title,body,date) values('Old','a','1404/01/01'),('New','b','1404/01/02')");
 		callUs.findViewById(R.id.push).performClick();
 		PushMessage list = next(PushMessage.class);
-		assertEquals(2, list.lv1.getAdapter().getCount());
-		assertEquals("New", ((TextView) list.lv1.getAdapter().getView(0, null, list.lv1).findViewById(R.id.title)).getText().toString());
+		assertEquals(2, list.messageList.getAdapter().getCount());
+		assertEquals("New", ((TextView) list.messageList.getAdapter().getView(0, null, list.messageList).findViewById(R.id.title)).getText().toString());
 	}
 
 	@Test
