@@ -8,11 +8,11 @@ import android.widget.TextView;
 /**
  * Opens the detail screen for the ticket whose code is stored as the title view's tag.
  */
-class TicketClickListener2 implements OnClickListener {
+class CachedTicketClickListener implements OnClickListener {
 	private final TextView txtTiketTitle;
 	final TiketList list;
 
-	TicketClickListener2(TiketList tiketList, TextView txtTiketTitle) {
+	CachedTicketClickListener(TiketList tiketList, TextView txtTiketTitle) {
 		list = tiketList;
 		this.txtTiketTitle = txtTiketTitle;
 	}

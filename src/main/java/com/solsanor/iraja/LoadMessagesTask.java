@@ -54,19 +54,19 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 			imgIcon.setLayoutParams(lImgIconLayParam);
 			imgIcon.setBackgroundResource(R.drawable.user);
 			layConMsgBox.addView(imgIcon);
-			TextView txtTiketTitle = new TextView(detail);
-			txtTiketTitle.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
-			txtTiketTitle.setTextColor(Color.WHITE);
-			txtTiketTitle.setGravity(Gravity.RIGHT);
-			txtTiketTitle.setBackgroundResource(R.drawable.user_box);
+			TextView txtMessage = new TextView(detail);
+			txtMessage.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
+			txtMessage.setTextColor(Color.WHITE);
+			txtMessage.setGravity(Gravity.RIGHT);
+			txtMessage.setBackgroundResource(R.drawable.user_box);
 
-			RelativeLayout.LayoutParams lTiketTileLayParam = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lMessageLayParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lTiketTileLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			lTiketTileLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-			lTiketTileLayParam.setMargins(0, 0, 100, 0);
-			txtTiketTitle.setLayoutParams(lTiketTileLayParam);
-			layConMsgBox.addView(txtTiketTitle);
+			lMessageLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			lMessageLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+			lMessageLayParam.setMargins(0, 0, 100, 0);
+			txtMessage.setLayoutParams(lMessageLayParam);
+			layConMsgBox.addView(txtMessage);
 			detail.itemsLayout.addView(layConMsgBox);   
 		}else {
 			RelativeLayout layConMsgBox=new RelativeLayout(detail);
@@ -81,19 +81,19 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 			imgIcon.setLayoutParams(lImgIconLayParam);
 			imgIcon.setBackgroundResource(R.drawable.oprator);
 			layConMsgBox.addView(imgIcon);
-			TextView txtTiketTitle = new TextView(detail);
-			txtTiketTitle.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
-			txtTiketTitle.setTextColor(Color.WHITE);
-			txtTiketTitle.setGravity(Gravity.RIGHT);
-			txtTiketTitle.setBackgroundResource(R.drawable.oprator_box);
+			TextView txtMessage = new TextView(detail);
+			txtMessage.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
+			txtMessage.setTextColor(Color.WHITE);
+			txtMessage.setGravity(Gravity.RIGHT);
+			txtMessage.setBackgroundResource(R.drawable.oprator_box);
 
-			RelativeLayout.LayoutParams lTiketTileLayParam = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lMessageLayParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lTiketTileLayParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-			lTiketTileLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-			lTiketTileLayParam.setMargins(100, 0, 0, 0);
-			txtTiketTitle.setLayoutParams(lTiketTileLayParam);
-			layConMsgBox.addView(txtTiketTitle);
+			lMessageLayParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+			lMessageLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+			lMessageLayParam.setMargins(100, 0, 0, 0);
+			txtMessage.setLayoutParams(lMessageLayParam);
+			layConMsgBox.addView(txtMessage);
 			detail.itemsLayout.addView(layConMsgBox);   
 		}
 
@@ -119,19 +119,19 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 				imgIcon.setLayoutParams(lImgIconLayParam);
 				imgIcon.setBackgroundResource(R.drawable.user);
 				layConMsgBox.addView(imgIcon);
-				TextView txtTiketTitle = new TextView(detail);
-				txtTiketTitle.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
-				txtTiketTitle.setTextColor(Color.WHITE);
-				txtTiketTitle.setGravity(Gravity.RIGHT);
-				txtTiketTitle.setBackgroundResource(R.drawable.user_box);
+				TextView txtMessage = new TextView(detail);
+				txtMessage.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
+				txtMessage.setTextColor(Color.WHITE);
+				txtMessage.setGravity(Gravity.RIGHT);
+				txtMessage.setBackgroundResource(R.drawable.user_box);
 
-				RelativeLayout.LayoutParams lTiketTileLayParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams lMessageLayParam = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lTiketTileLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-				lTiketTileLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-				lTiketTileLayParam.setMargins(0, 0, 100, 0);
-				txtTiketTitle.setLayoutParams(lTiketTileLayParam);
-				layConMsgBox.addView(txtTiketTitle);
+				lMessageLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+				lMessageLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+				lMessageLayParam.setMargins(0, 0, 100, 0);
+				txtMessage.setLayoutParams(lMessageLayParam);
+				layConMsgBox.addView(txtMessage);
 				detail.itemsLayout.addView(layConMsgBox);   
 			}else {
 				RelativeLayout layConMsgBox=new RelativeLayout(detail);
@@ -146,19 +146,19 @@ class LoadMessagesTask extends AsyncTask<Void, Integer, Boolean> {
 				imgIcon.setLayoutParams(lImgIconLayParam);
 				imgIcon.setBackgroundResource(R.drawable.oprator);
 				layConMsgBox.addView(imgIcon);
-				TextView txtTiketTitle = new TextView(detail);
-				txtTiketTitle.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
-				txtTiketTitle.setTextColor(Color.WHITE);
-				txtTiketTitle.setGravity(Gravity.RIGHT);
-				txtTiketTitle.setBackgroundResource(R.drawable.oprator_box);
+				TextView txtMessage = new TextView(detail);
+				txtMessage.setText(cursor.getString(cursor.getColumnIndex("msg")) + "\n" + cursor.getString(cursor.getColumnIndex("date")));
+				txtMessage.setTextColor(Color.WHITE);
+				txtMessage.setGravity(Gravity.RIGHT);
+				txtMessage.setBackgroundResource(R.drawable.oprator_box);
 
-				RelativeLayout.LayoutParams lTiketTileLayParam = new RelativeLayout.LayoutParams(
+				RelativeLayout.LayoutParams lMessageLayParam = new RelativeLayout.LayoutParams(
 						LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-				lTiketTileLayParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-				lTiketTileLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-				lTiketTileLayParam.setMargins(100, 0, 0, 0);
-				txtTiketTitle.setLayoutParams(lTiketTileLayParam);
-				layConMsgBox.addView(txtTiketTitle);
+				lMessageLayParam.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+				lMessageLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+				lMessageLayParam.setMargins(100, 0, 0, 0);
+				txtMessage.setLayoutParams(lMessageLayParam);
+				layConMsgBox.addView(txtMessage);
 				detail.itemsLayout.addView(layConMsgBox);   
 			}
 			cursor.moveToNext();

@@ -14,16 +14,16 @@ import com.solsanor.classes.TicketService;
  * Checks the typed mobile number, stores the user locally, then loads the ticket list.
  */
 class RegisterClickListener implements OnClickListener {
-	private final EditText txtName;
+	private final EditText txtEmail;
 	private final Dialog registerDialog;
 	private final EditText txtMobile;
 	final TiketList list;
 
-	RegisterClickListener( TiketList tiketList, EditText txtMobile, Dialog registerDialog, EditText txtName) {
+	RegisterClickListener( TiketList tiketList, EditText txtMobile, Dialog registerDialog, EditText txtEmail) {
 		list = tiketList;
 		this.txtMobile = txtMobile;
 		this.registerDialog = registerDialog;
-		this.txtName = txtName;
+		this.txtEmail = txtEmail;
 	}
 
 	@Override
@@ -41,7 +41,7 @@ class RegisterClickListener implements OnClickListener {
 				registerDialog.dismiss();
 				SQLiteDatabase db = list.openOrCreateDatabase("ihampardaz.com", list.MODE_PRIVATE, null); 
 				// Inserts with fixed id 1 without deleting first, unlike SaveSettingClickListener.
-				db.execSQL("insert into user values(1,?,?)", new Object[]{txtMobile.getText().toString(), txtName.getText().toString()});
+				db.execSQL("insert into user values(1,?,?)", new Object[]{txtMobile.getText().toString(), txtEmail.getText().toString()});
 				db.close();
 				TicketService.mobile = txtMobile.getText().toString();
 				RajaService.showWaitingDialog(list);

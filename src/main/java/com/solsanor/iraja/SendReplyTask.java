@@ -66,21 +66,21 @@ class SendReplyTask extends AsyncTask<Void, Integer, Boolean> {
 			imgIcon.setLayoutParams(lImgIconLayParam);
 			imgIcon.setBackgroundResource(R.drawable.user);
 			layConMsgBox.addView(imgIcon);
-			TextView txtTiketTitle = new TextView(detail);
+			TextView txtMessage = new TextView(detail);
 			// Minutes are not zero-padded, so 9:05 shows as "9:5"; the stored row keeps only the
 			// date.
-			txtTiketTitle.setText(detail.messageField.getText().toString() + "\n" + PersianDateUtils.getCurrentDate()+"  " + currentTime.getHours() +":"+ currentTime.getMinutes());
-			txtTiketTitle.setTextColor(Color.WHITE);
-			txtTiketTitle.setGravity(Gravity.RIGHT);
-			txtTiketTitle.setBackgroundResource(R.drawable.user_box);
+			txtMessage.setText(detail.messageField.getText().toString() + "\n" + PersianDateUtils.getCurrentDate()+"  " + currentTime.getHours() +":"+ currentTime.getMinutes());
+			txtMessage.setTextColor(Color.WHITE);
+			txtMessage.setGravity(Gravity.RIGHT);
+			txtMessage.setBackgroundResource(R.drawable.user_box);
 
-			RelativeLayout.LayoutParams lTiketTileLayParam = new RelativeLayout.LayoutParams(
+			RelativeLayout.LayoutParams lMessageLayParam = new RelativeLayout.LayoutParams(
 					LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			lTiketTileLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-			lTiketTileLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
-			lTiketTileLayParam.setMargins(0, 0, 100, 0);
-			txtTiketTitle.setLayoutParams(lTiketTileLayParam);
-			layConMsgBox.addView(txtTiketTitle);
+			lMessageLayParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+			lMessageLayParam.addRule(RelativeLayout.CENTER_VERTICAL);
+			lMessageLayParam.setMargins(0, 0, 100, 0);
+			txtMessage.setLayoutParams(lMessageLayParam);
+			layConMsgBox.addView(txtMessage);
 			detail.itemsLayout.addView(layConMsgBox);   
 			// Cleared only after the text was both saved and shown.
 			detail.messageField.setText("");

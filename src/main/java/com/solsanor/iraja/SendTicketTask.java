@@ -5,8 +5,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.AsyncTask;
 import android.widget.Toast;
 
-import java.util.Date;
-
 import com.solsanor.classes.PersianDateUtils;
 import com.solsanor.classes.RajaService;
 import com.solsanor.classes.TicketService;
@@ -19,11 +17,11 @@ class SendTicketTask extends AsyncTask {
     int resultCode;
     final SendTickt sendTickt;
 
-    SendTicketTask(SendTickt ticketFragment) {
-        this.sendTickt = ticketFragment;
+    SendTicketTask(SendTickt sendTickt) {
+        this.sendTickt = sendTickt;
     }
 
-    protected Boolean sendTicket(Void... p1) {
+    protected Boolean sendTicket(Void... params) {
         // Reads the text fields from the background thread; the code returned here decides
         // success.
         resultCode = TicketService.createThread("2", sendTickt.titleField.getText().toString(), sendTickt.messageField.getText().toString());
@@ -33,19 +31,18 @@ class SendTicketTask extends AsyncTask {
         return false;
     }
 
-    protected void showResult(Integer... v) {
+    protected void showResult(Integer... values) {
         RajaService.dismissWaitingDialog();
         // Zero counts as success; only negative codes are treated as a server error.
         if (resultCode >= 0) {
-            SQLiteDatabase x = sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+            SQLiteDatabase db = sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 
             // The server code links the title row to its message rows.
-            x.execSQL("insert into TiketTitle(code,title) values(?,?)", new Object[]{String.valueOf(resultCode), sendTickt.titleField.getText().toString()});
+            db.execSQL("insert into TiketTitle(code,title) values(?,?)", new Object[]{String.valueOf(resultCode), sendTickt.titleField.getText().toString()});
 
-            new Date();
             // Type 0 marks the message as sent by this user.
-            x.execSQL("insert into Tiket(code,type,msg,date) values(?,0,?,?)", new Object[]{String.valueOf(resultCode), sendTickt.messageField.getText().toString(), PersianDateUtils.getCurrentDate()});
-            x.close();
+            db.execSQL("insert into Tiket(code,type,msg,date) values(?,0,?,?)", new Object[]{String.valueOf(resultCode), sendTickt.messageField.getText().toString(), PersianDateUtils.getCurrentDate()});
+            db.close();
 
             sendTickt.titleField.setText("");
             sendTickt.messageField.setText("");
@@ -57,8 +54,8 @@ class SendTicketTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return sendTicket((Void[]) p1);
+    protected Object doInBackground(Object[] params) {
+        return sendTicket((Void[]) params);
     }
 
     @Override

@@ -8,12 +8,12 @@ import android.view.View;
 class SendTicktCloseListener implements View.OnClickListener {
     final SendTickt tickt;
 
-    SendTicktCloseListener(SendTickt ticketFragment) {
-        tickt = ticketFragment;
+    SendTicktCloseListener(SendTickt sendTickt) {
+        tickt = sendTickt;
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         tickt.finish();
     }
 

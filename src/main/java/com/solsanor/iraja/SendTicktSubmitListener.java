@@ -20,18 +20,18 @@ import com.solsanor.classes.TicketService;
 class SendTicktSubmitListener implements View.OnClickListener {
     final SendTickt sendTickt;
 
-    SendTicktSubmitListener(SendTickt ticketFragment) {
-        sendTickt = ticketFragment;
+    SendTicktSubmitListener(SendTickt sendTickt) {
+        this.sendTickt = sendTickt;
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         String title = sendTickt.titleField.getText().toString();
         String message = sendTickt.messageField.getText().toString();
         // Both fields must be non-empty; whitespace-only text passes.
         if (title.length() > 0 && message.length() > 0) {
-            SQLiteDatabase x = sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
-            Cursor c = x.rawQuery("select * from user", null);
+            SQLiteDatabase db = sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+            Cursor c = db.rawQuery("select * from user", null);
             // The cursor is positioned before the count check, so the reads below use the first
             // stored user.
             c.moveToFirst();
@@ -43,7 +43,7 @@ class SendTicktSubmitListener implements View.OnClickListener {
                 // when reporting the result.
                 new SendTicketTask(sendTickt).execute(new Void[0]);
             } else {
-                final Dialog dialog = new Dialog(p1.getContext());
+                final Dialog dialog = new Dialog(v.getContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.signup);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -55,7 +55,7 @@ class SendTicktSubmitListener implements View.OnClickListener {
                 dialog.show();
             }
             c.close();
-            x.close();
+            db.close();
         } else {
             Toast.makeText(sendTickt, "لطفا موضوع و عنوان پیام را وارد نمایید.", Toast.LENGTH_SHORT).show();
         }

@@ -28,7 +28,7 @@ class SignupDialogListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // The empty check must come first, because chars[0] below would fail on empty input.
         if (mobileInput.getText().length() > 0) {
             char[] chars = mobileInput.getText().toString().toCharArray();
@@ -43,21 +43,21 @@ class SignupDialogListener implements View.OnClickListener {
             }
             if (validMobile) {
                 dialog.dismiss();
-                SQLiteDatabase x = submitListener.sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+                SQLiteDatabase db = submitListener.sendTickt.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
                 // Always inserts id 1, so only the first signup is expected to succeed against a
                 // unique id.
-                x.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
-                x.close();
+                db.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
+                db.close();
                 TicketService.lastMessage = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 // Same send path as a user who is already registered.
                 RajaService.showWaitingDialog(submitListener.sendTickt);
                 new SendTicketTask(submitListener.sendTickt).execute(new Void[0]);
             } else {
-                Toast.makeText(p1.getContext(), "موبایل معتبر نیست", Toast.LENGTH_SHORT).show();
+                Toast.makeText(v.getContext(), "موبایل معتبر نیست", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(p1.getContext(), "موبایل اجباری است", Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), "موبایل اجباری است", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -95,10 +95,10 @@ public class TiketDetail extends Activity {
 						ImageView userImage=new ImageView(TiketDetail.this);
 						// The icon is 95 px. The 100 px margin on the message bubble keeps the
 						// text clear of it.
-						RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(95,95);
-						params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						params1.addRule(RelativeLayout.CENTER_VERTICAL);
-						userImage.setLayoutParams(params1);
+						RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(95,95);
+						imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+						userImage.setLayoutParams(imageParams);
 						userImage.setBackgroundResource(R.drawable.user);
 						item.addView(userImage);
 						
@@ -107,13 +107,13 @@ public class TiketDetail extends Activity {
 						msgView.setTextColor(Color.WHITE);
 						msgView.setGravity(Gravity.RIGHT);
 						msgView.setBackgroundResource(R.drawable.user_box);
-						 RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(
+						 RelativeLayout.LayoutParams msgParams=new RelativeLayout.LayoutParams(
 					                LayoutParams.WRAP_CONTENT, 
 					                LayoutParams.WRAP_CONTENT);
-						 params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-						 params2.addRule(RelativeLayout.CENTER_VERTICAL);
-						 params2.setMargins(0, 0, 100, 0);
-						msgView.setLayoutParams(params2);
+						 msgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+						 msgParams.addRule(RelativeLayout.CENTER_VERTICAL);
+						 msgParams.setMargins(0, 0, 100, 0);
+						msgView.setLayoutParams(msgParams);
 						
 						
 						item.addView(msgView);												
@@ -127,10 +127,10 @@ public class TiketDetail extends Activity {
 						 item.setLayoutParams(params);
 															
 						ImageView userImage=new ImageView(TiketDetail.this);
-						RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(95,95);
-						params1.addRule(RelativeLayout.CENTER_VERTICAL);
-						params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-						userImage.setLayoutParams(params1);
+						RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(95,95);
+						imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+						imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						userImage.setLayoutParams(imageParams);
 						userImage.setBackgroundResource(R.drawable.oprator);						
 						item.addView(userImage);
 						
@@ -139,13 +139,13 @@ public class TiketDetail extends Activity {
 						msgView.setTextColor(Color.WHITE);
 						msgView.setGravity(Gravity.RIGHT);
 						msgView.setBackgroundResource(R.drawable.oprator_box);
-						 RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(
+						 RelativeLayout.LayoutParams msgParams=new RelativeLayout.LayoutParams(
 					                LayoutParams.WRAP_CONTENT, 
 					                LayoutParams.WRAP_CONTENT);						 						
-						 params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-						 params2.addRule(RelativeLayout.CENTER_VERTICAL);
-						 params2.setMargins(100, 0,0, 0);
-						msgView.setLayoutParams(params2);
+						 msgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+						 msgParams.addRule(RelativeLayout.CENTER_VERTICAL);
+						 msgParams.setMargins(100, 0,0, 0);
+						msgView.setLayoutParams(msgParams);
 						
 						
 						item.addView(msgView);												
@@ -154,11 +154,11 @@ public class TiketDetail extends Activity {
 					}
 				// Replies are added in the order the cursor returns them, after the main ticket
 				// message.
-				Cursor c2=mydatabase.rawQuery("select * from TiketCon where parent=?", new String[]{String.valueOf(ticketCode)});	
-				c2.moveToFirst();			
+				Cursor replies=mydatabase.rawQuery("select * from TiketCon where parent=?", new String[]{String.valueOf(ticketCode)});	
+				replies.moveToFirst();			
 				
-				while(!c2.isAfterLast()){
-				if(c2.getString(c2.getColumnIndex("type")).contentEquals("0")){
+				while(!replies.isAfterLast()){
+				if(replies.getString(replies.getColumnIndex("type")).contentEquals("0")){
 					RelativeLayout item=new RelativeLayout(TiketDetail.this);
 					RelativeLayout.LayoutParams params=new RelativeLayout.LayoutParams(
 			                LayoutParams.MATCH_PARENT, 
@@ -166,25 +166,25 @@ public class TiketDetail extends Activity {
 					 item.setLayoutParams(params);
 					
 					ImageView userImage=new ImageView(TiketDetail.this);
-					RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(95,95);
-					params1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					params1.addRule(RelativeLayout.CENTER_VERTICAL);
-					userImage.setLayoutParams(params1);
+					RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(95,95);
+					imageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					userImage.setLayoutParams(imageParams);
 					userImage.setBackgroundResource(R.drawable.user);
 					item.addView(userImage);
 					
 					TextView msgView=new TextView(TiketDetail.this);
-					msgView.setText(c2.getString(c2.getColumnIndex("msg"))+"\n"+c2.getString(c2.getColumnIndex("date")));
+					msgView.setText(replies.getString(replies.getColumnIndex("msg"))+"\n"+replies.getString(replies.getColumnIndex("date")));
 					msgView.setTextColor(Color.WHITE);
 					msgView.setGravity(Gravity.RIGHT);
 					msgView.setBackgroundResource(R.drawable.user_box);
-					 RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(
+					 RelativeLayout.LayoutParams msgParams=new RelativeLayout.LayoutParams(
 				                LayoutParams.WRAP_CONTENT, 
 				                LayoutParams.WRAP_CONTENT);
-					 params2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-					 params2.addRule(RelativeLayout.CENTER_VERTICAL);
-					 params2.setMargins(0, 0, 100, 0);
-					msgView.setLayoutParams(params2);
+					 msgParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+					 msgParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					 msgParams.setMargins(0, 0, 100, 0);
+					msgView.setLayoutParams(msgParams);
 					
 					
 					item.addView(msgView);												
@@ -198,35 +198,35 @@ public class TiketDetail extends Activity {
 					item.setLayoutParams(params);
 														
 					ImageView userImage=new ImageView(TiketDetail.this);
-					RelativeLayout.LayoutParams params1=new RelativeLayout.LayoutParams(95,95);
-					params1.addRule(RelativeLayout.CENTER_VERTICAL);
-					params1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					userImage.setLayoutParams(params1);
+					RelativeLayout.LayoutParams imageParams=new RelativeLayout.LayoutParams(95,95);
+					imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					imageParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					userImage.setLayoutParams(imageParams);
 					userImage.setBackgroundResource(R.drawable.oprator);						
 					item.addView(userImage);
 					
 					TextView msgView=new TextView(TiketDetail.this);
-					msgView.setText(c2.getString(c2.getColumnIndex("msg"))+"\n"+c2.getString(c2.getColumnIndex("date")));
+					msgView.setText(replies.getString(replies.getColumnIndex("msg"))+"\n"+replies.getString(replies.getColumnIndex("date")));
 					msgView.setTextColor(Color.WHITE);
 					msgView.setGravity(Gravity.RIGHT);
 					msgView.setBackgroundResource(R.drawable.oprator_box);
-					 RelativeLayout.LayoutParams params2=new RelativeLayout.LayoutParams(
+					 RelativeLayout.LayoutParams msgParams=new RelativeLayout.LayoutParams(
 				                LayoutParams.WRAP_CONTENT, 
 				                LayoutParams.WRAP_CONTENT);						 						
-					 params2.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-					 params2.addRule(RelativeLayout.CENTER_VERTICAL);
-					 params2.setMargins(100, 0,0, 0);
-					msgView.setLayoutParams(params2);
+					 msgParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+					 msgParams.addRule(RelativeLayout.CENTER_VERTICAL);
+					 msgParams.setMargins(100, 0,0, 0);
+					msgView.setLayoutParams(msgParams);
 					
 					
 					item.addView(msgView);												
 					itemsLayout.addView(item);
 					
 				}
-				c2.moveToNext();					
+				replies.moveToNext();					
 				}				
 				c.close();
-				c2.close();
+				replies.close();
 				mydatabase.close();
 			}			   
 	   }

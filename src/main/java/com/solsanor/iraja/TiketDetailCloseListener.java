@@ -11,7 +11,7 @@ class TiketDetailCloseListener implements View.OnClickListener{
    this.detail=detail;
    }
    @Override
-   public void onClick(View p1)
+   public void onClick(View v)
    {
 	   detail.finish();
    }

@@ -28,7 +28,7 @@ class TiketDetailSignupListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // The empty check must come first, because chars[0] below would fail on empty input.
         if (mobileInput.getText().length() > 0) {
             char[] chars = mobileInput.getText().toString().toCharArray();
@@ -43,20 +43,20 @@ class TiketDetailSignupListener implements View.OnClickListener {
             }
             if (validMobile) {
                 dialog.dismiss();
-                SQLiteDatabase x = detailSubmitListener.detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+                SQLiteDatabase db = detailSubmitListener.detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
                 // Always inserts id 1 along with the mobile number and email as entered.
-                x.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
-                x.close();
+                db.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
+                db.close();
                 TicketService.lastMessage = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 RajaService.showWaitingDialog(detailSubmitListener.detail);
                 // Same send path as a user who is already registered.
                 new SendReplyTask(detailSubmitListener.detail).execute(new Void[0]);
             } else {
-                Toast.makeText(p1.getContext(), "موبایل معتبر نیست", Toast.LENGTH_SHORT).show();
+                Toast.makeText(v.getContext(), "موبایل معتبر نیست", Toast.LENGTH_SHORT).show();
             }
         } else {
-            Toast.makeText(p1.getContext(), "موبایل اجباری است", Toast.LENGTH_SHORT).show();
+            Toast.makeText(v.getContext(), "موبایل اجباری است", Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -25,11 +25,11 @@ class TiketDetailSubmitListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // Only the message is required here; whitespace-only text passes.
         if (detail.messageField.getText().toString().length() > 0) {
-            SQLiteDatabase x = detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
-            Cursor c = x.rawQuery("select * from user", null);
+            SQLiteDatabase db = detail.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+            Cursor c = db.rawQuery("select * from user", null);
             // Moves to the first stored user before its email and mobile are read.
             c.moveToFirst();
             if (c.getCount() > 0) {
@@ -40,7 +40,7 @@ class TiketDetailSubmitListener implements View.OnClickListener {
                 // details.
                 new SendReplyTask(detail).execute(new Void[0]);
             } else {
-                final Dialog dialog = new Dialog(p1.getContext());
+                final Dialog dialog = new Dialog(v.getContext());
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                 dialog.setContentView(R.layout.signup);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -52,7 +52,7 @@ class TiketDetailSubmitListener implements View.OnClickListener {
                 dialog.show();
             }
             c.close();
-            x.close();
+            db.close();
         } else {
             Toast.makeText(detail, "لطفا پیام را وارد نمایید.", Toast.LENGTH_SHORT).show();
         }

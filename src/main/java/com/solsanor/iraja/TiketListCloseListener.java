@@ -6,11 +6,11 @@ import android.view.View.OnClickListener;
 /**
  * Closes the ticket list screen.
  */
-class CloseClickListener2 implements OnClickListener {
+class TiketListCloseListener implements OnClickListener {
 
 	final TiketList list;
 
-	CloseClickListener2(TiketList tiketList) {
+	TiketListCloseListener(TiketList tiketList) {
 		list = tiketList;
 	}
 	@Override
