@@ -5,17 +5,17 @@ package com.solsanor.classes;
  */
 public class HistoryItem {
     private String id;
-    private String origin;
-    private String destination;
+    private String dateEntered;
+    private String mobile;
     private String path;
     private String type;
     private String price;
-    private String seatNumber;
+    private String ticketCount;
     /**
      * HistoryAdapter expects month/day/year then a space, e.g. "5/21/2019 10:00".
      */
     private String date;
-    private String details;
+    private String returnDate;
     /**
      * HistoryItemClickListener calls contentEquals on this, so it must not be null.
      */
@@ -32,20 +32,20 @@ public class HistoryItem {
         this.id = id;
     }
 
-    public String getOrigin() {
-        return origin;
+    public String getDateEntered() {
+        return dateEntered;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setDateEntered(String dateEntered) {
+        this.dateEntered = dateEntered;
     }
 
-    public String getDestination() {
-        return destination;
+    public String getMobile() {
+        return mobile;
     }
 
-    public void setDestination(String destination) {
-        this.destination = destination;
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
     }
 
     public String getPath() {
@@ -72,12 +72,12 @@ public class HistoryItem {
         this.price = price;
     }
 
-    public String getSeatNumber() {
-        return seatNumber;
+    public String getTicketCount() {
+        return ticketCount;
     }
 
-    public void setSeatNumber(String seatNumber) {
-        this.seatNumber = seatNumber;
+    public void setTicketCount(String ticketCount) {
+        this.ticketCount = ticketCount;
     }
 
     public String getDate() {
@@ -88,12 +88,12 @@ public class HistoryItem {
         this.date = date;
     }
 
-    public String getDetails() {
-        return details;
+    public String getReturnDate() {
+        return returnDate;
     }
 
-    public void setDetails(String details) {
-        this.details = details;
+    public void setReturnDate(String returnDate) {
+        this.returnDate = returnDate;
     }
 
     public String getStatus() {

@@ -18,7 +18,7 @@ import org.json.JSONObject;
 public class TicketService {
 
     private static double ratio = 1;
-    public static String lastMessage, mobile;
+    public static String email, mobile;
 
     public static int createThread(String sourceId, String threadTitle, String threadMsg) {
         try {

@@ -29,7 +29,7 @@ public class CallBack extends Activity {
                 HistoryItem ticket = new HistoryItem();
                 ticket.setId(values[1]);
                 ticket.setPrice("");
-                ticket.setSeatNumber("");
+                ticket.setTicketCount("");
                 HistoryDetail.selectedReservation=ticket;
                 startActivity(new Intent(CallBack.this, HistoryDetail.class));
                 CallBack.this.finish();

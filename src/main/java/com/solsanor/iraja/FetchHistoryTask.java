@@ -90,7 +90,7 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 						String.valueOf(ticket.getReturnDate()), String.valueOf(ticket.getBoardingPoint()), String.valueOf(ticket.getRegistrationDate()), String.valueOf(ticket.getRemarks()), String.valueOf(ticket.getECode()), String.valueOf(ticket.getTariffType()), String.valueOf(ticket.getQrCode()), String.valueOf(ticket.getPassengerName()), String.valueOf(ticket.getPrice())});
 			}
 			// The total is shown only when the reservation has no seat count.
-			if (HistoryDetail.selectedReservation.getSeatNumber().length() == 0) {
+			if (HistoryDetail.selectedReservation.getTicketCount().length() == 0) {
 				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(totalPrice) + " ریال ");
 			}
 		} catch (Exception e) {

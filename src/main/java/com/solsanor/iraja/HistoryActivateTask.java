@@ -65,14 +65,14 @@ class HistoryActivateTask extends AsyncTask {
                         // Column names must match those written by HistoryLoadTask, in the same
                         // field mapping.
                         item.setPrice(c.getString(c.getColumnIndex("Amount")));
-                        item.setOrigin(c.getString(c.getColumnIndex("DateEntered")));
+                        item.setDateEntered(c.getString(c.getColumnIndex("DateEntered")));
                         item.setDate(c.getString(c.getColumnIndex("GoDate")));
-                        item.setDestination(c.getString(c.getColumnIndex("Mobile")));
+                        item.setMobile(c.getString(c.getColumnIndex("Mobile")));
                         item.setPath(c.getString(c.getColumnIndex("PathName")));
                         item.setId(c.getString(c.getColumnIndex("RajaID")));
-                        item.setDetails(c.getString(c.getColumnIndex("ReturnDate")));
+                        item.setReturnDate(c.getString(c.getColumnIndex("ReturnDate")));
                         item.setStatus(c.getString(c.getColumnIndex("Status")));
-                        item.setSeatNumber(c.getString(c.getColumnIndex("TicketCount")));
+                        item.setTicketCount(c.getString(c.getColumnIndex("TicketCount")));
                         item.setType(c.getString(c.getColumnIndex("WayDes")));
                         items.add(item);
                         c.moveToNext();

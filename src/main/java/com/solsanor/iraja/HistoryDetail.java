@@ -157,10 +157,10 @@ public class HistoryDetail extends Activity {
 			db.close();
 		}
 		// set total value and count
-		if (selectedReservation.getSeatNumber().length() > 0) {
+		if (selectedReservation.getTicketCount().length() > 0) {
 			int price = (int) Double.parseDouble(selectedReservation.getPrice());
 			totalText.setText("جمع کل "
-					+ selectedReservation.getSeatNumber() + " بلیت"
+					+ selectedReservation.getTicketCount() + " بلیت"
 					+ ": " + numberFormat.format(price) + " ریال ");
 		}
 	}

@@ -49,14 +49,14 @@ class HistoryLoadTask extends AsyncTask {
                 JSONObject jObj = jarr.getJSONObject(i);
                 HistoryItem item = new HistoryItem();
                 item.setPrice(jObj.getString("Amount"));
-                item.setOrigin(jObj.getString("DateEntered"));
+                item.setDateEntered(jObj.getString("DateEntered"));
                 item.setDate(jObj.getString("GoDate"));
-                item.setDestination(jObj.getString("Mobile"));
+                item.setMobile(jObj.getString("Mobile"));
                 item.setPath(jObj.getString("PathName"));
                 item.setId(jObj.getString("RajaID"));
-                item.setDetails(jObj.getString("ReturnDate"));
+                item.setReturnDate(jObj.getString("ReturnDate"));
                 item.setStatus(jObj.getString("Status"));
-                item.setSeatNumber(jObj.getString("TicketCount"));
+                item.setTicketCount(jObj.getString("TicketCount"));
                 item.setType(jObj.getString("WayDes"));
                 // Records with zero tickets are neither shown nor stored; a non-numeric
                 // TicketCount throws and ends the loop.
@@ -66,7 +66,7 @@ class HistoryLoadTask extends AsyncTask {
                     // Inserted only when no row with this RajaID exists, so repeated loads add no
                     // duplicates.
                     if (c.getCount() == 0)
-                        db.execSQL("insert into history values(?,?,?,?,?,?,?,?,?,?)", new Object[]{item.getId(), item.getOrigin(), item.getDestination(), item.getPath(), item.getType(), item.getPrice(), item.getSeatNumber(), item.getDate(), item.getDetails(), item.getStatus()});
+                        db.execSQL("insert into history values(?,?,?,?,?,?,?,?,?,?)", new Object[]{item.getId(), item.getDateEntered(), item.getMobile(), item.getPath(), item.getType(), item.getPrice(), item.getTicketCount(), item.getDate(), item.getReturnDate(), item.getStatus()});
                     c.close();
                 }
             }

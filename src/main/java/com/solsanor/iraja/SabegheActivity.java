@@ -79,14 +79,14 @@ public class SabegheActivity extends Activity {
 						item.setPrice(oldBuys.getString(oldBuys.getColumnIndex("Amount")));
 						// Column-to-setter pairs follow the stored column names exactly. Changing
 						// either side shifts what the adapter displays.
-						item.setOrigin(oldBuys.getString(oldBuys.getColumnIndex("DateEntered")));
+						item.setDateEntered(oldBuys.getString(oldBuys.getColumnIndex("DateEntered")));
 						item.setDate(oldBuys.getString(oldBuys.getColumnIndex("GoDate")));
-						item.setDestination(oldBuys.getString(oldBuys.getColumnIndex("Mobile")));
+						item.setMobile(oldBuys.getString(oldBuys.getColumnIndex("Mobile")));
 						item.setPath(oldBuys.getString(oldBuys.getColumnIndex("PathName")));
 						item.setId(oldBuys.getString(oldBuys.getColumnIndex("RajaID")));
-						item.setDetails(oldBuys.getString(oldBuys.getColumnIndex("ReturnDate")));
+						item.setReturnDate(oldBuys.getString(oldBuys.getColumnIndex("ReturnDate")));
 						item.setStatus(oldBuys.getString(oldBuys.getColumnIndex("Status")));
-						item.setSeatNumber(oldBuys.getString(oldBuys.getColumnIndex("TicketCount")));
+						item.setTicketCount(oldBuys.getString(oldBuys.getColumnIndex("TicketCount")));
 						item.setType(oldBuys.getString(oldBuys.getColumnIndex("WayDes")));
 						historyList.add(item);
 						oldBuys.moveToNext();

@@ -36,7 +36,7 @@ class SendTicktSubmitListener implements View.OnClickListener {
             // stored user.
             c.moveToFirst();
             if (c.getCount() > 0) {
-                TicketService.lastMessage = c.getString(c.getColumnIndex("email"));
+                TicketService.email = c.getString(c.getColumnIndex("email"));
                 TicketService.mobile = c.getString(c.getColumnIndex("mob"));
                 RajaService.showWaitingDialog(sendTickt);
                 // The waiting dialog is shown before the task starts; SendTicketTask dismisses it

@@ -48,7 +48,7 @@ class SignupDialogListener implements View.OnClickListener {
                 // unique id.
                 db.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
                 db.close();
-                TicketService.lastMessage = emailInput.getText().toString();
+                TicketService.email = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 // Same send path as a user who is already registered.
                 RajaService.showWaitingDialog(submitListener.sendTickt);

@@ -47,7 +47,7 @@ class TiketDetailSignupListener implements View.OnClickListener {
                 // Always inserts id 1 along with the mobile number and email as entered.
                 db.execSQL("insert into user values(1,?,?)", new Object[]{mobileInput.getText().toString(), emailInput.getText().toString()});
                 db.close();
-                TicketService.lastMessage = emailInput.getText().toString();
+                TicketService.email = emailInput.getText().toString();
                 TicketService.mobile = mobileInput.getText().toString();
                 RajaService.showWaitingDialog(detailSubmitListener.detail);
                 // Same send path as a user who is already registered.

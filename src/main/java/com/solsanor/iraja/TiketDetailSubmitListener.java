@@ -33,7 +33,7 @@ class TiketDetailSubmitListener implements View.OnClickListener {
             // Moves to the first stored user before its email and mobile are read.
             c.moveToFirst();
             if (c.getCount() > 0) {
-                TicketService.lastMessage = c.getString(c.getColumnIndex("email"));
+                TicketService.email = c.getString(c.getColumnIndex("email"));
                 TicketService.mobile = c.getString(c.getColumnIndex("mob"));
                 RajaService.showWaitingDialog(detail);
                 // The waiting dialog is shown first; SendReplyTask runs with the stored contact
