@@ -13,36 +13,36 @@ public class TicketInfo {
      */
     private String price;
     private String passengerName;
-    private String discount;
-    private String note;
+    private String id;
+    private String circularPeriod;
     private String trainNumber;
     /**
      * Read as month/day/year split by "/", with exactly this layout or an exception.
      */
     private String date;
-    private String seatNumber;
+    private String wagonType;
     private String salonType;
     private String degree;
     private String hall;
     private String salon;
     private String chair;
-    private String gate;
+    private String rationCode;
     private String placeOfReservation;//reservation place
-    private String platform;
+    private String sexCode;
     private String from;
     private String to;
     private String serial;
     private String row;
     private String time;
-    private String cabin;
+    private String nationalCode;
     private String agency;
-    private String returnDate;
-    private String boardingPoint;
+    private String saleCenterCode;
+    private String saleCenterName;
     /**
      * Read as "month/day/year time" with one space; without the time part split(" ")[1] throws.
      */
     private String registrationDate;
-    private String remarks;
+    private String ticketType;
     private String eCode;
     private String tariffType;
 
@@ -89,20 +89,20 @@ public class TicketInfo {
         this.passengerName = passengerName;
     }
 
-    public String getDiscount() {
-        return discount;
+    public String getId() {
+        return id;
     }
 
-    public void setDiscount(String discount) {
-        this.discount = discount;
+    public void setId(String id) {
+        this.id = id;
     }
 
-    public String getNote() {
-        return note;
+    public String getCircularPeriod() {
+        return circularPeriod;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setCircularPeriod(String circularPeriod) {
+        this.circularPeriod = circularPeriod;
     }
 
     public String getTrainNumber() {
@@ -121,12 +121,12 @@ public class TicketInfo {
         this.date = date;
     }
 
-    public String getSeatNumber() {
-        return seatNumber;
+    public String getWagonType() {
+        return wagonType;
     }
 
-    public void setSeatNumber(String seatNumber) {
-        this.seatNumber = seatNumber;
+    public void setWagonType(String wagonType) {
+        this.wagonType = wagonType;
     }
 
     public String getSalonType() {
@@ -169,12 +169,12 @@ public class TicketInfo {
         this.chair = chair;
     }
 
-    public String getGate() {
-        return gate;
+    public String getRationCode() {
+        return rationCode;
     }
 
-    public void setGate(String gate) {
-        this.gate = gate;
+    public void setRationCode(String rationCode) {
+        this.rationCode = rationCode;
     }
 
     public String getPlaceOfReservation() {
@@ -185,12 +185,12 @@ public class TicketInfo {
         this.placeOfReservation = placeOfReservation;
     }
 
-    public String getPlatform() {
-        return platform;
+    public String getSexCode() {
+        return sexCode;
     }
 
-    public void setPlatform(String platform) {
-        this.platform = platform;
+    public void setSexCode(String sexCode) {
+        this.sexCode = sexCode;
     }
 
     public String getFrom() {
@@ -233,12 +233,12 @@ public class TicketInfo {
         this.time = time;
     }
 
-    public String getCabin() {
-        return cabin;
+    public String getNationalCode() {
+        return nationalCode;
     }
 
-    public void setCabin(String cabin) {
-        this.cabin = cabin;
+    public void setNationalCode(String nationalCode) {
+        this.nationalCode = nationalCode;
     }
 
     public String getAgency() {
@@ -249,20 +249,20 @@ public class TicketInfo {
         this.agency = agency;
     }
 
-    public String getReturnDate() {
-        return returnDate;
+    public String getSaleCenterCode() {
+        return saleCenterCode;
     }
 
-    public void setReturnDate(String returnDate) {
-        this.returnDate = returnDate;
+    public void setSaleCenterCode(String saleCenterCode) {
+        this.saleCenterCode = saleCenterCode;
     }
 
-    public String getBoardingPoint() {
-        return boardingPoint;
+    public String getSaleCenterName() {
+        return saleCenterName;
     }
 
-    public void setBoardingPoint(String boardingPoint) {
-        this.boardingPoint = boardingPoint;
+    public void setSaleCenterName(String saleCenterName) {
+        this.saleCenterName = saleCenterName;
     }
 
     public String getRegistrationDate() {
@@ -273,11 +273,11 @@ public class TicketInfo {
         this.registrationDate = registrationDate;
     }
 
-    public String getRemarks() {
-        return remarks;
+    public String getTicketType() {
+        return ticketType;
     }
 
-    public void setRemarks(String remarks) {
-        this.remarks = remarks;
+    public void setTicketType(String ticketType) {
+        this.ticketType = ticketType;
     }
 }

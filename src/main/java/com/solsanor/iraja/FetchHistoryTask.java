@@ -48,34 +48,33 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 			for(int i=0; i< jsonarray.length(); i++) {
 				JSONObject jsonobject = jsonarray.getJSONObject(i);
 				TicketInfo ticket = new TicketInfo();
-				// Setter names do not match the JSON keys; the insert below relies on this exact
-				// getter mapping and its 30-column order.
+				// The insert below relies on this exact getter mapping and its 30-column order.
 				ticket.setQrCode(jsonobject.getString("BarcodeImage"));
-				ticket.setNote(jsonobject.getString("CircularPeriod"));
+				ticket.setCircularPeriod(jsonobject.getString("CircularPeriod"));
 				ticket.setSalon(jsonobject.getString("CompartmentNumber"));
 				ticket.setDegree(jsonobject.getString("Degree"));
 				ticket.setTo(jsonobject.getString("EndStationName"));
-				ticket.setReturnDate(jsonobject.getString("Fk_SaleCenterCode"));
+				ticket.setSaleCenterCode(jsonobject.getString("Fk_SaleCenterCode"));
 				ticket.setAgency(jsonobject.getString("Fk_sellerCode"));
 				ticket.setECode(jsonobject.getString("SecurityNumber"));
-				ticket.setRemarks(jsonobject.getString("fk_TicketType"));
-				ticket.setDiscount(jsonobject.getString("ID"));
+				ticket.setTicketType(jsonobject.getString("fk_TicketType"));
+				ticket.setId(jsonobject.getString("ID"));
 				ticket.setDate(jsonobject.getString("MoveDate"));
 				ticket.setTime(jsonobject.getString("Movetime"));
-				ticket.setCabin(jsonobject.getString("NationalCode"));
-				ticket.setGate(jsonobject.getString("RationCode"));
+				ticket.setNationalCode(jsonobject.getString("NationalCode"));
+				ticket.setRationCode(jsonobject.getString("RationCode"));
 				ticket.setPlaceOfReservation(jsonobject.getString("RattionName"));
 				ticket.setRegistrationDate(jsonobject.getString("Register"));
-				ticket.setBoardingPoint(jsonobject.getString("saleCenterName"));
+				ticket.setSaleCenterName(jsonobject.getString("saleCenterName"));
 				ticket.setChair(jsonobject.getString("SeatNumber"));
-				ticket.setPlatform(jsonobject.getString("SexCode"));
+				ticket.setSexCode(jsonobject.getString("SexCode"));
 				ticket.setFrom(jsonobject.getString("startstationName"));
 				ticket.setTariffType(jsonobject.getString("TariffName"));
 				ticket.setSerial(jsonobject.getString("TicketNumber"));
 				ticket.setRow(jsonobject.getString("TicketSeries"));
 				ticket.setTrainNumber(jsonobject.getString("TrainNumber"));
 				ticket.setHall(jsonobject.getString("WagonNumber"));
-				ticket.setSeatNumber(jsonobject.getString("WagonType"));
+				ticket.setWagonType(jsonobject.getString("WagonType"));
 				ticket.setSalonType(jsonobject.getString("WagonTypeName"));
 
 				ticket.setPassengerName(jsonobject.getString("Name") + " " + jsonobject.getString("Family"));
@@ -85,9 +84,9 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 				totalPrice=totalPrice+Integer.parseInt(jsonobject.getString("Formula10"));
 				tickets.add(ticket);
 				db.execSQL("insert into historydetail values(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
-						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId()), String.valueOf(ticket.getDiscount()), String.valueOf(ticket.getNote()), String.valueOf(ticket.getTrainNumber()), String.valueOf(ticket.getDate()), String.valueOf(ticket.getSeatNumber()), String.valueOf(ticket.getSalonType()), String.valueOf(ticket.getDegree()), String.valueOf(ticket.getHall()),
-						String.valueOf(ticket.getSalon()), String.valueOf(ticket.getChair()), String.valueOf(ticket.getGate()), String.valueOf(ticket.getPlaceOfReservation()), String.valueOf(ticket.getPlatform()), String.valueOf(ticket.getFrom()), String.valueOf(ticket.getTo()), String.valueOf(ticket.getSerial()), String.valueOf(ticket.getRow()), String.valueOf(ticket.getTime()), String.valueOf(ticket.getCabin()), String.valueOf(ticket.getAgency()),
-						String.valueOf(ticket.getReturnDate()), String.valueOf(ticket.getBoardingPoint()), String.valueOf(ticket.getRegistrationDate()), String.valueOf(ticket.getRemarks()), String.valueOf(ticket.getECode()), String.valueOf(ticket.getTariffType()), String.valueOf(ticket.getQrCode()), String.valueOf(ticket.getPassengerName()), String.valueOf(ticket.getPrice())});
+						new Object[]{String.valueOf(HistoryDetail.selectedReservation.getId()), String.valueOf(ticket.getId()), String.valueOf(ticket.getCircularPeriod()), String.valueOf(ticket.getTrainNumber()), String.valueOf(ticket.getDate()), String.valueOf(ticket.getWagonType()), String.valueOf(ticket.getSalonType()), String.valueOf(ticket.getDegree()), String.valueOf(ticket.getHall()),
+						String.valueOf(ticket.getSalon()), String.valueOf(ticket.getChair()), String.valueOf(ticket.getRationCode()), String.valueOf(ticket.getPlaceOfReservation()), String.valueOf(ticket.getSexCode()), String.valueOf(ticket.getFrom()), String.valueOf(ticket.getTo()), String.valueOf(ticket.getSerial()), String.valueOf(ticket.getRow()), String.valueOf(ticket.getTime()), String.valueOf(ticket.getNationalCode()), String.valueOf(ticket.getAgency()),
+						String.valueOf(ticket.getSaleCenterCode()), String.valueOf(ticket.getSaleCenterName()), String.valueOf(ticket.getRegistrationDate()), String.valueOf(ticket.getTicketType()), String.valueOf(ticket.getECode()), String.valueOf(ticket.getTariffType()), String.valueOf(ticket.getQrCode()), String.valueOf(ticket.getPassengerName()), String.valueOf(ticket.getPrice())});
 			}
 			// The total is shown only when the reservation has no seat count.
 			if (HistoryDetail.selectedReservation.getTicketCount().length() == 0) {

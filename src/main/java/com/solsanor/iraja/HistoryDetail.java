@@ -88,7 +88,7 @@ public class HistoryDetail extends Activity {
 					TicketInfo tic = new TicketInfo();
 					tic.setQrCode(c.getString(c
 							.getColumnIndex("BarcodeImage")));
-					tic.setNote(c.getString(c
+					tic.setCircularPeriod(c.getString(c
 							.getColumnIndex("CircularPeriod")));
 					tic.setSalon(c.getString(c
 							.getColumnIndex("CompartmentNumber")));
@@ -96,33 +96,33 @@ public class HistoryDetail extends Activity {
 							.getString(c.getColumnIndex("Degree")));
 					tic.setTo(c.getString(c
 							.getColumnIndex("EndStationName")));
-					tic.setReturnDate(c
+					tic.setSaleCenterCode(c
 							.getString(c.getColumnIndex("Fk_SaleCenterCode")));
 					tic.setAgency(c.getString(c
 							.getColumnIndex("Fk_sellerCode")));
 					tic.setECode(c
 							.getString(c.getColumnIndex("fk_Tariff")));
-					tic.setRemarks(c.getString(c
+					tic.setTicketType(c.getString(c
 							.getColumnIndex("fk_TicketType")));
-					tic.setDiscount(c.getString(c
+					tic.setId(c.getString(c
 							.getColumnIndex("ID")));
 					tic.setDate(c
 							.getString(c.getColumnIndex("MoveDate")));
 					tic.setTime(c
 							.getString(c.getColumnIndex("Movetime")));
-					tic.setCabin(c.getString(c
+					tic.setNationalCode(c.getString(c
 							.getColumnIndex("NationalCode")));
-					tic.setGate(c.getString(c
+					tic.setRationCode(c.getString(c
 							.getColumnIndex("RationCode")));
 					tic.setPlaceOfReservation(c.getString(c
 							.getColumnIndex("RattionName")));
 					tic.setRegistrationDate(c.getString(c
 							.getColumnIndex("Register")));
-					tic.setBoardingPoint(c.getString(c
+					tic.setSaleCenterName(c.getString(c
 							.getColumnIndex("saleCenterName")));
 					tic.setChair(c.getString(c
 							.getColumnIndex("SeatNumber")));
-					tic.setPlatform(c.getString(c
+					tic.setSexCode(c.getString(c
 							.getColumnIndex("SexCode")));
 					tic.setFrom(c.getString(c
 							.getColumnIndex("startstationName")));
@@ -136,7 +136,7 @@ public class HistoryDetail extends Activity {
 							.getColumnIndex("TrainNumber")));
 					tic.setHall(c.getString(c
 							.getColumnIndex("WagonNumber")));
-					tic.setSeatNumber(c.getString(c
+					tic.setWagonType(c.getString(c
 							.getColumnIndex("WagonType")));
 					tic.setSalonType(c.getString(c
 							.getColumnIndex("WagonTypeName")));
