@@ -41,8 +41,8 @@ public class Broadcastreceiver extends BroadcastReceiver {
                     }
                     if((senderNumber.contentEquals("+985000139")||senderNumber.contentEquals("985000139")||senderNumber.contentEquals("5000139")||senderNumber.contentEquals("05000139"))&&possibleRajaMessage.contains("عبور"))
                     {
-                        String s1=possibleRajaMessage.substring(possibleRajaMessage.indexOf("عبور")+4);
-                        message=s1.substring(0,s1.indexOf("میباشد"));
+                        String passwordPart=possibleRajaMessage.substring(possibleRajaMessage.indexOf("عبور")+4);
+                        message=passwordPart.substring(0,passwordPart.indexOf("میباشد"));
                         message=message.trim();
                         try {
                             MainActivity.searchInput.setText(message);
@@ -60,7 +60,6 @@ public class Broadcastreceiver extends BroadcastReceiver {
                     }
 
                 }catch(Exception e){
-                    e.getMessage();
                 }
 
             }

@@ -11,7 +11,6 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.google.android.gms.maps.model.LatLng;
-import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.PolylineOptions;
 import com.solsanor.classes.DirectionsParser;
 
@@ -47,8 +46,6 @@ class RouteParseTask extends AsyncTask {
 
             PolylineOptions lineOptions = null;
 
-            MarkerOptions markerOptions = new MarkerOptions();
-
             try {
 
                 for (int i = 0; i < result.size(); i++) {
@@ -60,9 +57,9 @@ class RouteParseTask extends AsyncTask {
                     List<HashMap<String, String>> path = (List<HashMap<String, String>>) result.get(i);
 
                     for (int j = 0; j < path.size(); j++) {
-                        HashMap<String, String> point = (HashMap<String, String>) path.get(j);
-                        double lat = Double.parseDouble((String) point.get("lat"));
-                        double lng = Double.parseDouble((String) point.get("lng"));
+                        HashMap<String, String> point = path.get(j);
+                        double lat = Double.parseDouble(point.get("lat"));
+                        double lng = Double.parseDouble(point.get("lng"));
                         LatLng position = new LatLng(lat, lng);
                         activity.routePoints.add(position);
                     }
@@ -78,7 +75,6 @@ class RouteParseTask extends AsyncTask {
                 activity.map.addPolyline(lineOptions);
                 new SearchTask(activity).execute(new String[0]);
             } catch (Exception e) {
-                e.getMessage();
             }
         } catch (Exception ex) {
             // Marks the fallback state and still runs the search without a drawn route.

@@ -28,57 +28,56 @@ class SearchTask extends AsyncTask {
     /**
      * The passed arguments are ignored; the route comes from SearchActivity's static labels.
      */
-    protected String fetchData(final String... p1) {
+    protected String fetchData(final String... params) {
         return RajaService.getAvailableTrains(SearchActivity.originLabel, SearchActivity.destinationLabel);
     }
 
     @SuppressLint("NewApi")
-    protected void parseResult(String p1) {
-        super.onPostExecute(p1);
+    protected void parseResult(String response) {
+        super.onPostExecute(response);
         try {
-            JSONObject jo = new JSONObject(p1);
+            JSONObject jo = new JSONObject(response);
             // The "GOING" value is itself a JSON string, so it is parsed a second time as an
             // array.
             JSONArray ja = new JSONArray(jo.getString("GOING"));
             List<Ticket> ticketList = new ArrayList<>();
             for (int i = 0; i < ja.length(); i++) {
-                JSONObject x = ja.getJSONObject(i);
+                JSONObject train = ja.getJSONObject(i);
                 Ticket tic = new Ticket();
-                tic.setTag(x.getString("AirConditioning"));
-                tic.setPriority(x.getString("AvaliableSellCount"));
-                tic.setClosedDate(x.getString("CircularNumberSerial"));
-                tic.setStatus(x.getString("CircularPeriod"));
-                tic.setReply(x.getString("CompartmentCapicity"));
-                tic.setDepartment(x.getString("Cost"));
-                tic.setMobile(x.getString("Counting"));
-                tic.setFileName(x.getString("CountingAll"));
-                tic.setCategory(x.getString("degree"));
+                tic.setTag(train.getString("AirConditioning"));
+                tic.setPriority(train.getString("AvaliableSellCount"));
+                tic.setClosedDate(train.getString("CircularNumberSerial"));
+                tic.setStatus(train.getString("CircularPeriod"));
+                tic.setReply(train.getString("CompartmentCapicity"));
+                tic.setDepartment(train.getString("Cost"));
+                tic.setMobile(train.getString("Counting"));
+                tic.setFileName(train.getString("CountingAll"));
+                tic.setCategory(train.getString("degree"));
                 // ExitDate must contain a space followed by a time with at least two
                 // colon-separated parts. Otherwise the indexing throws, and the search ends with
                 // the error toast.
-                String mStr[] = x.getString("ExitDate").split(" ");
-                String mStr2[] = mStr[1].split(":");
+                String exitDateParts[] = train.getString("ExitDate").split(" ");
+                String timeParts[] = exitDateParts[1].split(":");
                 // Keeps hours and minutes only, e.g. "1399/01/02 14:35:00" gives "14:35".
-                tic.setSender(mStr2[0] + ":" + mStr2[1]);
-                tic.setAttachment(x.getString("Counting"));
-                tic.setNote(x.getString("Media"));
-                tic.setReceiver(x.getString("MoveDate"));
-                tic.setDateEntered(x.getString("PathCode"));
-                tic.setFileUrl(x.getString("RateCode"));
-                tic.setSubject(x.getString("Remain"));
-                tic.setMessage(x.getString("RetStatus"));
-                tic.setTimeText(x.getString("SoldCount"));
-                tic.setMessageId(x.getString("TrainNumber"));
-                tic.setSenderType(x.getString("WagonName"));
-                tic.setParentId(x.getString("WagonType"));
-                tic.setTitle(x.getString("Idx"));
-                tic.setCode(x.getString("Way"));
-                tic.setUrl(x.getString("IsCompartment"));
+                tic.setSender(timeParts[0] + ":" + timeParts[1]);
+                tic.setAttachment(train.getString("Counting"));
+                tic.setNote(train.getString("Media"));
+                tic.setReceiver(train.getString("MoveDate"));
+                tic.setDateEntered(train.getString("PathCode"));
+                tic.setFileUrl(train.getString("RateCode"));
+                tic.setSubject(train.getString("Remain"));
+                tic.setMessage(train.getString("RetStatus"));
+                tic.setTimeText(train.getString("SoldCount"));
+                tic.setMessageId(train.getString("TrainNumber"));
+                tic.setSenderType(train.getString("WagonName"));
+                tic.setParentId(train.getString("WagonType"));
+                tic.setTitle(train.getString("Idx"));
+                tic.setCode(train.getString("Way"));
+                tic.setUrl(train.getString("IsCompartment"));
                 ticketList.add(tic);
             }
             ResActivity.results = ticketList;
         } catch (Exception e) {
-            e.getMessage();
             // Any parse error, including a missing key in a single entry or a failed request,
             // discards every going ticket and ends the search with the error toast.
             ResActivity.results = new ArrayList<>();
@@ -89,47 +88,46 @@ class SearchTask extends AsyncTask {
         try {
             try {
                 // the response holds its objects one after another; wrapping them makes an array
-                p1 = "[" + p1 + "]";
-                JSONArray result = new JSONArray(p1);
+                response = "[" + response + "]";
+                JSONArray result = new JSONArray(response);
                 // Index 1 is the second object in the wrapped response. If the response is a
                 // single object, this throws, and the return list becomes null.
                 JSONObject jo = result.getJSONObject(1);
                 JSONArray ja = new JSONArray(jo.getString("RETURN"));
                 List<Ticket> ticketList = new ArrayList<>();
                 for (int i = 0; i < ja.length(); i++) {
-                    JSONObject x = ja.getJSONObject(i);
+                    JSONObject train = ja.getJSONObject(i);
                     Ticket tic = new Ticket();
-                    tic.setTag(x.getString("AirConditioning"));
-                    tic.setPriority(x.getString("AvaliableSellCount"));
-                    tic.setClosedDate(x.getString("CircularNumberSerial"));
-                    tic.setStatus(x.getString("CircularPeriod"));
-                    tic.setReply(x.getString("CompartmentCapicity"));
-                    tic.setDepartment(x.getString("Cost"));
-                    tic.setMobile(x.getString("Counting"));
-                    tic.setFileName(x.getString("CountingAll"));
-                    tic.setCategory(x.getString("degree"));
-                    String mStr[] = x.getString("ExitDate").split(" ");
-                    String mStr2[] = mStr[1].split(":");
-                    tic.setSender(mStr2[0] + ":" + mStr2[1]);
-                    tic.setAttachment(x.getString("Counting"));
-                    tic.setNote(x.getString("Media"));
-                    tic.setReceiver(x.getString("MoveDate"));
-                    tic.setDateEntered(x.getString("PathCode"));
-                    tic.setFileUrl(x.getString("RateCode"));
-                    tic.setSubject(x.getString("Remain"));
-                    tic.setMessage(x.getString("RetStatus"));
-                    tic.setTimeText(x.getString("SoldCount"));
-                    tic.setMessageId(x.getString("TrainNumber"));
-                    tic.setSenderType(x.getString("WagonName"));
-                    tic.setParentId(x.getString("WagonType"));
-                    tic.setTitle(x.getString("Idx"));
-                    tic.setCode(x.getString("Way"));
-                    tic.setUrl(x.getString("IsCompartment"));
+                    tic.setTag(train.getString("AirConditioning"));
+                    tic.setPriority(train.getString("AvaliableSellCount"));
+                    tic.setClosedDate(train.getString("CircularNumberSerial"));
+                    tic.setStatus(train.getString("CircularPeriod"));
+                    tic.setReply(train.getString("CompartmentCapicity"));
+                    tic.setDepartment(train.getString("Cost"));
+                    tic.setMobile(train.getString("Counting"));
+                    tic.setFileName(train.getString("CountingAll"));
+                    tic.setCategory(train.getString("degree"));
+                    String exitDateParts[] = train.getString("ExitDate").split(" ");
+                    String timeParts[] = exitDateParts[1].split(":");
+                    tic.setSender(timeParts[0] + ":" + timeParts[1]);
+                    tic.setAttachment(train.getString("Counting"));
+                    tic.setNote(train.getString("Media"));
+                    tic.setReceiver(train.getString("MoveDate"));
+                    tic.setDateEntered(train.getString("PathCode"));
+                    tic.setFileUrl(train.getString("RateCode"));
+                    tic.setSubject(train.getString("Remain"));
+                    tic.setMessage(train.getString("RetStatus"));
+                    tic.setTimeText(train.getString("SoldCount"));
+                    tic.setMessageId(train.getString("TrainNumber"));
+                    tic.setSenderType(train.getString("WagonName"));
+                    tic.setParentId(train.getString("WagonType"));
+                    tic.setTitle(train.getString("Idx"));
+                    tic.setCode(train.getString("Way"));
+                    tic.setUrl(train.getString("IsCompartment"));
                     ticketList.add(tic);
                 }
                 ResActivity.returnResults = ticketList;
             } catch (Exception e) {
-                e.getMessage();
                 ResActivity.returnResults = null;
             }
             // Set whether or not the return list parsed, so the activity treats the search as
@@ -148,12 +146,12 @@ class SearchTask extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] p1) {
-        return this.fetchData((String[]) p1);
+    protected Object doInBackground(Object[] params) {
+        return this.fetchData((String[]) params);
     }
 
     @Override
-    protected void onPostExecute(Object p1) {
-        this.parseResult((String) p1);
+    protected void onPostExecute(Object result) {
+        this.parseResult((String) result);
     }
 }
