@@ -48,104 +48,104 @@ class LoginTask extends AsyncTask<String, String, String> {
 			activity.activationDialog.dismiss();
 			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
 			
-			SQLiteDatabase mySampleDB2 = activity.openOrCreateDatabase("ihampardaz.com",Context.MODE_PRIVATE,null);
-			mySampleDB2.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, name});
-			mySampleDB2.execSQL("insert into newuser values(?,?,?)", new Object[]{phone, name, password});
+			SQLiteDatabase userDb = activity.openOrCreateDatabase("ihampardaz.com",Context.MODE_PRIVATE,null);
+			userDb.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, name});
+			userDb.execSQL("insert into newuser values(?,?,?)", new Object[]{phone, name, password});
 		
 			RajaService.mobile = phone;
 			RajaService.password = password;
 
 			 //Register the stored GCM token
-			 Cursor c = mySampleDB2.rawQuery("select * from gcm where stat='true'", null);
+			 Cursor c = userDb.rawQuery("select * from gcm where stat='true'", null);
 			 if(c.getCount()>0){
 				 c.moveToFirst();
 				 TokenRegisterTask task = new TokenRegisterTask(activity);
 	          	task.execute(phone, c.getString(c.getColumnIndex("TokenID")));
 			 }			 
 			 c.close();
-			 mySampleDB2.close();
+			 userDb.close();
 			 SearchActivity.destinationLabel =phone;
-			 Cursor destinationPoint = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(), null);
-			 destinationPoint.moveToFirst();
+			 Cursor pathCursor = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(), null);
+			 pathCursor.moveToFirst();
 			 
-			 String []sourcePoint=destinationPoint.getString(destinationPoint.getColumnIndex("sloc")).split(",");
-			 String []destPoint=destinationPoint.getString(destinationPoint.getColumnIndex("dloc")).split(",");
+			 String []sourcePoint=pathCursor.getString(pathCursor.getColumnIndex("sloc")).split(",");
+			 String []destPoint=pathCursor.getString(pathCursor.getColumnIndex("dloc")).split(",");
 			 
 			 SearchActivity.originPoint = new com.google.android.gms.maps.model.LatLng(Float.parseFloat(sourcePoint[0]), Float.parseFloat(sourcePoint[1]));
 			 SearchActivity.destinationPoint = new com.google.android.gms.maps.model.LatLng(Float.parseFloat(destPoint[0]), Float.parseFloat(destPoint[1]));
 			 // Search key: zero-padded city codes, travel dates, then the counters
-			 String toKey="";
-			 String fromKey = destinationPoint.getString(destinationPoint.getColumnIndex("sid"));
-			 MainActivity.fromCityCode = fromKey;
-			 for(int i=fromKey.length();i<4;i++){
-				 toKey = toKey+"0";
+			 String stationKey="";
+			 String cityCode = pathCursor.getString(pathCursor.getColumnIndex("sid"));
+			 MainActivity.fromCityCode = cityCode;
+			 for(int i=cityCode.length();i<4;i++){
+				 stationKey = stationKey+"0";
 			 }
-			 toKey=toKey+ fromKey;
+			 stationKey=stationKey+ cityCode;
 			 
-			 fromKey = destinationPoint.getString(destinationPoint.getColumnIndex("did"));
-			 MainActivity.toCityCode = fromKey;
-			 for(int i=fromKey.length();i<4;i++){
-				 toKey = toKey+"0";
+			 cityCode = pathCursor.getString(pathCursor.getColumnIndex("did"));
+			 MainActivity.toCityCode = cityCode;
+			 for(int i=cityCode.length();i<4;i++){
+				 stationKey = stationKey+"0";
 			 }
-			 toKey=toKey+ fromKey;
+			 stationKey=stationKey+ cityCode;
 			 
-			 String[] parts = DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
+			 String[] dateParts = DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
 			 ResActivity.dateText = DateFormatUtils.formatNumericDate(MainActivity.departureDate);
-			 String[] parts2 = DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
+			 String[] returnDateParts = DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
 			 ResActivity.returnDateText = DateFormatUtils.formatNumericDate(MainActivity.returnDate);
-			 String year = String.valueOf(Integer.valueOf(parts[parts.length-1]) % 100);
-			 String date = toKey + ((year.length()<2)?"0":"") + year;
-			 date = date + ((parts[parts.length-2].length()<2)?"0":"")+parts[parts.length-2];
-			 date = date + ((parts[parts.length-3].length()<2)?"0":"")+parts[parts.length-3];
+			 String year = String.valueOf(Integer.valueOf(dateParts[dateParts.length-1]) % 100);
+			 String searchKey = stationKey + ((year.length()<2)?"0":"") + year;
+			 searchKey = searchKey + ((dateParts[dateParts.length-2].length()<2)?"0":"")+dateParts[dateParts.length-2];
+			 searchKey = searchKey + ((dateParts[dateParts.length-3].length()<2)?"0":"")+dateParts[dateParts.length-3];
 			 if(activity.toDateText.getText().length()>0){
-				 String returnYear = String.valueOf(Integer.valueOf(parts2[parts2.length-1]) % 100);
-				 date = date + ((returnYear.length()<2)?"0":"") + returnYear;
-				 date=date+((parts2[parts2.length-2].length()<2)?"0":"")+ parts2[parts2.length-2];
-				 date = date + ((parts2[parts2.length-3].length()<2)?"0":"")+parts2[parts2.length-3];
+				 String returnYear = String.valueOf(Integer.valueOf(returnDateParts[returnDateParts.length-1]) % 100);
+				 searchKey = searchKey + ((returnYear.length()<2)?"0":"") + returnYear;
+				 searchKey=searchKey+((returnDateParts[returnDateParts.length-2].length()<2)?"0":"")+ returnDateParts[returnDateParts.length-2];
+				 searchKey = searchKey + ((returnDateParts[returnDateParts.length-3].length()<2)?"0":"")+returnDateParts[returnDateParts.length-3];
 			 }else{
-				 date=date+"000000"; 
+				 searchKey=searchKey+"000000"; 
 			 }
 			 if(MainActivity.tempCounterB<10){
-				 date = date+"0"+MainActivity.tempCounterB;
+				 searchKey = searchKey+"0"+MainActivity.tempCounterB;
 			 }else{
-				 date = date+MainActivity.tempCounterB;
+				 searchKey = searchKey+MainActivity.tempCounterB;
 			 }
-			 date = date+MainActivity.tempCounterA;
-			 date = date+MainActivity.tempCounterC;
+			 searchKey = searchKey+MainActivity.tempCounterA;
+			 searchKey = searchKey+MainActivity.tempCounterC;
 			 if(MainActivity.adultCount>9){
-				 date=date+String.valueOf(MainActivity.adultCount);
+				 searchKey=searchKey+String.valueOf(MainActivity.adultCount);
 			 }else{
-				 date=date+"0"+String.valueOf(MainActivity.adultCount); 
+				 searchKey=searchKey+"0"+String.valueOf(MainActivity.adultCount); 
 			 }
 			 
 			 if(MainActivity.seniorCount>9){
-				 date=date+String.valueOf(MainActivity.seniorCount);
+				 searchKey=searchKey+String.valueOf(MainActivity.seniorCount);
 			 }else{
-				 date=date+"0"+String.valueOf(MainActivity.seniorCount); 
+				 searchKey=searchKey+"0"+String.valueOf(MainActivity.seniorCount); 
 			 }
 			
 			 if(MainActivity.childCount>9){
-				 date=date+String.valueOf(MainActivity.childCount);
+				 searchKey=searchKey+String.valueOf(MainActivity.childCount);
 			 }else{
-				 date=date+"0"+String.valueOf(MainActivity.childCount); 
+				 searchKey=searchKey+"0"+String.valueOf(MainActivity.childCount); 
 			 }
 			
 			 if(MainActivity.infantCount>9){
-				 date=date+String.valueOf(MainActivity.infantCount);
+				 searchKey=searchKey+String.valueOf(MainActivity.infantCount);
 			 }else{
-				 date=date+"0"+String.valueOf(MainActivity.infantCount); 
+				 searchKey=searchKey+"0"+String.valueOf(MainActivity.infantCount); 
 			 }
 			 
 			activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
-			SQLiteDatabase dbb = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null);
-			dbb.execSQL("delete from usercity where 1=1");
-			dbb.execSQL("insert into usercity values('"+MainActivity.fromCityCode+"','"+MainActivity.toCityCode+"')");
-			dbb.close();
-			destinationPoint.close();
+			SQLiteDatabase cityDb = activity.openOrCreateDatabase("ihampardaz.com", activity.MODE_PRIVATE, null);
+			cityDb.execSQL("delete from usercity where 1=1");
+			cityDb.execSQL("insert into usercity values('"+MainActivity.fromCityCode+"','"+MainActivity.toCityCode+"')");
+			cityDb.close();
+			pathCursor.close();
 			mySampleDB.close();
 			
 			 LoginCheckTask task = new LoginCheckTask(activity);
-             task.execute(date);
+             task.execute(searchKey);
 
 			//check session and call default task
 			

@@ -19,12 +19,12 @@ class RouteProgressRunnable implements Runnable {
             // Stops ten points before the end so the jump below cannot run far past it.
             if (SearchActivity.currentIndex < activity.routePoints.size() - 10) {
                 SearchActivity.currentIndex += 2;
-                if (activity.isCached) {
-                    // Cached searches move 17 points per step instead of 2, finishing sooner.
+                if (activity.trainsFetched) {
+                    // After the fetch, it moves 17 points per step instead of 2, finishing sooner.
                     SearchActivity.currentIndex += 15;
                 }
                 activity.moveToNextPoint();
-            } else if (!activity.isCached) {
+            } else if (!activity.trainsFetched) {
                 // The end is reached before the trains are fetched: stay there and check again.
                 activity.moveToNextPoint();
             } else {

@@ -73,7 +73,7 @@ public class SearchActivity extends Activity  implements View.OnClickListener {
     PowerManager.WakeLock wakeLock;
     ArrayList routePoints=null;
     int iconRes=-1;
-    boolean isCached=false,playServicesMissing=false;
+    boolean trainsFetched=false,playServicesMissing=false;
 		
 	@SuppressLint("NewApi")
     @Override
@@ -85,13 +85,13 @@ public class SearchActivity extends Activity  implements View.OnClickListener {
         
         progressBar=(ProgressBar) findViewById(R.id.progressBar1);
                 
-        WindowManager.LayoutParams params1 = new WindowManager.LayoutParams();
-        params1.copyFrom(getWindow().getAttributes());
-        params1.width = WindowManager.LayoutParams.MATCH_PARENT;
-        params1.height = WindowManager.LayoutParams.MATCH_PARENT;
-        getWindow().setAttributes(params1);       
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        params.copyFrom(getWindow().getAttributes());
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.MATCH_PARENT;
+        getWindow().setAttributes(params);       
         routePoints=new ArrayList();
-        isCached=false;
+        trainsFetched=false;
         currentIndex=0;
 		try {
 		       MapsInitializer.initialize(getApplicationContext()); 		       

@@ -14,7 +14,6 @@ import android.widget.Toast;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.solsanor.classes.DateFormatUtils;
-import com.solsanor.classes.DateValues;
 import com.solsanor.classes.NetworkChecker;
 import com.solsanor.classes.RajaService;
 import com.solsanor.classes.TextViewPlus2;
@@ -58,8 +57,8 @@ class SearchClickListener implements View.OnClickListener {
 							ResActivity.originText=activity.fromText.getText().toString();
 							ResActivity.destinationText=activity.toText.getText().toString();
 							SQLiteDatabase db=SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
-							SQLiteDatabase db2=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
-							Cursor c=db2.rawQuery("select * from newuser", null);
+							SQLiteDatabase userDb=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+							Cursor c=userDb.rawQuery("select * from newuser", null);
 							if(c.getCount()>0)
 							{
 								c.moveToFirst();
@@ -68,29 +67,29 @@ class SearchClickListener implements View.OnClickListener {
 								RajaService.password=c.getString(c.getColumnIndex("pass"));
 								// The path row for the selected destination supplies coordinates
 								// and station ids.
-								Cursor c12=db.rawQuery("select * from path where code="+((DateValues)activity.destinationCities.get(MainActivity.selectedToIndex)).getMonth(),null);
-								c12.moveToFirst();
+								Cursor pathCursor=db.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(),null);
+								pathCursor.moveToFirst();
 								// sloc and dloc are "lat,lng" pairs.
-								String[] locs1=c12.getString(c12.getColumnIndex("sloc")).split(",");
-								String[] locs2=c12.getString(c12.getColumnIndex("dloc")).split(",");
-								SearchActivity.originPoint=new LatLng(Float.parseFloat(locs1[0]),Float.parseFloat(locs1[1]));
-								SearchActivity.destinationPoint=new LatLng(Float.parseFloat(locs2[0]),Float.parseFloat(locs2[1]));
+								String[] originLoc=pathCursor.getString(pathCursor.getColumnIndex("sloc")).split(",");
+								String[] destLoc=pathCursor.getString(pathCursor.getColumnIndex("dloc")).split(",");
+								SearchActivity.originPoint=new LatLng(Float.parseFloat(originLoc[0]),Float.parseFloat(originLoc[1]));
+								SearchActivity.destinationPoint=new LatLng(Float.parseFloat(destLoc[0]),Float.parseFloat(destLoc[1]));
 								// Search code: zero-padded station ids, dates, passenger type and counts
 								String code="";
-								MainActivity.fromCityCode=c12.getString(c12.getColumnIndex("sid"));
+								MainActivity.fromCityCode=pathCursor.getString(pathCursor.getColumnIndex("sid"));
 								// Left-pads to 4 digits, e.g. sid "57" becomes "0057"; longer ids
 								// pass unpadded and widen the code.
-								for(int i=c12.getString(c12.getColumnIndex("sid")).length();i<4;i++)
+								for(int i=pathCursor.getString(pathCursor.getColumnIndex("sid")).length();i<4;i++)
 								{
 									code+="0";
 								}
-								code+=c12.getString(c12.getColumnIndex("sid"));
-								MainActivity.toCityCode=c12.getString(c12.getColumnIndex("did"));
-								for(int i=c12.getString(c12.getColumnIndex("did")).length();i<4;i++)
+								code+=pathCursor.getString(pathCursor.getColumnIndex("sid"));
+								MainActivity.toCityCode=pathCursor.getString(pathCursor.getColumnIndex("did"));
+								for(int i=pathCursor.getString(pathCursor.getColumnIndex("did")).length();i<4;i++)
 								{
 									code+="0";
 								}
-								code+=c12.getString(c12.getColumnIndex("did"));
+								code+=pathCursor.getString(pathCursor.getColumnIndex("did"));
 								ResActivity.dateText=DateFormatUtils.formatNumericDate(MainActivity.departureDate);
 								String[] datePs=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
 								ResActivity.returnDateText=DateFormatUtils.formatNumericDate(MainActivity.returnDate);
@@ -193,12 +192,12 @@ class SearchClickListener implements View.OnClickListener {
 									code+=String.valueOf(MainActivity.infantCount);
 								}
 								activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
-								SQLiteDatabase db3=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
+								SQLiteDatabase cityDb=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
 								// usercity holds only the last searched pair of cities.
-								db3.execSQL("delete from usercity where 1=1");
-								db3.execSQL("insert into usercity values(?,?)", new Object[]{MainActivity.fromCityCode, MainActivity.toCityCode});
-								LoginCheckTask ll=new LoginCheckTask(activity);
-								ll.execute(code);
+								cityDb.execSQL("delete from usercity where 1=1");
+								cityDb.execSQL("insert into usercity values(?,?)", new Object[]{MainActivity.fromCityCode, MainActivity.toCityCode});
+								LoginCheckTask loginCheck=new LoginCheckTask(activity);
+								loginCheck.execute(code);
 							}
 							else
 							{

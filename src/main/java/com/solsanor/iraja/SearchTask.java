@@ -132,7 +132,7 @@ class SearchTask extends AsyncTask {
             }
             // Set whether or not the return list parsed, so the activity treats the search as
             // done.
-            activity.isCached = true;
+            activity.trainsFetched = true;
             // Results only open here when this flag is set; otherwise the activity must open them
             // itself.
             if (activity.playServicesMissing) {
