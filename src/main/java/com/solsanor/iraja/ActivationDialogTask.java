@@ -19,12 +19,12 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 	}
 
     String phone;
-    String password;
+    String email;
     
 	@Override
 	protected String doInBackground(String... params) {
 		phone =params[0];
-		password = params[1];
+		email = params[1];
 		String result;
 		RajaService.createSession();
 		result = RajaService.setCustomerInfo(phone);
@@ -51,20 +51,20 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 		activity.activationDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activity.activationDialog.setContentView(R.layout.activate);
 		activity.activationDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-		Button reset = (Button) activity.activationDialog.findViewById(R.id.btn);
+		Button activateButton = (Button) activity.activationDialog.findViewById(R.id.btn);
 		MainActivity.searchInput = (EditText)activity.activationDialog.findViewById(R.id.pass);
 		TextViewPlus2 resetPass = (TextViewPlus2) activity.activationDialog.findViewById(R.id.reset);
-		SpannableString content = new SpannableString(resetPass.getText().toString());
-		content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
-		resetPass.setText(content);
+		SpannableString resetText = new SpannableString(resetPass.getText().toString());
+		resetText.setSpan(new UnderlineSpan(), 0, resetText.length(), 0);
+		resetPass.setText(resetText);
 		resetPass.setOnClickListener(new ResetClickListener(this));
 
 		TextViewPlus2 resend = (TextViewPlus2) activity.activationDialog.findViewById(R.id.resend);
-		SpannableString content2 = new SpannableString(resend.getText().toString());
-		content2.setSpan(new UnderlineSpan(), 0, content2.length(), 0);
-		resend.setText(content2);
+		SpannableString resendText = new SpannableString(resend.getText().toString());
+		resendText.setSpan(new UnderlineSpan(), 0, resendText.length(), 0);
+		resend.setText(resendText);
 		resend.setOnClickListener(new ResendClickListener(this));
-		reset.setOnClickListener(new ActivateClickListener(this));
+		activateButton.setOnClickListener(new ActivateClickListener(this));
 		activity.activationDialog.show();	
 	}
 }

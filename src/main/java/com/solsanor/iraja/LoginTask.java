@@ -18,11 +18,11 @@ class LoginTask extends AsyncTask<String, String, String> {
 		this.activity = activity;
 	}
 
-	String phone, name, password;
+	String phone, email, password;
     @Override
 	protected String doInBackground(String... params) {
 		phone =params[0];
-		name = params [1];
+		email = params [1];
 		password = params [2];
 		String status;
 		status = RajaService.checkCredentials(phone, password);
@@ -49,8 +49,8 @@ class LoginTask extends AsyncTask<String, String, String> {
 			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
 			
 			SQLiteDatabase userDb = activity.openOrCreateDatabase("ihampardaz.com",Context.MODE_PRIVATE,null);
-			userDb.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, name});
-			userDb.execSQL("insert into newuser values(?,?,?)", new Object[]{phone, name, password});
+			userDb.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, email});
+			userDb.execSQL("insert into newuser values(?,?,?)", new Object[]{phone, email, password});
 		
 			RajaService.mobile = phone;
 			RajaService.password = password;

@@ -15,7 +15,7 @@ class ResendClickListener implements View.OnClickListener {
 		if(MainActivity.isVisible){
 			parent.activity.activationDialog.dismiss();
 			ActivationDialogTask task = new ActivationDialogTask(parent.activity);
-			task.execute(parent.phone, parent.password);
+			task.execute(parent.phone, parent.email);
 			MainActivity.isVisible= false;
 			Handler handler = new Handler();
 			handler.postDelayed(new ResendEnableRunnable(this), 2*60*1000);
