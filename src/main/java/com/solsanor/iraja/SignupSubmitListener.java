@@ -29,7 +29,7 @@ class SignupSubmitListener implements View.OnClickListener {
 		if(mob.getText().length()>0)
 		{
 			error.setText("");
-			boolean flag=false;
+			boolean validMobile=false;
 			char[] mobs=mob.getText().toString().toCharArray();
 			// Accepts 09xxxxxxxxx or 9xxxxxxxxx
 			if(mobs[0]=='0')
@@ -38,7 +38,7 @@ class SignupSubmitListener implements View.OnClickListener {
 				{
 					if(mob.getText().length()==11)
 					{
-						flag=true;
+						validMobile=true;
 					}
 				}
 			}
@@ -46,10 +46,10 @@ class SignupSubmitListener implements View.OnClickListener {
 			{
 				if(mob.getText().length()==10)
 				{
-					flag=true;
+					validMobile=true;
 				}
 			}
-			if(flag)
+			if(validMobile)
 			{
 				error.setText("");
 				owner.activity.secondDialog.dismiss();
