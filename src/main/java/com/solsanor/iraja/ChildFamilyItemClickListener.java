@@ -13,9 +13,9 @@ import com.solsanor.classes.ContactItem;
  * to passengers at index position minus one.
  */
 class ChildFamilyItemClickListener implements AdapterView.OnItemClickListener {				
-final ChildFamilyTouchListener outer;private final EditText firstNameField;
+final ChildFamilyTouchListener outer;private final EditText lastNameField;
 
-private final EditText lastNameField;
+private final EditText firstNameField;
 
 private final EditText nationalCodeField;
 
@@ -23,11 +23,11 @@ private final Button birthDateButton;
 
 private final Dialog dialog;
 
-ChildFamilyItemClickListener(ChildFamilyTouchListener childFamilyTouchListener, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button birthDateButton, Dialog dialog) {
+ChildFamilyItemClickListener(ChildFamilyTouchListener childFamilyTouchListener, EditText lastNameField, EditText firstNameField, EditText nationalCodeField, Button birthDateButton, Dialog dialog) {
 outer = childFamilyTouchListener;
-this.firstNameField = firstNameField;
-
 this.lastNameField = lastNameField;
+
+this.firstNameField = firstNameField;
 
 this.nationalCodeField = nationalCodeField;
 
@@ -37,17 +37,16 @@ this.dialog = dialog;
 }
 
 @Override
-public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 // Both branches clear the child flag, so the picker will not open again for this field.
-if (arg2 == 0) {
-outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
+if (position == 0) {
+outer.registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
 } else {
-outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
-ContactItem cItem = outer.registerInfo.passengers.get(arg2 - 1);
-// The contact's name goes into lastNameField and its last name into firstNameField, the reverse of
-// SecondUserPickerItemListener.
-lastNameField.setText(cItem.getName());
-firstNameField.setText(cItem.getLastName());
+outer.registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
+ContactItem cItem = outer.registerInfo.passengers.get(position - 1);
+// The contact's name goes into firstNameField and its last name into lastNameField.
+firstNameField.setText(cItem.getName());
+lastNameField.setText(cItem.getLastName());
 nationalCodeField.setText(cItem.getCode());
 birthDateButton.setText(cItem.getDate());
 }

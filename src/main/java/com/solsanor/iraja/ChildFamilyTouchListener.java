@@ -19,20 +19,20 @@ import java.util.List;
  * flag is true and at least one passenger exists.
  */
 class ChildFamilyTouchListener implements View.OnTouchListener {
-final RegisterInfo registerInfo;private final EditText firstNameField;
+final RegisterInfo registerInfo;private final EditText lastNameField;
 
-private final EditText lastNameField;
+private final EditText firstNameField;
 
 private final EditText nationalCodeField;
 
 private final Button birthDateButton;
 
-ChildFamilyTouchListener(RegisterInfo registerInfo, EditText firstNameField, EditText lastNameField,
+ChildFamilyTouchListener(RegisterInfo registerInfo, EditText lastNameField, EditText firstNameField,
 EditText nationalCodeField, Button birthDateButton) {
 this.registerInfo = registerInfo;
-this.firstNameField = firstNameField;
-
 this.lastNameField = lastNameField;
+
+this.firstNameField = firstNameField;
 
 this.nationalCodeField = nationalCodeField;
 
@@ -41,10 +41,10 @@ this.birthDateButton = birthDateButton;
 
 @Override
 public boolean onTouch(View v, MotionEvent event) {
-// The tag on firstNameField is parsed as the index into childFlags; a missing or non-numeric tag
+// The tag on lastNameField is parsed as the index into childFlags; a missing or non-numeric tag
 // throws.
 if (MotionEvent.ACTION_UP == event.getAction()
-&& registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())]) {
+&& registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())]) {
 if (registerInfo.passengers.size() > 0) {
 
 Dialog dialog = new Dialog(v.getContext());
@@ -54,15 +54,15 @@ dialog.setContentView(R.layout.userinfo);
 dialog.getWindow().setBackgroundDrawableResource(
 android.R.color.transparent);
 
-ListView ll = ((ListView) dialog.findViewById(R.id.ll));
+ListView listView = ((ListView) dialog.findViewById(R.id.ll));
 List<ContactItem> list = new ArrayList<ContactItem>();
 // Row 0 is a placeholder item labelled "add new user"; the item listener relies on this offset.
 ContactItem item = new ContactItem();
 item.setLastName("افزودن کاربر جدید");
 list.add(item);
 list.addAll(registerInfo.passengers);
-ll.setAdapter(new ContactListAdapter(registerInfo, list));
-ll.setOnItemClickListener(new ChildFamilyItemClickListener(ChildFamilyTouchListener.this, firstNameField, lastNameField, nationalCodeField, birthDateButton, dialog));
+listView.setAdapter(new ContactListAdapter(registerInfo, list));
+listView.setOnItemClickListener(new ChildFamilyItemClickListener(ChildFamilyTouchListener.this, lastNameField, firstNameField, nationalCodeField, birthDateButton, dialog));
 dialog.show();
 
 }
@@ -70,6 +70,6 @@ dialog.show();
 
 // Returning true consumes the touch, so while the flag is set the field does not get normal focus
 // or typing.
-return registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())];
+return registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())];
 }
 }

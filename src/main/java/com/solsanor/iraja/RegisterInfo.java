@@ -150,8 +150,8 @@ public class RegisterInfo extends Activity {
 				newet2.setBackgroundResource(R.drawable.inp2);
 				// Each touch listener is given all four inputs of its row, so it can act on the
 				// whole passenger entry.
-				newet2.setOnTouchListener(new UserSuggestTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new PersianLettersWatcherA(this, newet2));
+				newet2.setOnTouchListener(new AdultNameTouchListener(this, newet2, newet, newet3, bd));
+				newet2.addTextChangedListener(new AdultNameTextWatcher(this, newet2));
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				newet.setTypeface(myTypeFace);
 
@@ -161,8 +161,8 @@ public class RegisterInfo extends Activity {
 				newet.setTag(Integer.valueOf(i));
 
 				newet.setGravity(Gravity.CENTER);
-				newet.addTextChangedListener(new PersianLettersWatcherB(this, newet));
-				newet.setOnTouchListener(new FirstUserPickerTouchListener(this, newet, newet2, newet3, bd));
+				newet.addTextChangedListener(new AdultFamilyTextWatcher(this, newet));
+				newet.setOnTouchListener(new AdultFamilyTouchListener(this, newet, newet2, newet3, bd));
 				// Last name is added before name, so in this horizontal row it sits first, on the
 				// left.
 				newL.addView(newet);			
@@ -246,7 +246,7 @@ public class RegisterInfo extends Activity {
 				newet2.setGravity(Gravity.CENTER);
 				newet2.setTypeface(myTypeFace);
 				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new SecondUserPickerTouchListener(this, newet2, newet, newet3, bd));
+				newet2.setOnTouchListener(new ChildNameTouchListener(this, newet2, newet, newet3, bd));
 				newet2.addTextChangedListener(new ChildNameTextWatcher(this, newet2));
 				
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
@@ -332,7 +332,7 @@ public class RegisterInfo extends Activity {
 				newet2.setTag(Integer.valueOf(i));
 				newet2.setTypeface(myTypeFace);
 				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new SecondUserSuggestTouchListener(this, newet2, newet, newet3, bd));
+				newet2.setOnTouchListener(new InfantNameTouchListener(this, newet2, newet, newet3, bd));
 				newet2.addTextChangedListener(new PersianLettersWatcher(this, newet2));
 				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				newet.setTypeface(myTypeFace);
@@ -340,8 +340,8 @@ public class RegisterInfo extends Activity {
 				newet.setLayoutParams(params);
 				newet.setBackgroundResource(R.drawable.inp2);
 				newet.setTag(Integer.valueOf(i));
-				newet.setOnTouchListener(new ThirdUserSuggestTouchListener(this, newet, newet2, newet3, bd));
-				newet.addTextChangedListener(new PersianLettersFieldWatcher(this, newet));
+				newet.setOnTouchListener(new InfantFamilyTouchListener(this, newet, newet2, newet3, bd));
+				newet.addTextChangedListener(new InfantFamilyTextWatcher(this, newet));
 				newL.addView(newet);			
 				newL.addView(newet2);
 				container.addView(newL);

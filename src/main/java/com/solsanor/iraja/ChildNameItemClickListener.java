@@ -12,8 +12,8 @@ import com.solsanor.classes.ContactItem;
  * Fills the passenger fields from the saved-contact list shown in the picker dialog; position 0 is
  * the extra "add new" row, so contacts start at position 1.
  */
-class SecondUserPickerItemListener implements AdapterView.OnItemClickListener {
-final SecondUserPickerTouchListener outer;private final EditText firstNameField;
+class ChildNameItemClickListener implements AdapterView.OnItemClickListener {
+final ChildNameTouchListener outer;private final EditText firstNameField;
 
 private final EditText lastNameField;
 
@@ -23,8 +23,8 @@ private final Button birthDateButton;
 
 private final Dialog dialog;
 
-SecondUserPickerItemListener(SecondUserPickerTouchListener secondUserPickerTouchListener, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button birthDateButton, Dialog dialog) {
-outer = secondUserPickerTouchListener;
+ChildNameItemClickListener(ChildNameTouchListener childNameTouchListener, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button birthDateButton, Dialog dialog) {
+outer = childNameTouchListener;
 this.firstNameField = firstNameField;
 
 this.lastNameField = lastNameField;
@@ -37,15 +37,15 @@ this.dialog = dialog;
 }
 
 @Override
-public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 // Either choice clears this field's child flag, so the picker does not open again for it; the
 // field tag holds the flag index as a decimal string.
-if (arg2 == 0) {
+if (position == 0) {
 outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
 } else {
 outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
 // Shift by one because row 0 is the synthetic entry, not a passenger.
-ContactItem cItem = outer.registerInfo.passengers.get(arg2 - 1);
+ContactItem cItem = outer.registerInfo.passengers.get(position - 1);
 firstNameField.setText(cItem.getName());
 lastNameField.setText(cItem.getLastName());
 nationalCodeField.setText(cItem.getCode());

@@ -11,16 +11,18 @@ import com.solsanor.classes.RajaService;
  * Checks the field's text on every change and empties the field whenever
  * RajaService.hasInvalidChars returns false.
  */
-class PersianLettersWatcherB implements TextWatcher{
+class AdultNameTextWatcher implements TextWatcher{
 
 	final RegisterInfo registerInfo;
 	private final EditText editText;
 	
-	PersianLettersWatcherB(RegisterInfo registerInfo, EditText editText) {
+	AdultNameTextWatcher(
+			RegisterInfo registerInfo, EditText editText) {
+		
 		this.registerInfo = registerInfo;
 		this.editText = editText;
 		}
-	
+
 
 	@Override
 	public void afterTextChanged(Editable s) {}
@@ -38,9 +40,5 @@ class PersianLettersWatcherB implements TextWatcher{
 			// string.
 			editText.setText("");
 			}
-		
-		
-			
-	}
-
+		}
 }

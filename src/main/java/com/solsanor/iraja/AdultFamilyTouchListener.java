@@ -3,6 +3,7 @@ package com.solsanor.iraja;
 import android.app.Dialog;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -17,31 +18,31 @@ import java.util.List;
  * Offers the saved passengers for an adult row on touch-up, while that row's adultFlags entry is
  * still true.
  */
-class FirstUserPickerTouchListener implements View.OnTouchListener {
+class AdultFamilyTouchListener implements View.OnTouchListener {
     final RegisterInfo registerInfo;
     private final Button mButton;
-    private final EditText mEditText;
-    private final EditText mEditText1;
-    private final EditText mEditText2;
+    private final EditText lastNameField;
+    private final EditText firstNameField;
+    private final EditText nationalCodeField;
 
-    FirstUserPickerTouchListener(RegisterInfo passengerDetailInfo, EditText editText, EditText editText2, EditText editText3, Button button) {
-        this.registerInfo = passengerDetailInfo;
-        this.mEditText = editText;
-        this.mEditText1 = editText2;
-        this.mEditText2 = editText3;
+    AdultFamilyTouchListener(RegisterInfo registerInfo, EditText lastNameField, EditText firstNameField, EditText nationalCodeField, Button button) {
+        this.registerInfo = registerInfo;
+        this.lastNameField = lastNameField;
+        this.firstNameField = firstNameField;
+        this.nationalCodeField = nationalCodeField;
         this.mButton = button;
     }
 
     public boolean onTouch(View v, MotionEvent event) {
-        // Action 1 is ACTION_UP. The field's tag must parse as an integer index into adultFlags,
+        // The field's tag must parse as an integer index into adultFlags,
         // otherwise the parse or the array access throws.
-        if (1 == event.getAction() && this.registerInfo.adultFlags[Integer.valueOf(this.mEditText.getTag().toString()).intValue()] && this.registerInfo.passengers.size() > 0) {
+        if (MotionEvent.ACTION_UP == event.getAction() && this.registerInfo.adultFlags[Integer.valueOf(this.lastNameField.getTag().toString()).intValue()] && this.registerInfo.passengers.size() > 0) {
             Dialog dialog = new Dialog(v.getContext());
-            dialog.requestWindowFeature(1);
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.userinfo);
             // Gives the dialog a transparent window background, so only the layout's own drawing
             // shows.
-            dialog.getWindow().setBackgroundDrawableResource(17170445);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
             ListView listView = (ListView) dialog.findViewById(R.id.ll);
             List<ContactItem> list = new ArrayList<>();
             // A placeholder entry that only carries a label, at position 0. Real passengers
@@ -51,11 +52,11 @@ class FirstUserPickerTouchListener implements View.OnTouchListener {
             list.add(first);
             list.addAll(this.registerInfo.passengers);
             listView.setAdapter(new ContactListAdapter(this.registerInfo, list));
-            listView.setOnItemClickListener(new UserPickerItemListener(this, this.mEditText, this.mEditText1, this.mEditText2, this.mButton, dialog));
+            listView.setOnItemClickListener(new AdultFamilyItemClickListener(this, this.lastNameField, this.firstNameField, this.nationalCodeField, this.mButton, dialog));
             dialog.show();
         }
         // Returning true consumes the touch, so the field does not take normal input until the
         // flag is cleared.
-        return this.registerInfo.adultFlags[Integer.valueOf(this.mEditText.getTag().toString()).intValue()];
+        return this.registerInfo.adultFlags[Integer.valueOf(this.lastNameField.getTag().toString()).intValue()];
     }
 }

@@ -11,18 +11,16 @@ import com.solsanor.classes.RajaService;
  * Checks the field's text on every change and empties the field whenever
  * RajaService.hasInvalidChars returns false.
  */
-class PersianLettersWatcherA implements TextWatcher{
+class AdultFamilyTextWatcher implements TextWatcher{
 
 	final RegisterInfo registerInfo;
 	private final EditText editText;
 	
-	PersianLettersWatcherA(
-			RegisterInfo registerInfo, EditText editText) {
-		
+	AdultFamilyTextWatcher(RegisterInfo registerInfo, EditText editText) {
 		this.registerInfo = registerInfo;
 		this.editText = editText;
 		}
-
+	
 
 	@Override
 	public void afterTextChanged(Editable s) {}
@@ -40,5 +38,9 @@ class PersianLettersWatcherA implements TextWatcher{
 			// string.
 			editText.setText("");
 			}
-		}
+		
+		
+			
+	}
+
 }

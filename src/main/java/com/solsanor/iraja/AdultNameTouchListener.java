@@ -17,25 +17,25 @@ import java.util.List;
 
 /**
  * Offers saved passengers for one adult row when its fields are touched; the row index comes from
- * the tag on editTexta.
+ * the tag on firstNameField.
  */
-class UserSuggestTouchListener implements OnTouchListener {
+class AdultNameTouchListener implements OnTouchListener {
 	
 	
 	final RegisterInfo registerInfo;
-	private final EditText editTexta;
-	private final EditText editTextb;
-	private final EditText editTextc;
+	private final EditText firstNameField;
+	private final EditText lastNameField;
+	private final EditText nationalCodeField;
 	private final Button button;
 
 	
-	UserSuggestTouchListener(
-			RegisterInfo registerInfo, EditText editTexta, EditText editTextb, EditText editTextc, Button button) {
+	AdultNameTouchListener(
+			RegisterInfo registerInfo, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button button) {
 		
 		this.registerInfo = registerInfo;
-		this.editTexta = editTexta;
-		this.editTextb = editTextb;
-		this.editTextc = editTextc;
+		this.firstNameField = firstNameField;
+		this.lastNameField = lastNameField;
+		this.nationalCodeField = nationalCodeField;
 		this.button = button;
 		
 	}
@@ -46,7 +46,7 @@ class UserSuggestTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Opens the list only on ACTION_UP while this row's adult flag is still set; the tag must
         // parse as an int within adultFlags.
-        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.adultFlags[Integer.valueOf(editTexta.getTag().toString())])
+        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.adultFlags[Integer.valueOf(firstNameField.getTag().toString())])
         	if(registerInfo.passengers.size()>0){
         	
         	
@@ -56,21 +56,21 @@ class UserSuggestTouchListener implements OnTouchListener {
         		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         		dialog.setContentView(R.layout.userinfo);
         		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        		final ListView ll=(ListView)dialog.findViewById(R.id.ll); 
+        		final ListView listView=(ListView)dialog.findViewById(R.id.ll); 
         		
         		// first entry lets the user enter a new passenger instead of a saved one
-        		List<ContactItem> lcc=new ArrayList<ContactItem>();
+        		List<ContactItem> list=new ArrayList<ContactItem>();
         		// This placeholder takes position 0, so saved passengers start at position 1.
-        		ContactItem cci= new ContactItem();
-        		cci.setLastName("افزودن کاربر جدید");
-        		lcc.add(cci);
-        		lcc.addAll(registerInfo.passengers);
+        		ContactItem placeholder= new ContactItem();
+        		placeholder.setLastName("افزودن کاربر جدید");
+        		list.add(placeholder);
+        		list.addAll(registerInfo.passengers);
         		
-        		ContactListAdapter cda=new ContactListAdapter(registerInfo, lcc);
-        		ll.setAdapter(cda);
-        		ll.setOnItemClickListener(
-        				new UserSelectClickListener(
-        						this, editTexta, editTextb, editTextc, button, dialog));
+        		ContactListAdapter adapter=new ContactListAdapter(registerInfo, list);
+        		listView.setAdapter(adapter);
+        		listView.setOnItemClickListener(
+        				new AdultNameItemClickListener(
+        						this, firstNameField, lastNameField, nationalCodeField, button, dialog));
         		dialog.show();
                 
         		
@@ -79,7 +79,7 @@ class UserSuggestTouchListener implements OnTouchListener {
         
         // Returning the flag consumes the touch while suggestions are active, and lets the field
         // behave normally once the flag is cleared.
-        return registerInfo.adultFlags[Integer.valueOf(editTexta.getTag().toString())];
+        return registerInfo.adultFlags[Integer.valueOf(firstNameField.getTag().toString())];
     }
 
 

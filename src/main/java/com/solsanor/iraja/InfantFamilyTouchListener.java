@@ -16,24 +16,24 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Offers saved passengers for a row keyed by editTexta's tag, using the infant flags.
+ * Offers saved passengers for a row keyed by lastNameField's tag, using the infant flags.
  */
-class ThirdUserSuggestTouchListener implements OnTouchListener {
+class InfantFamilyTouchListener implements OnTouchListener {
 	
 	
 	final RegisterInfo registerInfo;
-	private final EditText editTexta;
-	private final EditText editTextb;
-	private final EditText editTextc;
+	private final EditText lastNameField;
+	private final EditText firstNameField;
+	private final EditText nationalCodeField;
 	private final Button button;
 	
-	ThirdUserSuggestTouchListener(
-			RegisterInfo registerInfo, EditText editTexta, EditText editTextb, EditText editTextc, Button button) {
+	InfantFamilyTouchListener(
+			RegisterInfo registerInfo, EditText lastNameField, EditText firstNameField, EditText nationalCodeField, Button button) {
 		
 		this.registerInfo = registerInfo;
-		this.editTexta = editTexta;
-		this.editTextb = editTextb;
-		this.editTextc = editTextc;
+		this.lastNameField = lastNameField;
+		this.firstNameField = firstNameField;
+		this.nationalCodeField = nationalCodeField;
 		this.button = button;
 		
 	}
@@ -44,7 +44,7 @@ class ThirdUserSuggestTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Opens the list only on ACTION_UP while the infant flag for this tag is set; the tag must
         // parse as an int within infantFlags.
-        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.infantFlags[Integer.valueOf(editTexta.getTag().toString())])
+        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.infantFlags[Integer.valueOf(lastNameField.getTag().toString())])
         	if(registerInfo.passengers.size()>0){
         	
         	
@@ -54,21 +54,21 @@ class ThirdUserSuggestTouchListener implements OnTouchListener {
         		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         		dialog.setContentView(R.layout.userinfo);
         		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        		final ListView ll=(ListView)dialog.findViewById(R.id.ll); 
+        		final ListView listView=(ListView)dialog.findViewById(R.id.ll); 
         		
         		// first entry lets the user enter a new passenger instead of a saved one
-        		List<ContactItem> lcc=new ArrayList<ContactItem>();
+        		List<ContactItem> list=new ArrayList<ContactItem>();
         		// This placeholder takes position 0, so saved passengers start at position 1.
-        		ContactItem cci= new ContactItem();
-        		cci.setLastName("افزودن کاربر جدید");
-        		lcc.add(cci);
-        		lcc.addAll(registerInfo.passengers);
+        		ContactItem placeholder= new ContactItem();
+        		placeholder.setLastName("افزودن کاربر جدید");
+        		list.add(placeholder);
+        		list.addAll(registerInfo.passengers);
         		
-        		ContactListAdapter cda=new ContactListAdapter(registerInfo, lcc);
-        		ll.setAdapter(cda);
-        		ll.setOnItemClickListener(
-        				new ThirdUserSelectClickListener(
-        						this, editTexta, editTextb, editTextc, button, dialog));
+        		ContactListAdapter adapter=new ContactListAdapter(registerInfo, list);
+        		listView.setAdapter(adapter);
+        		listView.setOnItemClickListener(
+        				new InfantFamilyItemClickListener(
+        						this, lastNameField, firstNameField, nationalCodeField, button, dialog));
         		dialog.show();
                 
         		
@@ -77,7 +77,7 @@ class ThirdUserSuggestTouchListener implements OnTouchListener {
         
         // Returning the flag consumes the touch while suggestions are active, and lets the field
         // behave normally once the flag is cleared.
-        return registerInfo.infantFlags[Integer.valueOf(editTexta.getTag().toString())];
+        return registerInfo.infantFlags[Integer.valueOf(lastNameField.getTag().toString())];
     }
 
 

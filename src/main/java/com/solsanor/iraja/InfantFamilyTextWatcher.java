@@ -10,10 +10,10 @@ import com.solsanor.classes.RajaService;
 /**
  * Same behaviour as PersianLettersWatcher: any non-Persian text wipes the field after a toast.
  */
-class PersianLettersFieldWatcher implements TextWatcher {
+class InfantFamilyTextWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
     private final EditText mEditText;
-    PersianLettersFieldWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
+    InfantFamilyTextWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
         this.registerInfo = passengerDetailInfo;
         this.mEditText = editText;
     }

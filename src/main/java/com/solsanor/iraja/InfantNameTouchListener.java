@@ -17,24 +17,24 @@ import java.util.List;
 
 /**
  * Offers saved passengers for one infant row when its fields are touched; the row index comes from
- * the tag on editTexta.
+ * the tag on firstNameField.
  */
-class SecondUserSuggestTouchListener implements OnTouchListener {
+class InfantNameTouchListener implements OnTouchListener {
 	
 	
 	final RegisterInfo registerInfo;
-	private final EditText editTexta;
-	private final EditText editTextb;
-	private final EditText editTextc;
+	private final EditText firstNameField;
+	private final EditText lastNameField;
+	private final EditText nationalCodeField;
 	private final Button button;
 	
-	SecondUserSuggestTouchListener(
-			RegisterInfo registerInfo, EditText editTexta, EditText editTextb, EditText editTextc, Button button) {
+	InfantNameTouchListener(
+			RegisterInfo registerInfo, EditText firstNameField, EditText lastNameField, EditText nationalCodeField, Button button) {
 		
 		this.registerInfo = registerInfo;
-		this.editTexta = editTexta;
-		this.editTextb = editTextb;
-		this.editTextc = editTextc;
+		this.firstNameField = firstNameField;
+		this.lastNameField = lastNameField;
+		this.nationalCodeField = nationalCodeField;
 		this.button = button;
 		
 	}
@@ -45,7 +45,7 @@ class SecondUserSuggestTouchListener implements OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         // Opens the list only on ACTION_UP while this row's infant flag is still set; the tag must
         // parse as an int within infantFlags.
-        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.infantFlags[Integer.valueOf(editTexta.getTag().toString())])
+        if(MotionEvent.ACTION_UP == event.getAction() && registerInfo.infantFlags[Integer.valueOf(firstNameField.getTag().toString())])
         	if(registerInfo.passengers.size()>0){
         	
         	
@@ -55,21 +55,21 @@ class SecondUserSuggestTouchListener implements OnTouchListener {
         		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         		dialog.setContentView(R.layout.userinfo);
         		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
-        		final ListView ll=(ListView)dialog.findViewById(R.id.ll); 
+        		final ListView listView=(ListView)dialog.findViewById(R.id.ll); 
         		
         		// first entry lets the user enter a new passenger instead of a saved one
-        		List<ContactItem> lcc=new ArrayList<ContactItem>();
+        		List<ContactItem> list=new ArrayList<ContactItem>();
         		// This placeholder takes position 0, so saved passengers start at position 1.
-        		ContactItem cci= new ContactItem();
-        		cci.setLastName("افزودن کاربر جدید");
-        		lcc.add(cci);
-                lcc.addAll(registerInfo.passengers);
+        		ContactItem placeholder= new ContactItem();
+        		placeholder.setLastName("افزودن کاربر جدید");
+        		list.add(placeholder);
+                list.addAll(registerInfo.passengers);
         		
-        		ContactListAdapter cda=new ContactListAdapter(registerInfo, lcc);
-        		ll.setAdapter(cda);
-        		ll.setOnItemClickListener(
-        				new SecondUserSelectClickListener(
-        						this, editTexta, editTextb, editTextc, button, dialog));
+        		ContactListAdapter adapter=new ContactListAdapter(registerInfo, list);
+        		listView.setAdapter(adapter);
+        		listView.setOnItemClickListener(
+        				new InfantNameItemClickListener(
+        						this, firstNameField, lastNameField, nationalCodeField, button, dialog));
         		dialog.show();
                 
         		
@@ -78,7 +78,7 @@ class SecondUserSuggestTouchListener implements OnTouchListener {
         
         // Returning the flag consumes the touch while suggestions are active, and lets the field
         // behave normally once the flag is cleared.
-        return registerInfo.infantFlags[Integer.valueOf(editTexta.getTag().toString())];
+        return registerInfo.infantFlags[Integer.valueOf(firstNameField.getTag().toString())];
     }
 
 

@@ -1,0 +1,64 @@
+package com.solsanor.iraja;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.solsanor.classes.ContactItem;
+
+/**
+ * Handles a pick from the list opened by InfantFamilyTouchListener.
+ */
+class InfantFamilyItemClickListener  implements OnItemClickListener {
+
+	private final EditText lastNameField;
+	private final EditText firstNameField;
+	private final EditText nationalCodeField;
+	private final Button button;
+	private final Dialog dialog;
+	final InfantFamilyTouchListener parentTouchListener;
+	
+	InfantFamilyItemClickListener(InfantFamilyTouchListener parentTouchListener, EditText lastNameField, EditText firstNameField, EditText nationalCodeField,
+			Button button, Dialog dialog) {
+
+		this.parentTouchListener = parentTouchListener;
+		this.lastNameField = lastNameField;
+		this.firstNameField = firstNameField;
+		this.nationalCodeField = nationalCodeField;
+		this.button = button;
+		this.dialog = dialog;
+	}
+	
+	
+
+	@Override
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) 
+		{
+		
+		// position 0 is the "add new user" entry
+		if(position==0){
+			
+			// Clearing the flag stops the list from reopening on later touches of this row.
+			parentTouchListener.registerInfo.infantFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
+			
+		}else{
+			parentTouchListener.registerInfo.infantFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
+			// The offset of 1 skips the prepended "add new user" entry.
+			ContactItem passenger = parentTouchListener.registerInfo.passengers.get(position-1);
+			// Here the name goes into firstNameField and the last name into lastNameField.
+			firstNameField.setText(passenger.getName());
+			lastNameField.setText(passenger.getLastName());
+			nationalCodeField.setText(passenger.getCode());
+			button.setText(passenger.getDate());
+			
+		}
+		// The dialog closes for both choices.
+		dialog.dismiss();
+		}
+
+	
+}
