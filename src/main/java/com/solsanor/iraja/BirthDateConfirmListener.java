@@ -16,18 +16,18 @@ class BirthDateConfirmListener implements View.OnClickListener {
     final BirthDatePickerListener parent;
     private final Dialog mDialog;
     private final Button mButton;
-    private final NumberPicker np1;
-    private final NumberPicker np2;
-    private final NumberPicker np3;
+    private final NumberPicker yearPicker;
+    private final NumberPicker monthPicker;
+    private final NumberPicker dayPicker;
 
     /**
      * The parameter order is month, day, year, matching the call in BirthDatePickerListener.
      */
-    BirthDateConfirmListener(BirthDatePickerListener parent, NumberPicker np2, NumberPicker np3, NumberPicker np1, Button button, Dialog dialog) {
+    BirthDateConfirmListener(BirthDatePickerListener parent, NumberPicker monthPicker, NumberPicker dayPicker, NumberPicker yearPicker, Button button, Dialog dialog) {
         this.parent = parent;
-        this.np2 = np2;
-        this.np3 = np3;
-        this.np1 = np1;
+        this.monthPicker = monthPicker;
+        this.dayPicker = dayPicker;
+        this.yearPicker = yearPicker;
         this.mButton = button;
         this.mDialog = dialog;
     }
@@ -35,12 +35,12 @@ class BirthDateConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         String day;
         String month;
-        String monthValue = String.valueOf(this.np2.getValue());
-        String dayValue = String.valueOf(this.np3.getValue());
-        String year = String.valueOf(this.np1.getValue());
+        String monthValue = String.valueOf(this.monthPicker.getValue());
+        String dayValue = String.valueOf(this.dayPicker.getValue());
+        String year = String.valueOf(this.yearPicker.getValue());
         // Only the years are compared. For example, if the current year is 1403, a birth year of
         // 1390 gives 13, which passes, while 1391 gives 12, which is refused.
-        if (Integer.valueOf(PersianDateUtils.getCurrentDate().split("/")[0]).intValue() - this.np1.getValue() > 12) {
+        if (Integer.valueOf(PersianDateUtils.getCurrentDate().split("/")[0]).intValue() - this.yearPicker.getValue() > 12) {
             if (Integer.valueOf(monthValue).intValue() < 10) {
                 month = "0" + monthValue;
             } else {
@@ -58,6 +58,6 @@ class BirthDateConfirmListener implements View.OnClickListener {
             return;
         }
         // The dialog stays open so the user can pick another year.
-        Toast.makeText(v.getContext(), "\u0633\u0646 \u0645\u0633\u0627\u0641\u0631 \u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 12 \u0628\u0627\u0634\u062f", 0).show();
+        Toast.makeText(v.getContext(), "\u0633\u0646 \u0645\u0633\u0627\u0641\u0631 \u0628\u0627\u06cc\u062f \u0628\u06cc\u0634\u062a\u0631 \u0627\u0632 12 \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
     }
 }

@@ -2,6 +2,8 @@ package com.solsanor.iraja;
 
 import android.app.Dialog;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.NumberPicker;
 import android.widget.RelativeLayout;
@@ -16,42 +18,42 @@ class BirthDatePickerListener implements View.OnClickListener {
     final RegisterInfo registerInfo;
     private final Button mButton;
 
-    BirthDatePickerListener(RegisterInfo passengerDetailInfo, Button button) {
-        this.registerInfo = passengerDetailInfo;
+    BirthDatePickerListener(RegisterInfo registerInfo, Button button) {
+        this.registerInfo = registerInfo;
         this.mButton = button;
     }
 
     public void onClick(View v) {
         Dialog dialog = new Dialog(v.getContext());
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.bdate);
-        dialog.getWindow().setBackgroundDrawableResource(17170445);
+        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         // Clears FLAG_NOT_FOCUSABLE and FLAG_ALT_FOCUSABLE_IM (8 | 131072), so the pickers can
         // take focus and keyboard input.
-        dialog.getWindow().clearFlags(131080);
-        NumberPicker np1 = (NumberPicker) dialog.findViewById(R.id.year);
-        NumberPicker np2 = (NumberPicker) dialog.findViewById(R.id.month);
-        NumberPicker np3 = (NumberPicker) dialog.findViewById(R.id.day);
+        dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
+        NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.year);
+        NumberPicker monthPicker = (NumberPicker) dialog.findViewById(R.id.month);
+        NumberPicker dayPicker = (NumberPicker) dialog.findViewById(R.id.day);
         // The year range runs from 1290 up to PersianDateUtils.getCurrentYear(), with 1350 as the
         // default.
-        np1.setMinValue(1290);
-        np1.setMaxValue(PersianDateUtils.getCurrentYear());
-        np1.setValue(1350);
-        np2.setMinValue(1);
-        np2.setMaxValue(12);
-        np3.setMinValue(1);
+        yearPicker.setMinValue(1290);
+        yearPicker.setMaxValue(PersianDateUtils.getCurrentYear());
+        yearPicker.setValue(1350);
+        monthPicker.setMinValue(1);
+        monthPicker.setMaxValue(12);
+        dayPicker.setMinValue(1);
         // Every month allows day 31; no per-month limit is applied.
-        np3.setMaxValue(31);
-        String mBt = this.mButton.getText().toString();
+        dayPicker.setMaxValue(31);
+        String buttonText = this.mButton.getText().toString();
         // Any text containing "/" is treated as yyyy/mm/dd and prefilled. Text that is not in that
         // form would make the integer parse throw.
-        if (mBt.contains("/")) {
-            String[] birthDate = mBt.split("/");
-            np1.setValue(Integer.valueOf(birthDate[0]).intValue());
-            np2.setValue(Integer.valueOf(birthDate[1]).intValue());
-            np3.setValue(Integer.valueOf(birthDate[2]).intValue());
+        if (buttonText.contains("/")) {
+            String[] birthDate = buttonText.split("/");
+            yearPicker.setValue(Integer.valueOf(birthDate[0]).intValue());
+            monthPicker.setValue(Integer.valueOf(birthDate[1]).intValue());
+            dayPicker.setValue(Integer.valueOf(birthDate[2]).intValue());
         }
-        ((RelativeLayout) dialog.findViewById(R.id.rel)).setOnClickListener(new BirthDateConfirmListener(this, np2, np3, np1, this.mButton, dialog));
+        ((RelativeLayout) dialog.findViewById(R.id.rel)).setOnClickListener(new BirthDateConfirmListener(this, monthPicker, dayPicker, yearPicker, this.mButton, dialog));
         dialog.show();
     }
 }

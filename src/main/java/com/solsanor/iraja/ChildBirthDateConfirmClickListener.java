@@ -15,9 +15,9 @@ import com.solsanor.classes.PersianDateUtils;
  */
 class ChildBirthDateConfirmClickListener implements OnClickListener {
 
-	private final NumberPicker np1;
-	private final NumberPicker np2;
-	private final NumberPicker np3;
+	private final NumberPicker monthPicker;
+	private final NumberPicker dayPicker;
+	private final NumberPicker yearPicker;
 	private final Button button;
 	private final Dialog dialog;
 	
@@ -25,13 +25,13 @@ class ChildBirthDateConfirmClickListener implements OnClickListener {
 	
 		
 	
-	ChildBirthDateConfirmClickListener(ChildBirthDatePickerClickListener parentGview, NumberPicker np1,  NumberPicker np2, NumberPicker np3,Button button, Dialog dialog) {
+	ChildBirthDateConfirmClickListener(ChildBirthDatePickerClickListener parentListener, NumberPicker monthPicker,  NumberPicker dayPicker, NumberPicker yearPicker,Button button, Dialog dialog) {
 
-		this.parentListener = parentGview;
+		this.parentListener = parentListener;
 		
-		this.np1 = np1;
-		this.np2 = np2;
-		this.np3 = np3;
+		this.monthPicker = monthPicker;
+		this.dayPicker = dayPicker;
+		this.yearPicker = yearPicker;
 		this.button=button;
 		this.dialog=dialog;
 		
@@ -42,27 +42,27 @@ class ChildBirthDateConfirmClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		
-		// Given the caller's argument order, n1 is the month, n2 the day and n3 the year.
-		String n1=String.valueOf(np1.getValue());
-		String n2 = String.valueOf(np2.getValue());
-		String n3 = String.valueOf(np3.getValue());
+		// Given the caller's argument order, the pickers are the month, the day and the year.
+		String month=String.valueOf(monthPicker.getValue());
+		String day = String.valueOf(dayPicker.getValue());
+		String year = String.valueOf(yearPicker.getValue());
 		
 		// age is taken from the year difference only
-		String div =PersianDateUtils.getCurrentDate().split("/")[0] ;
+		String currentYear =PersianDateUtils.getCurrentDate().split("/")[0] ;
 		// Months and days are ignored, so, for example, current year 1403 minus 1395 gives 8.
-		int d = Integer.valueOf(div) - np3.getValue();
+		int age = Integer.valueOf(currentYear) - yearPicker.getValue();
 		
-		if(d<=12 && d>2){
+		if(age<=12 && age>2){
 		
 		// Single-digit values are zero-padded, so 3/7 becomes 03/07.
-		if (Integer.valueOf(n1)<10)
-			n1="0"+n1;
+		if (Integer.valueOf(month)<10)
+			month="0"+month;
 		
-		if (Integer.valueOf(n2)<10)
-			n2="0"+n2;
+		if (Integer.valueOf(day)<10)
+			day="0"+day;
 		
 	  // Written as year/month/day, the same order the picker reads back when it opens.
-	  button.setText(n3+"/"+n1+"/"+n2);
+	  button.setText(year+"/"+month+"/"+day);
 	  dialog.dismiss();
 		}else{
 			Toast.makeText(v.getContext(), "سن مسافر باید بین 2 تا 12 سال باشد", Toast.LENGTH_SHORT).show();

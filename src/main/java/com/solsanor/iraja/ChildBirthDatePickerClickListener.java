@@ -35,40 +35,40 @@ class ChildBirthDatePickerClickListener  implements OnClickListener{
 		dialog.setContentView(R.layout.bdate);
 		dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-		NumberPicker np1 = (NumberPicker) dialog.findViewById(R.id.year);
-		NumberPicker np2= (NumberPicker) dialog.findViewById(R.id.month);
-		NumberPicker np3 = (NumberPicker) dialog.findViewById(R.id.day);
+		NumberPicker yearPicker = (NumberPicker) dialog.findViewById(R.id.year);
+		NumberPicker monthPicker= (NumberPicker) dialog.findViewById(R.id.month);
+		NumberPicker dayPicker = (NumberPicker) dialog.findViewById(R.id.day);
 		
 		// The year range runs from 1280 to the current year from PersianDateUtils, so the current
 		// year must be at least 1350 for the default to fit.
-		np1.setMinValue(1280);
-		np1.setMaxValue(PersianDateUtils.getCurrentYear());
-		np1.setValue(1350);
+		yearPicker.setMinValue(1280);
+		yearPicker.setMaxValue(PersianDateUtils.getCurrentYear());
+		yearPicker.setValue(1350);
 		
 		
-		np2.setMinValue(1);
-		np2.setMaxValue(12);
+		monthPicker.setMinValue(1);
+		monthPicker.setMaxValue(12);
 
-		np3.setMinValue(1);
+		dayPicker.setMinValue(1);
 		// Every month allows up to day 31; no check here ties the day to the month.
-		np3.setMaxValue(31);
+		dayPicker.setMaxValue(31);
 
 		
 		
-		String d = button.getText().toString();
+		String buttonText = button.getText().toString();
 				// Text holding "/" is read as year/month/day to preselect the pickers; each part
 				// must parse as an int.
-				if (d.contains("/")){
-					String[] bd = d.split("/");
-					np1.setValue(Integer.valueOf(bd[0]));
-					np2.setValue(Integer.valueOf(bd[1]));
-					np3.setValue(Integer.valueOf(bd[2]));
+				if (buttonText.contains("/")){
+					String[] birthDate = buttonText.split("/");
+					yearPicker.setValue(Integer.valueOf(birthDate[0]));
+					monthPicker.setValue(Integer.valueOf(birthDate[1]));
+					dayPicker.setValue(Integer.valueOf(birthDate[2]));
 				}
-				RelativeLayout  bb = (RelativeLayout) dialog.findViewById(R.id.rel);
+				RelativeLayout  confirmArea = (RelativeLayout) dialog.findViewById(R.id.rel);
 				
-				// The pickers are passed as month, day, year, so in the confirm listener np1 is
-				// month, np2 is day and np3 is year.
-				bb.setOnClickListener(new ChildBirthDateConfirmClickListener(this, np2, np3, np1, button, dialog));
+				// The pickers are passed as month, day, year, the order the confirm listener takes
+				// them in.
+				confirmArea.setOnClickListener(new ChildBirthDateConfirmClickListener(this, monthPicker, dayPicker, yearPicker, button, dialog));
 				dialog.show();
 	
 	}

@@ -20,21 +20,21 @@ this.familyNameField = familyNameField;
 }
 
 @Override
-public void afterTextChanged(Editable arg0) {
+public void afterTextChanged(Editable s) {
 
 }
 
 @Override
-public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-int arg3) {
+public void beforeTextChanged(CharSequence s, int start, int count,
+int after) {
 
 }
 
 @Override
-public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-int arg3) {
+public void onTextChanged(CharSequence s, int start, int before,
+int count) {
 // Clearing the field re-enters this watcher with an empty string.
-if (!RajaService.hasInvalidChars(arg0.toString())) {
+if (!RajaService.hasInvalidChars(s.toString())) {
 Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG)
 .show();
 familyNameField.setText("");

@@ -20,22 +20,22 @@ this.nameField = nameField;
 }
 
 @Override
-public void afterTextChanged(Editable arg0) {
+public void afterTextChanged(Editable s) {
 
 }
 
 @Override
-public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-int arg3) {
+public void beforeTextChanged(CharSequence s, int start, int count,
+int after) {
 
 }
 
 @Override
-public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-int arg3) {
+public void onTextChanged(CharSequence s, int start, int before,
+int count) {
 // The check is negated: text that does not pass hasInvalidChars is wiped. Setting the text to
 // empty fires this watcher again with an empty string.
-if (!RajaService.hasInvalidChars(arg0.toString())) {
+if (!RajaService.hasInvalidChars(s.toString())) {
 Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG).show();
 nameField.setText("");
 }

@@ -13,8 +13,8 @@ import com.solsanor.classes.RajaService;
 class InfantFamilyTextWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
     private final EditText mEditText;
-    InfantFamilyTextWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
-        this.registerInfo = passengerDetailInfo;
+    InfantFamilyTextWatcher(RegisterInfo registerInfo, EditText editText) {
+        this.registerInfo = registerInfo;
         this.mEditText = editText;
     }
 

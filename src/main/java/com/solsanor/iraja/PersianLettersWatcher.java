@@ -14,8 +14,8 @@ import com.solsanor.classes.RajaService;
 class PersianLettersWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
     private final EditText mEditText;
-    PersianLettersWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
-        this.registerInfo = passengerDetailInfo;
+    PersianLettersWatcher(RegisterInfo registerInfo, EditText editText) {
+        this.registerInfo = registerInfo;
         this.mEditText = editText;
     }
 

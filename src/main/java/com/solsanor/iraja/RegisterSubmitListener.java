@@ -22,8 +22,8 @@ import java.util.List;
 class RegisterSubmitListener implements View.OnClickListener {
     final RegisterInfo registerInfo;
 
-    RegisterSubmitListener(RegisterInfo passengerDetailInfo) {
-        this.registerInfo = passengerDetailInfo;
+    RegisterSubmitListener(RegisterInfo registerInfo) {
+        this.registerInfo = registerInfo;
     }
 
     @Override // android.view.View.OnClickListener
