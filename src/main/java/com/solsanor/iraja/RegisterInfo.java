@@ -72,13 +72,13 @@ public class RegisterInfo extends Activity {
 			// the first row.
 			while(passengers.size()<=10&&(!oldFellows.isBeforeFirst()))
 			{
-				ContactItem newObj=new ContactItem();
-				newObj.setName(oldFellows.getString(oldFellows.getColumnIndex("name")));
-				newObj.setLastName(oldFellows.getString(oldFellows.getColumnIndex("lname")));
-				newObj.setCode(oldFellows.getString(oldFellows.getColumnIndex("code")));
-				newObj.setDate(oldFellows.getString(oldFellows.getColumnIndex("bdate")));
+				ContactItem contact=new ContactItem();
+				contact.setName(oldFellows.getString(oldFellows.getColumnIndex("name")));
+				contact.setLastName(oldFellows.getString(oldFellows.getColumnIndex("lname")));
+				contact.setCode(oldFellows.getString(oldFellows.getColumnIndex("code")));
+				contact.setDate(oldFellows.getString(oldFellows.getColumnIndex("bdate")));
 
-				passengers.add(newObj);
+				passengers.add(contact);
 				oldFellows.moveToPrevious();
 			}		
 
@@ -121,89 +121,89 @@ public class RegisterInfo extends Activity {
 			container.addView(title);
 			for(int i=0;i<MainActivity.adultCount;i++)
 			{
-				LinearLayout newL=new LinearLayout(this);
+				LinearLayout row=new LinearLayout(this);
 				RelativeLayout.LayoutParams rowParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
-				newL.setLayoutParams(rowParams);
-				newL.setBackgroundResource(R.drawable.boxtop);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				EditText newet=new EditText(this);
-				EditText newet2=new EditText(this);
-				EditText newet3=new EditText(this);
-				Button bd=new Button(this);
-				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet.setTextSize(12);
-				newet2.setTextSize(12);
-				newet3.setTextSize(12);
-				bd.setTextSize(12);
-				newet2.setHint("\u0646\u0627\u0645");
+				row.setLayoutParams(rowParams);
+				row.setBackgroundResource(R.drawable.boxtop);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				EditText lastNameField=new EditText(this);
+				EditText firstNameField=new EditText(this);
+				EditText nationalCodeField=new EditText(this);
+				Button birthDateButton=new Button(this);
+				lastNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				firstNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				lastNameField.setTextSize(12);
+				firstNameField.setTextSize(12);
+				nationalCodeField.setTextSize(12);
+				birthDateButton.setTextSize(12);
+				firstNameField.setHint("\u0646\u0627\u0645");
 				// One params object is shared by both fields of a row. Each gets weight 0.5 with a
 				// zero base width, so the two split the row width equally.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f);
 				params.setMargins(15, 10, 15, 10);
-				newet2.setGravity(Gravity.CENTER);
-				newet2.setLayoutParams(params);
+				firstNameField.setGravity(Gravity.CENTER);
+				firstNameField.setLayoutParams(params);
 				// The row index is stored as the tag so the name watcher and the touch listener
 				// can tell which adult this field belongs to.
-				newet2.setTag(Integer.valueOf(i));
-				newet2.setTypeface(myTypeFace);
-				newet2.setBackgroundResource(R.drawable.inp2);
+				firstNameField.setTag(Integer.valueOf(i));
+				firstNameField.setTypeface(myTypeFace);
+				firstNameField.setBackgroundResource(R.drawable.inp2);
 				// Each touch listener is given all four inputs of its row, so it can act on the
 				// whole passenger entry.
-				newet2.setOnTouchListener(new AdultNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new AdultNameTextWatcher(this, newet2));
-				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
-				newet.setTypeface(myTypeFace);
+				firstNameField.setOnTouchListener(new AdultNameTouchListener(this, firstNameField, lastNameField, nationalCodeField, birthDateButton));
+				firstNameField.addTextChangedListener(new AdultNameTextWatcher(this, firstNameField));
+				lastNameField.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
+				lastNameField.setTypeface(myTypeFace);
 
-				newet.setLayoutParams(params);
-				newet.setBackgroundResource(R.drawable.inp2);
+				lastNameField.setLayoutParams(params);
+				lastNameField.setBackgroundResource(R.drawable.inp2);
 
-				newet.setTag(Integer.valueOf(i));
+				lastNameField.setTag(Integer.valueOf(i));
 
-				newet.setGravity(Gravity.CENTER);
-				newet.addTextChangedListener(new AdultFamilyTextWatcher(this, newet));
-				newet.setOnTouchListener(new AdultFamilyTouchListener(this, newet, newet2, newet3, bd));
+				lastNameField.setGravity(Gravity.CENTER);
+				lastNameField.addTextChangedListener(new AdultFamilyTextWatcher(this, lastNameField));
+				lastNameField.setOnTouchListener(new AdultFamilyTouchListener(this, lastNameField, firstNameField, nationalCodeField, birthDateButton));
 				// Last name is added before name, so in this horizontal row it sits first, on the
 				// left.
-				newL.addView(newet);			
-				newL.addView(newet2);
+				row.addView(lastNameField);			
+				row.addView(firstNameField);
 				// Each passenger takes two rows: a top row with the two name fields and a bottom
 				// row with the national code and birthday button. The backgrounds are boxtop and
 				// boxbuttom.
-				container.addView(newL);
-				newL=new LinearLayout(this);
-				newL.setLayoutParams(rowParams);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				newL.setBackgroundResource(R.drawable.boxbuttom);
-				newet3.setHint("\u06a9\u062f \u0645\u0644\u06cc");
-				newet3.setLayoutParams(params);
-				newet3.setTag("nid"+i);
-				newet3.setGravity(Gravity.CENTER);
-				newet3.setTypeface(myTypeFace);
-				newet3.setBackgroundResource(R.drawable.inp2);
-				newet3.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
+				container.addView(row);
+				row=new LinearLayout(this);
+				row.setLayoutParams(rowParams);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				row.setBackgroundResource(R.drawable.boxbuttom);
+				nationalCodeField.setHint("\u06a9\u062f \u0645\u0644\u06cc");
+				nationalCodeField.setLayoutParams(params);
+				nationalCodeField.setTag("nid"+i);
+				nationalCodeField.setGravity(Gravity.CENTER);
+				nationalCodeField.setTypeface(myTypeFace);
+				nationalCodeField.setBackgroundResource(R.drawable.inp2);
+				nationalCodeField.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
 				// The national code field accepts at most 10 characters.
-				newet3.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
-				newet3.setTag("1");
-				newL.addView(newet3);
-				bd.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
-				bd.setTypeface(myTypeFace);
-				bd.setLayoutParams(params);
+				nationalCodeField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
+				nationalCodeField.setTag("1");
+				row.addView(nationalCodeField);
+				birthDateButton.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
+				birthDateButton.setTypeface(myTypeFace);
+				birthDateButton.setLayoutParams(params);
 				// The prefixes "bday", "tbday" and "bbday" keep the adult, child and infant
 				// birthday tags apart when all three groups share one container.
-				bd.setTag("bday"+i);
-				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new BirthDatePickerListener(this, bd));
-				newL.addView(bd);
-				container.addView(newL);
+				birthDateButton.setTag("bday"+i);
+				birthDateButton.setBackgroundResource(R.drawable.inp2);
+				birthDateButton.setOnClickListener(new BirthDatePickerListener(this, birthDateButton));
+				row.addView(birthDateButton);
+				container.addView(row);
 				// A zero-height view with a 20 px top margin adds spacing after each passenger.
-				View newView=new View(this);
-				newView.setBackgroundColor(Color.parseColor("#cdcdcd"));
-				LinearLayout.LayoutParams lpv = new LinearLayout.LayoutParams(
+				View spacer=new View(this);
+				spacer.setBackgroundColor(Color.parseColor("#cdcdcd"));
+				LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,0);
-				lpv.setMargins(5, 20, 5, 0);
-				newView.setLayoutParams(lpv);
-				container.addView(newView);
+				spacerParams.setMargins(5, 20, 5, 0);
+				spacer.setLayoutParams(spacerParams);
+				container.addView(spacer);
 			}
 		}
 		if(MainActivity.childCount>0)
@@ -222,75 +222,75 @@ public class RegisterInfo extends Activity {
 			container.addView(title);
 			for(int i=0;i<MainActivity.childCount;i++)
 			{
-				LinearLayout newL=new LinearLayout(this);
+				LinearLayout row=new LinearLayout(this);
 				RelativeLayout.LayoutParams rowParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
-				newL.setLayoutParams(rowParams);
-				newL.setBackgroundResource(R.drawable.boxtop);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				EditText newet2=new EditText(this);
-				Button bd=new Button(this);
-				EditText newet=new EditText(this);
-				EditText newet3=new EditText(this);
-				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet.setTextSize(12);
-				newet2.setTextSize(12);
-				newet3.setTextSize(12);
-				bd.setTextSize(12);
-				newet2.setHint("\u0646\u0627\u0645");
+				row.setLayoutParams(rowParams);
+				row.setBackgroundResource(R.drawable.boxtop);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				EditText firstNameField=new EditText(this);
+				Button birthDateButton=new Button(this);
+				EditText lastNameField=new EditText(this);
+				EditText nationalCodeField=new EditText(this);
+				lastNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				firstNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				lastNameField.setTextSize(12);
+				firstNameField.setTextSize(12);
+				nationalCodeField.setTextSize(12);
+				birthDateButton.setTextSize(12);
+				firstNameField.setHint("\u0646\u0627\u0645");
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f);
 				params.setMargins(15, 10, 15, 10);
 
-				newet2.setLayoutParams(params);
-				newet2.setTag(Integer.valueOf(i));
-				newet2.setGravity(Gravity.CENTER);
-				newet2.setTypeface(myTypeFace);
-				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new ChildNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new ChildNameTextWatcher(this, newet2));
+				firstNameField.setLayoutParams(params);
+				firstNameField.setTag(Integer.valueOf(i));
+				firstNameField.setGravity(Gravity.CENTER);
+				firstNameField.setTypeface(myTypeFace);
+				firstNameField.setBackgroundResource(R.drawable.inp2);
+				firstNameField.setOnTouchListener(new ChildNameTouchListener(this, firstNameField, lastNameField, nationalCodeField, birthDateButton));
+				firstNameField.addTextChangedListener(new ChildNameTextWatcher(this, firstNameField));
 				
-				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
-				newet.setTypeface(myTypeFace);
-				newet.setLayoutParams(params);
-				newet.setGravity(Gravity.CENTER);
-				newet.setBackgroundResource(R.drawable.inp2);
-				newet.setTag(Integer.valueOf(i));
-				newet.setOnTouchListener(new ChildFamilyTouchListener(this, newet, newet2, newet3, bd));
-				newet.addTextChangedListener(new ChildFamilyTextWatcher(this, newet));
-				newL.addView(newet);			
-				newL.addView(newet2);
-				container.addView(newL);
-				newL=new LinearLayout(this);
-				newL.setLayoutParams(rowParams);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				newL.setBackgroundResource(R.drawable.boxbuttom);
-				newet3.setHint("\u06a9\u062f \u0645\u0644\u06cc");
-				newet3.setLayoutParams(params);
+				lastNameField.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
+				lastNameField.setTypeface(myTypeFace);
+				lastNameField.setLayoutParams(params);
+				lastNameField.setGravity(Gravity.CENTER);
+				lastNameField.setBackgroundResource(R.drawable.inp2);
+				lastNameField.setTag(Integer.valueOf(i));
+				lastNameField.setOnTouchListener(new ChildFamilyTouchListener(this, lastNameField, firstNameField, nationalCodeField, birthDateButton));
+				lastNameField.addTextChangedListener(new ChildFamilyTextWatcher(this, lastNameField));
+				row.addView(lastNameField);			
+				row.addView(firstNameField);
+				container.addView(row);
+				row=new LinearLayout(this);
+				row.setLayoutParams(rowParams);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				row.setBackgroundResource(R.drawable.boxbuttom);
+				nationalCodeField.setHint("\u06a9\u062f \u0645\u0644\u06cc");
+				nationalCodeField.setLayoutParams(params);
 				// Child tags use the "t" prefix so they do not clash with the adult tags of the
 				// same index.
-				newet3.setTag("tnid"+i);
-				newet3.setGravity(Gravity.CENTER);
-				newet3.setTypeface(myTypeFace);
-				newet3.setBackgroundResource(R.drawable.inp2);
-				newet3.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
-				newet3.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
-				newet3.setTag("1");
-				newL.addView(newet3);
-				bd.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
-				bd.setTypeface(myTypeFace);
-				bd.setLayoutParams(params);
-				bd.setTag("tbday"+i);
-				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new ChildBirthDatePickerClickListener(this, bd));
-				newL.addView(bd);
-				container.addView(newL);
-				View newView=new View(this);
-				newView.setBackgroundColor(Color.parseColor("#cdcdcd"));
-				LinearLayout.LayoutParams lpv = new LinearLayout.LayoutParams(
+				nationalCodeField.setTag("tnid"+i);
+				nationalCodeField.setGravity(Gravity.CENTER);
+				nationalCodeField.setTypeface(myTypeFace);
+				nationalCodeField.setBackgroundResource(R.drawable.inp2);
+				nationalCodeField.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
+				nationalCodeField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
+				nationalCodeField.setTag("1");
+				row.addView(nationalCodeField);
+				birthDateButton.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
+				birthDateButton.setTypeface(myTypeFace);
+				birthDateButton.setLayoutParams(params);
+				birthDateButton.setTag("tbday"+i);
+				birthDateButton.setBackgroundResource(R.drawable.inp2);
+				birthDateButton.setOnClickListener(new ChildBirthDatePickerClickListener(this, birthDateButton));
+				row.addView(birthDateButton);
+				container.addView(row);
+				View spacer=new View(this);
+				spacer.setBackgroundColor(Color.parseColor("#cdcdcd"));
+				LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,0);
-				lpv.setMargins(5, 20, 5, 0);
-				newView.setLayoutParams(lpv);
-				container.addView(newView);
+				spacerParams.setMargins(5, 20, 5, 0);
+				spacer.setLayoutParams(spacerParams);
+				container.addView(spacer);
 			}
 		}
 		if(MainActivity.infantCount>0)
@@ -309,85 +309,85 @@ public class RegisterInfo extends Activity {
 			container.addView(title);
 			for(int i=0;i<MainActivity.infantCount;i++)
 			{
-				LinearLayout newL=new LinearLayout(this);
+				LinearLayout row=new LinearLayout(this);
 				RelativeLayout.LayoutParams rowParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, rowHeight);
-				newL.setLayoutParams(rowParams);
-				newL.setBackgroundResource(R.drawable.boxtop);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				EditText newet2=new EditText(this);
-				EditText newet=new EditText(this);
-				EditText newet3=new EditText(this);
-				Button bd=new Button(this);
-				newet.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet2.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
-				newet.setTextSize(12);
-				newet2.setTextSize(12);
-				newet3.setTextSize(12);
-				bd.setTextSize(12);
-				newet2.setHint("\u0646\u0627\u0645");
+				row.setLayoutParams(rowParams);
+				row.setBackgroundResource(R.drawable.boxtop);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				EditText firstNameField=new EditText(this);
+				EditText lastNameField=new EditText(this);
+				EditText nationalCodeField=new EditText(this);
+				Button birthDateButton=new Button(this);
+				lastNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				firstNameField.setInputType(InputType.TYPE_CLASS_TEXT|InputType.TYPE_TEXT_VARIATION_PERSON_NAME);
+				lastNameField.setTextSize(12);
+				firstNameField.setTextSize(12);
+				nationalCodeField.setTextSize(12);
+				birthDateButton.setTextSize(12);
+				firstNameField.setHint("\u0646\u0627\u0645");
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 0.5f);
 				params.setMargins(15, 10, 15, 10);
-				newet2.setLayoutParams(params);
-				newet2.setGravity(Gravity.CENTER);
-				newet2.setTag(Integer.valueOf(i));
-				newet2.setTypeface(myTypeFace);
-				newet2.setBackgroundResource(R.drawable.inp2);
-				newet2.setOnTouchListener(new InfantNameTouchListener(this, newet2, newet, newet3, bd));
-				newet2.addTextChangedListener(new PersianLettersWatcher(this, newet2));
-				newet.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
-				newet.setTypeface(myTypeFace);
-				newet.setGravity(Gravity.CENTER);
-				newet.setLayoutParams(params);
-				newet.setBackgroundResource(R.drawable.inp2);
-				newet.setTag(Integer.valueOf(i));
-				newet.setOnTouchListener(new InfantFamilyTouchListener(this, newet, newet2, newet3, bd));
-				newet.addTextChangedListener(new InfantFamilyTextWatcher(this, newet));
-				newL.addView(newet);			
-				newL.addView(newet2);
-				container.addView(newL);
-				newL=new LinearLayout(this);
-				newL.setLayoutParams(rowParams);
-				newL.setBackgroundResource(R.drawable.boxbuttom);
-				newL.setOrientation(LinearLayout.HORIZONTAL);
-				newet3.setHint("\u06a9\u062f \u0645\u0644\u06cc");
-				newet3.setLayoutParams(params);
+				firstNameField.setLayoutParams(params);
+				firstNameField.setGravity(Gravity.CENTER);
+				firstNameField.setTag(Integer.valueOf(i));
+				firstNameField.setTypeface(myTypeFace);
+				firstNameField.setBackgroundResource(R.drawable.inp2);
+				firstNameField.setOnTouchListener(new InfantNameTouchListener(this, firstNameField, lastNameField, nationalCodeField, birthDateButton));
+				firstNameField.addTextChangedListener(new PersianLettersWatcher(this, firstNameField));
+				lastNameField.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
+				lastNameField.setTypeface(myTypeFace);
+				lastNameField.setGravity(Gravity.CENTER);
+				lastNameField.setLayoutParams(params);
+				lastNameField.setBackgroundResource(R.drawable.inp2);
+				lastNameField.setTag(Integer.valueOf(i));
+				lastNameField.setOnTouchListener(new InfantFamilyTouchListener(this, lastNameField, firstNameField, nationalCodeField, birthDateButton));
+				lastNameField.addTextChangedListener(new InfantFamilyTextWatcher(this, lastNameField));
+				row.addView(lastNameField);			
+				row.addView(firstNameField);
+				container.addView(row);
+				row=new LinearLayout(this);
+				row.setLayoutParams(rowParams);
+				row.setBackgroundResource(R.drawable.boxbuttom);
+				row.setOrientation(LinearLayout.HORIZONTAL);
+				nationalCodeField.setHint("\u06a9\u062f \u0645\u0644\u06cc");
+				nationalCodeField.setLayoutParams(params);
 				// Infant tags use the "b" prefix. Unlike the adult and child rows, this tag is not
 				// overwritten afterwards.
-				newet3.setTag("bnid"+i);
-				newet3.setTypeface(myTypeFace);
-				newet3.setGravity(Gravity.CENTER);
-				newet3.setBackgroundResource(R.drawable.inp2);
-				newet3.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
-				newet3.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
-				newL.addView(newet3);
-				bd.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
-				bd.setTypeface(myTypeFace);
-				bd.setLayoutParams(params);
-				bd.setTag("bbday"+i);
-				bd.setBackgroundResource(R.drawable.inp2);
-				bd.setOnClickListener(new InfantBirthDatePickerClickListener(this, bd));
-				newL.addView(bd);
-				container.addView(newL);
-				View newView=new View(this);
-				newView.setBackgroundColor(Color.parseColor("#cdcdcd"));
-				LinearLayout.LayoutParams lpv = new LinearLayout.LayoutParams(
+				nationalCodeField.setTag("bnid"+i);
+				nationalCodeField.setTypeface(myTypeFace);
+				nationalCodeField.setGravity(Gravity.CENTER);
+				nationalCodeField.setBackgroundResource(R.drawable.inp2);
+				nationalCodeField.setInputType(InputType.TYPE_CLASS_NUMBER|InputType.TYPE_NUMBER_FLAG_DECIMAL|InputType.TYPE_NUMBER_FLAG_SIGNED);
+				nationalCodeField.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10)});
+				row.addView(nationalCodeField);
+				birthDateButton.setText("\u062a\u0627\u0631\u06cc\u062e \u062a\u0648\u0644\u062f");
+				birthDateButton.setTypeface(myTypeFace);
+				birthDateButton.setLayoutParams(params);
+				birthDateButton.setTag("bbday"+i);
+				birthDateButton.setBackgroundResource(R.drawable.inp2);
+				birthDateButton.setOnClickListener(new InfantBirthDatePickerClickListener(this, birthDateButton));
+				row.addView(birthDateButton);
+				container.addView(row);
+				View spacer=new View(this);
+				spacer.setBackgroundColor(Color.parseColor("#cdcdcd"));
+				LinearLayout.LayoutParams spacerParams = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,0);
-				lpv.setMargins(5, 20, 5, 0);
-				newView.setLayoutParams(lpv);
-				container.addView(newView);
+				spacerParams.setMargins(5, 20, 5, 0);
+				spacer.setLayoutParams(spacerParams);
+				container.addView(spacer);
 
 			}
 		}
 		// Added after all three groups, so the submit button always sits last in the container.
-		Button b=new Button(this);
-		b.setBackgroundColor(Color.parseColor("#39a3b3"));
-		LinearLayout.LayoutParams pp=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-		pp.setMargins(0, 20, 0, 0);
-		b.setText("\u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a");
-		b.setPadding(20, 20, 20, 20);
-		b.setLayoutParams(pp);
-		b.setTextColor(Color.parseColor("#ffffff"));
-		b.setOnClickListener(new RegisterSubmitListener(this));
-		container.addView(b);
+		Button submitButton=new Button(this);
+		submitButton.setBackgroundColor(Color.parseColor("#39a3b3"));
+		LinearLayout.LayoutParams submitParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		submitParams.setMargins(0, 20, 0, 0);
+		submitButton.setText("\u0627\u0631\u0633\u0627\u0644 \u0627\u0637\u0644\u0627\u0639\u0627\u062a");
+		submitButton.setPadding(20, 20, 20, 20);
+		submitButton.setLayoutParams(submitParams);
+		submitButton.setTextColor(Color.parseColor("#ffffff"));
+		submitButton.setOnClickListener(new RegisterSubmitListener(this));
+		container.addView(submitButton);
 	}
 }

@@ -13,7 +13,6 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.List;
 
 /**
  * Validates every passenger row in the form, builds two JSON request bodies from them and starts
@@ -32,8 +31,8 @@ class RegisterSubmitListener implements View.OnClickListener {
         this.registerInfo.pendingList = new ArrayList();
         // Two bodies are built in step; they differ only in the Service value, taken from
         // initialCount for the first and initialOffset for the second.
-        String format = "{\"info\":[";
-        String format2 = "{\"info\":[";
+        String firstBody = "{\"info\":[";
+        String secondBody = "{\"info\":[";
         boolean correctNationalCode = true;
         boolean filledAllFields = true;
         int passengerCount = 0;
@@ -45,21 +44,21 @@ class RegisterSubmitListener implements View.OnClickListener {
             LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
             LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
             viewIndex += 3;
-            String codeUpload = ((EditText) topRow.getChildAt(1)).getText().toString();
-            String readUpload2 = ((EditText) topRow.getChildAt(0)).getText().toString();
+            String firstName = ((EditText) topRow.getChildAt(1)).getText().toString();
+            String lastName = ((EditText) topRow.getChildAt(0)).getText().toString();
             String date = ((Button) bottomRow.getChildAt(1)).getText().toString();
             String nationalCode = ((EditText) bottomRow.getChildAt(0)).getText().toString();
             // A national code must be exactly 10 characters before its checksum is tested; an
             // empty field marks the row red and stops the scan at the first bad passenger.
-            if (codeUpload.length() <= 0 || readUpload2.length() <= 0 || nationalCode.length() != 10 || !date.contains("/")) {
+            if (firstName.length() <= 0 || lastName.length() <= 0 || nationalCode.length() != 10 || !date.contains("/")) {
                 topRow.setBackgroundResource(R.drawable.boxtopr);
                 bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                 filledAllFields = false;
                 break;
             } else if (RajaService.isValidNationalCode(nationalCode)) {
                 ContactItem userInfo = new ContactItem();
-                userInfo.setName(codeUpload);
-                userInfo.setLastName(readUpload2);
+                userInfo.setName(firstName);
+                userInfo.setLastName(lastName);
                 userInfo.setCode(nationalCode);
                 userInfo.setDate(date);
                 this.registerInfo.pendingList.add(userInfo);
@@ -79,14 +78,14 @@ class RegisterSubmitListener implements View.OnClickListener {
                 }
                 // The names are quoted as JSON strings. The date loses its slashes, e.g. 1365/04/09
                 // becomes 13650409.
-                format = format + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload) + ", \"LastName\"  :  " + JSONObject.quote(readUpload2) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload) + ", \"LastName\"  :  " + JSONObject.quote(readUpload2) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                firstBody = firstBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                secondBody = secondBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"1\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                 passengerCount++;
                 // A separator follows every adult but the last; the child and infant sections add
                 // their own leading comma.
                 if (i < MainActivity.adultCount - 1) {
-                    format = format + ",";
-                    format2 = format2 + ",";
+                    firstBody = firstBody + ",";
+                    secondBody = secondBody + ",";
                 }
             } else {
                 // A failed checksum also stops the scan, so rows after it keep their previous
@@ -106,29 +105,29 @@ class RegisterSubmitListener implements View.OnClickListener {
             // Joins the child entries to the adult ones. The count is only above zero if at least
             // one adult was appended.
             if (passengerCount > 0) {
-                format = format + ",";
-                format2 = format2 + ",";
+                firstBody = firstBody + ",";
+                secondBody = secondBody + ",";
             }
             for (int i = 0; i < MainActivity.childCount; i++) {
                 LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
                 LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
                 viewIndex += 3;
-                String codeUpload2 = ((EditText) topRow.getChildAt(1)).getText().toString();
-                String readUpload3 = ((EditText) topRow.getChildAt(0)).getText().toString();
-                String date2 = ((Button) bottomRow.getChildAt(1)).getText().toString();
-                String nationalCode2 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
-                if (codeUpload2.length() <= 0 || readUpload3.length() <= 0 || nationalCode2.length() != 10 || !date2.contains("/")) {
+                String firstName = ((EditText) topRow.getChildAt(1)).getText().toString();
+                String lastName = ((EditText) topRow.getChildAt(0)).getText().toString();
+                String date = ((Button) bottomRow.getChildAt(1)).getText().toString();
+                String nationalCode = ((EditText) bottomRow.getChildAt(0)).getText().toString();
+                if (firstName.length() <= 0 || lastName.length() <= 0 || nationalCode.length() != 10 || !date.contains("/")) {
                     filledAllFields = false;
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                     break;
-                } else if (RajaService.isValidNationalCode(nationalCode2)) {
-                    ContactItem userInfo2 = new ContactItem();
-                    userInfo2.setName(codeUpload2);
-                    userInfo2.setLastName(readUpload3);
-                    userInfo2.setCode(nationalCode2);
-                    userInfo2.setDate(date2);
-                    this.registerInfo.pendingList.add(userInfo2);
+                } else if (RajaService.isValidNationalCode(nationalCode)) {
+                    ContactItem userInfo = new ContactItem();
+                    userInfo.setName(firstName);
+                    userInfo.setLastName(lastName);
+                    userInfo.setCode(nationalCode);
+                    userInfo.setDate(date);
+                    this.registerInfo.pendingList.add(userInfo);
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
@@ -142,12 +141,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 2.
-                    format = format + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload2) + ", \"LastName\"  :  " + JSONObject.quote(readUpload3) + ", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode2 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload2) + ", \"LastName\"  :  " + JSONObject.quote(readUpload3) + ", \"BirthDate\"  :  \"" + date2.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    firstBody = firstBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    secondBody = secondBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                     passengerCount++;
                     if (i < MainActivity.childCount - 1) {
-                        format = format + ",";
-                        format2 = format2 + ",";
+                        firstBody = firstBody + ",";
+                        secondBody = secondBody + ",";
                     }
                 } else {
                     correctNationalCode = false;
@@ -161,29 +160,29 @@ class RegisterSubmitListener implements View.OnClickListener {
             // Skips the child-to-infant separator child, matching the step before the child group.
             viewIndex++;
             if (passengerCount > 0) {
-                format = format + ",";
-                format2 = format2 + ",";
+                firstBody = firstBody + ",";
+                secondBody = secondBody + ",";
             }
             for (int i = 0; i < MainActivity.infantCount; i++) {
                 LinearLayout topRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 1);
                 LinearLayout bottomRow = (LinearLayout) this.registerInfo.container.getChildAt(viewIndex + 2);
                 viewIndex += 3;
-                String codeUpload3 = ((EditText) topRow.getChildAt(1)).getText().toString();
-                String readUpload4 = ((EditText) topRow.getChildAt(0)).getText().toString();
-                String date3 = ((Button) bottomRow.getChildAt(1)).getText().toString();
-                String nationalCode3 = ((EditText) bottomRow.getChildAt(0)).getText().toString();
-                if (codeUpload3.length() <= 0 || readUpload4.length() <= 0 || nationalCode3.length() != 10 || !date3.contains("/")) {
+                String firstName = ((EditText) topRow.getChildAt(1)).getText().toString();
+                String lastName = ((EditText) topRow.getChildAt(0)).getText().toString();
+                String date = ((Button) bottomRow.getChildAt(1)).getText().toString();
+                String nationalCode = ((EditText) bottomRow.getChildAt(0)).getText().toString();
+                if (firstName.length() <= 0 || lastName.length() <= 0 || nationalCode.length() != 10 || !date.contains("/")) {
                     filledAllFields = false;
                     topRow.setBackgroundResource(R.drawable.boxtopr);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomr);
                     break;
-                } else if (RajaService.isValidNationalCode(nationalCode3)) {
-                    ContactItem userInfo3 = new ContactItem();
-                    userInfo3.setName(codeUpload3);
-                    userInfo3.setLastName(readUpload4);
-                    userInfo3.setCode(nationalCode3);
-                    userInfo3.setDate(date3);
-                    this.registerInfo.pendingList.add(userInfo3);
+                } else if (RajaService.isValidNationalCode(nationalCode)) {
+                    ContactItem userInfo = new ContactItem();
+                    userInfo.setName(firstName);
+                    userInfo.setLastName(lastName);
+                    userInfo.setCode(nationalCode);
+                    userInfo.setDate(date);
+                    this.registerInfo.pendingList.add(userInfo);
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
@@ -197,12 +196,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 6.
-                    format = format + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload3) + ", \"LastName\"  :  " + JSONObject.quote(readUpload4) + ", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
-                    format2 = format2 + "{\"NationalCd\"  :  \"" + nationalCode3 + "\", \"FirstName\"  :  " + JSONObject.quote(codeUpload3) + ", \"LastName\"  :  " + JSONObject.quote(readUpload4) + ", \"BirthDate\"  :  \"" + date3.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
+                    firstBody = firstBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
+                    secondBody = secondBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + secondService + "\" }";
                     passengerCount++;
                     if (i < MainActivity.infantCount - 1) {
-                        format = format + ",";
-                        format2 = format2 + ",";
+                        firstBody = firstBody + ",";
+                        secondBody = secondBody + ",";
                     }
                 } else {
                     correctNationalCode = false;
@@ -212,8 +211,8 @@ class RegisterSubmitListener implements View.OnClickListener {
                 }
             }
         }
-        String firstRequest = format + "]}";
-        String secondRequest = format2 + "]}";
+        String firstRequest = firstBody + "]}";
+        String secondRequest = secondBody + "]}";
         // The service counters were decremented for passengers accepted before the failure, so
         // they are reset to their base values before returning; otherwise a retry would hand out
         // fewer services.
@@ -221,10 +220,10 @@ class RegisterSubmitListener implements View.OnClickListener {
             RegisterInfo.initialCount = this.registerInfo.adultBase;
             RegisterInfo.initialOffset = this.registerInfo.childBase;
             if (!filledAllFields) {
-                Toast.makeText(view.getContext(), "\u062a\u0645\u0627\u0645 \u0645\u0648\u0627\u0631\u062f \u0631\u0627 \u0628\u0627\u06cc\u062f \u06a9\u0627\u0645\u0644 \u06a9\u0646\u06cc\u062f", 0).show();
+                Toast.makeText(view.getContext(), "\u062a\u0645\u0627\u0645 \u0645\u0648\u0627\u0631\u062f \u0631\u0627 \u0628\u0627\u06cc\u062f \u06a9\u0627\u0645\u0644 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
             }
             if (!correctNationalCode) {
-                Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a", 0).show();
+                Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0645\u0639\u062a\u0628\u0631 \u0646\u06cc\u0633\u062a", Toast.LENGTH_SHORT).show();
             }
             return;
         }
@@ -234,7 +233,7 @@ class RegisterSubmitListener implements View.OnClickListener {
         while (it.hasNext()) {
             ContactItem next = it.next();
             int matches = 0;
-            for (ContactItem other : (List<ContactItem>) this.registerInfo.pendingList) {
+            for (ContactItem other : this.registerInfo.pendingList) {
                 if (other.getCode().contentEquals(next.getCode())) {
                     matches++;
                 }
@@ -249,7 +248,7 @@ class RegisterSubmitListener implements View.OnClickListener {
             // already consumed while building the bodies.
             RegisterInfo.initialCount = this.registerInfo.adultBase;
             RegisterInfo.initialOffset = this.registerInfo.childBase;
-            Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062a\u06a9\u0631\u0627\u0631\u06cc \u0628\u0627\u0634\u062f", 0).show();
+            Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062a\u06a9\u0631\u0627\u0631\u06cc \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
             return;
         }
         // Both bodies are passed in a fixed order: first the one using firstService, then the one

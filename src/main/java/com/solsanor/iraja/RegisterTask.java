@@ -1,7 +1,6 @@
 package com.solsanor.iraja;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -19,8 +18,8 @@ import com.solsanor.classes.TextViewPlus2;
  */
 class RegisterTask extends AsyncTask {
 final RegisterInfo registerInfo;
-RegisterTask(RegisterInfo ri) {
-	this.registerInfo = ri;
+RegisterTask(RegisterInfo registerInfo) {
+	this.registerInfo = registerInfo;
 }
 
 /**
@@ -33,11 +32,11 @@ if (!RajaService.isSessionAlive()) {
 RajaService.createSession();
 }
     	// "1" marks a one-way trip, "2" a round trip, judged by whether return results exist.
-    	String r = "1";
+    	String tripType = "1";
     	if(ResActivity.returnResults != null) {
-    		r = "2";
+    		tripType = "2";
     	}
-    	result = RajaService.registerInfo(params[0], r, params[1]);
+    	result = RajaService.registerInfo(params[0], tripType, params[1]);
 
 return result;
 }
@@ -59,12 +58,12 @@ dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 dialog.setContentView(R.layout.pay);
 dialog.getWindow().setBackgroundDrawableResource(
 android.R.color.transparent);
-LinearLayout ll2 = ((LinearLayout) dialog.findViewById(R.id.ll2));
+LinearLayout returnSection = ((LinearLayout) dialog.findViewById(R.id.ll2));
 // The return-leg section is shown only for round trips.
 if (ResActivity.returnResults != null) {
-ll2.setVisibility(View.VISIBLE);
+returnSection.setVisibility(View.VISIBLE);
 }
-TextViewPlus2 txt = (TextViewPlus2) dialog.findViewById(R.id.txt);
+TextViewPlus2 amountText = (TextViewPlus2) dialog.findViewById(R.id.txt);
 
 TextViewPlus2 src = (TextViewPlus2) dialog
 .findViewById(R.id.src);
@@ -95,7 +94,7 @@ dest2.setText(" مقصد: " + ResActivity.originText.split(":")[1]);
 date2.setText(" تاریخ: " + ResActivity.returnDateText);
 train2.setText(" قطار: " + RegisterInfo.destinationCode);
 
-txt.setText("مبلغ قابل پرداخت:"+result);
+amountText.setText("مبلغ قابل پرداخت:"+result);
 RelativeLayout rel = (RelativeLayout) dialog.findViewById(R.id.rel);
 OnClickListener clk = new PaymentClickListener(RegisterTask.this, dialog);
 rel.setOnClickListener(clk);
@@ -124,7 +123,7 @@ showPayment((String)result);
 @Override
 protected void onPreExecute() {
 super.onPreExecute();
-RajaService.showWaitingDialog((Context) registerInfo);
+RajaService.showWaitingDialog(registerInfo);
 }
 
 }
