@@ -18,7 +18,7 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
+        RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
         new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getTitle(),
                 ((Ticket) adapter.items.get(position)).getCode()});
     }

@@ -29,7 +29,7 @@ class RowSelectListener implements View.OnClickListener {
         if (button.isChecked()) {
 
             if (adapter.useFirstList) {
-                RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
 
                 // Clearing every flag first keeps at most one group of tickets marked as selected.
                 for (Ticket ticket : (List<Ticket>) ResActivity.results) {
@@ -46,7 +46,7 @@ class RowSelectListener implements View.OnClickListener {
                     }
                 }  // end for
             } else {
-                RegisterInfo.destinationCode = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.returnWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
 
                 for (Ticket ticket : (List<Ticket>) ResActivity.returnResults) {
                     ticket.setIsRead(false);

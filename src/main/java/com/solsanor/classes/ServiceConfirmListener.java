@@ -40,7 +40,7 @@ class ServiceConfirmListener implements View.OnClickListener {
 
         // Without a checked service nothing is stored and a toast asks the user to choose one.
         if (selected) {
-            RegisterInfo.initialCount = owner.adapter.count;
+            RegisterInfo.departServiceCount = owner.adapter.count;
             RajaService.extraText = serviceCode;
             owner.adapter.context.startActivity(new Intent(owner.adapter.context, RegisterInfo.class));
             ((Activity) owner.adapter.context).finish();

@@ -59,8 +59,8 @@ class ServiceFetchTask extends AsyncTask {
             int passengersCount = MainActivity.adultCount + MainActivity.childCount +
                     MainActivity.infantCount;
 
-            RegisterInfo.initialCount = 0;
-            RegisterInfo.initialOffset = 0;
+            RegisterInfo.departServiceCount = 0;
+            RegisterInfo.returnServiceCount = 0;
             // count is the live value the plus and minus buttons change; maxCount records the
             // ceiling on the adapter.
             adapter.count = passengersCount;

@@ -54,7 +54,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
         // With nothing checked, the user is only told to pick a service and the dialog stays open.
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
-            RegisterInfo.initialCount = owner.activity.headerHeight;
+            RegisterInfo.departServiceCount = owner.activity.headerHeight;
             RajaService.extraText = serviceCode;
             // returnServices here is goServices from LoadServicesTask, built from returnJson.
             if (this.returnServices.length() > 1) {

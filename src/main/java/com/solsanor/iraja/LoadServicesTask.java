@@ -45,8 +45,8 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
         // Seniors are left out of this count, unlike the seat lock in CheckAvailabilityTask.
         int passengerCount = MainActivity.adultCount + MainActivity.childCount + MainActivity.infantCount;
         // Resets both service counts so no earlier selection carries into RegisterInfo.
-        RegisterInfo.initialCount = 0;
-        RegisterInfo.initialOffset = 0;
+        RegisterInfo.departServiceCount = 0;
+        RegisterInfo.returnServiceCount = 0;
         // headerHeight holds the departure service count and footerHeight the return one; both
         // start at the passenger count.
         this.activity.headerHeight = passengerCount;

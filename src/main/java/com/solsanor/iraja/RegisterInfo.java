@@ -31,16 +31,16 @@ public class RegisterInfo extends Activity {
 	/**
 	 * These static values are read in onCreate, so they must be set before this activity starts.
 	 */
-	public static String originCode;
-	public static String destinationCode;
-	public static int initialCount;
-	public static int initialOffset;
+	public static String departWagonName;
+	public static String returnWagonName;
+	public static int departServiceCount;
+	public static int returnServiceCount;
 	LinearLayout container;
 	boolean[] adultFlags;
 	boolean[] childFlags;
 	boolean[] infantFlags;
-	int adultBase;
-	int childBase;
+	int departServiceBase;
+	int returnServiceBase;
 	int rowHeight;
 	List<ContactItem> pendingList;
 	List<ContactItem> passengers;
@@ -61,8 +61,8 @@ public class RegisterInfo extends Activity {
 		infantFlags=new boolean[MainActivity.infantCount];
 		// Copied once when the screen is created. Later changes to the static fields do not reach
 		// this instance.
-		adultBase=initialCount;
-		childBase=initialOffset;
+		departServiceBase=departServiceCount;
+		returnServiceBase=returnServiceCount;
 		if(oldFellows.getCount()>0)
 		{
 			// read saved passengers from the newest one backwards

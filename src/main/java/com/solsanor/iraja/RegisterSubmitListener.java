@@ -30,7 +30,7 @@ class RegisterSubmitListener implements View.OnClickListener {
         // Rebuilt on every click so a failed earlier attempt leaves no stale passengers behind.
         this.registerInfo.pendingList = new ArrayList();
         // Two bodies are built in step; they differ only in the Service value, taken from
-        // initialCount for the first and initialOffset for the second.
+        // departServiceCount for the first and returnServiceCount for the second.
         String firstBody = "{\"info\":[";
         String secondBody = "{\"info\":[";
         boolean correctNationalCode = true;
@@ -65,15 +65,15 @@ class RegisterSubmitListener implements View.OnClickListener {
                 topRow.setBackgroundResource(R.drawable.boxtopg);
                 bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                 String firstService = "0";
-                // Only the first initialCount passengers get firstService; the counter is consumed
-                // here and restored from adultBase if validation later fails.
-                if (RegisterInfo.initialCount > 0) {
-                    RegisterInfo.initialCount--;
+                // Only the first departServiceCount passengers get firstService; the counter is consumed
+                // here and restored from departServiceBase if validation later fails.
+                if (RegisterInfo.departServiceCount > 0) {
+                    RegisterInfo.departServiceCount--;
                     firstService = RajaService.extraText;
                 }
                 String secondService = "0";
-                if (RegisterInfo.initialOffset > 0) {
-                    RegisterInfo.initialOffset--;
+                if (RegisterInfo.returnServiceCount > 0) {
+                    RegisterInfo.returnServiceCount--;
                     secondService = RajaService.pendingValue;
                 }
                 // The names are quoted as JSON strings. The date loses its slashes, e.g. 1365/04/09
@@ -131,13 +131,13 @@ class RegisterSubmitListener implements View.OnClickListener {
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
-                    if (RegisterInfo.initialCount > 0) {
-                        RegisterInfo.initialCount--;
+                    if (RegisterInfo.departServiceCount > 0) {
+                        RegisterInfo.departServiceCount--;
                         firstService = RajaService.extraText;
                     }
                     String secondService = "0";
-                    if (RegisterInfo.initialOffset > 0) {
-                        RegisterInfo.initialOffset--;
+                    if (RegisterInfo.returnServiceCount > 0) {
+                        RegisterInfo.returnServiceCount--;
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 2.
@@ -186,13 +186,13 @@ class RegisterSubmitListener implements View.OnClickListener {
                     topRow.setBackgroundResource(R.drawable.boxtopg);
                     bottomRow.setBackgroundResource(R.drawable.boxbuttomg);
                     String firstService = "0";
-                    if (RegisterInfo.initialCount > 0) {
-                        RegisterInfo.initialCount--;
+                    if (RegisterInfo.departServiceCount > 0) {
+                        RegisterInfo.departServiceCount--;
                         firstService = RajaService.extraText;
                     }
                     String secondService = "0";
-                    if (RegisterInfo.initialOffset > 0) {
-                        RegisterInfo.initialOffset--;
+                    if (RegisterInfo.returnServiceCount > 0) {
+                        RegisterInfo.returnServiceCount--;
                         secondService = RajaService.pendingValue;
                     }
                     // Same entry as for adults, but with Tariff 6.
@@ -217,8 +217,8 @@ class RegisterSubmitListener implements View.OnClickListener {
         // they are reset to their base values before returning; otherwise a retry would hand out
         // fewer services.
         if (!filledAllFields || !correctNationalCode) {
-            RegisterInfo.initialCount = this.registerInfo.adultBase;
-            RegisterInfo.initialOffset = this.registerInfo.childBase;
+            RegisterInfo.departServiceCount = this.registerInfo.departServiceBase;
+            RegisterInfo.returnServiceCount = this.registerInfo.returnServiceBase;
             if (!filledAllFields) {
                 Toast.makeText(view.getContext(), "\u062a\u0645\u0627\u0645 \u0645\u0648\u0627\u0631\u062f \u0631\u0627 \u0628\u0627\u06cc\u062f \u06a9\u0627\u0645\u0644 \u06a9\u0646\u06cc\u062f", Toast.LENGTH_SHORT).show();
             }
@@ -246,8 +246,8 @@ class RegisterSubmitListener implements View.OnClickListener {
         if (!noDuplicates) {
             // Reset for the same reason as on a validation failure, since the counters were
             // already consumed while building the bodies.
-            RegisterInfo.initialCount = this.registerInfo.adultBase;
-            RegisterInfo.initialOffset = this.registerInfo.childBase;
+            RegisterInfo.departServiceCount = this.registerInfo.departServiceBase;
+            RegisterInfo.returnServiceCount = this.registerInfo.returnServiceBase;
             Toast.makeText(view.getContext(), "\u06a9\u062f \u0645\u0644\u06cc \u0646\u0645\u06cc \u062a\u0648\u0627\u0646\u062f \u062a\u06a9\u0631\u0627\u0631\u06cc \u0628\u0627\u0634\u062f", Toast.LENGTH_SHORT).show();
             return;
         }

@@ -86,13 +86,13 @@ TextViewPlus2 train2 = (TextViewPlus2) dialog
 src.setText(" مبداء: " + ResActivity.originText.split(":")[1]);
 dest.setText(" مقصد: " + ResActivity.destinationText.split(":")[1]);
 date.setText(" تاریخ: " + ResActivity.dateText);
-train.setText(" قطار: " + RegisterInfo.originCode);
+train.setText(" قطار: " + RegisterInfo.departWagonName);
 
 // The return leg reverses origin and destination.
 src2.setText(" مبداء: " + ResActivity.destinationText.split(":")[1]);
 dest2.setText(" مقصد: " + ResActivity.originText.split(":")[1]);
 date2.setText(" تاریخ: " + ResActivity.returnDateText);
-train2.setText(" قطار: " + RegisterInfo.destinationCode);
+train2.setText(" قطار: " + RegisterInfo.returnWagonName);
 
 amountText.setText("مبلغ قابل پرداخت:"+result);
 RelativeLayout rel = (RelativeLayout) dialog.findViewById(R.id.rel);
@@ -102,8 +102,8 @@ dialog.show();
 
 } catch (Exception ex) {
 // the refused bodies used up the service counters: restore them so a resend carries the same services
-RegisterInfo.initialCount = registerInfo.adultBase;
-RegisterInfo.initialOffset = registerInfo.childBase;
+RegisterInfo.departServiceCount = registerInfo.departServiceBase;
+RegisterInfo.returnServiceCount = registerInfo.returnServiceBase;
 Toast.makeText(registerInfo, result, Toast.LENGTH_SHORT).show();
 }
 

@@ -39,9 +39,9 @@ class ReturnServiceSelectListener implements View.OnClickListener {
         }
         // With nothing checked, only a toast is shown and the dialog stays open.
         if (checkedCount != 0) {
-            // Stores the return count as initialOffset and the code as pendingValue; initialCount
+            // Stores the return count as returnServiceCount and the code as pendingValue; departServiceCount
             // was set in the step before.
-            RegisterInfo.initialOffset = owner.owner.activity.footerHeight;
+            RegisterInfo.returnServiceCount = owner.owner.activity.footerHeight;
             RajaService.pendingValue = serviceCode;
             owner.owner.activity.startActivity(new Intent(owner.owner.activity, RegisterInfo.class));
             owner.owner.activity.finish();

@@ -37,7 +37,7 @@ class ServiceSelectClickListener implements View.OnClickListener {
         if (selected) {
             // Both values are handed over through static fields, so they must be set before
             // RegisterInfo starts.
-            RegisterInfo.initialOffset = panel.activity.footerHeight;
+            RegisterInfo.returnServiceCount = panel.activity.footerHeight;
             RajaService.pendingValue = serviceId;
             panel.activity.startActivity(new Intent(panel.activity, RegisterInfo.class));
             panel.activity.finish();

@@ -44,7 +44,7 @@ public class BookingTest {
 		MainActivity.tempCounterA = MainActivity.tempCounterB = 0;
 		MainActivity.needsRefresh = MainActivity.isReady = false;
 		ResActivity.results = ResActivity.returnResults = null;
-		RegisterInfo.initialCount = RegisterInfo.initialOffset = 0;
+		RegisterInfo.departServiceCount = RegisterInfo.returnServiceCount = 0;
 		RajaService.extraText = RajaService.pendingValue = null;
 		RajaService.rajaId = "";
 	}
@@ -175,7 +175,7 @@ public class BookingTest {
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		chooseService("2", 2);
 		assertEquals("2", RajaService.extraText);
-		assertEquals(1, RegisterInfo.initialCount);
+		assertEquals(1, RegisterInfo.departServiceCount);
 		RegisterInfo form = awaitNext(RegisterInfo.class);
 		// a title and three rows per group, then the submit button
 		assertEquals(3 * 4 + 1, form.container.getChildCount());
@@ -241,8 +241,8 @@ public class BookingTest {
 		assertEquals(2, ((RadioGroup) go.findViewById(R.id.radioGroup1)).getChildCount());
 		Dialog back = chooseService("1", 0);
 		assertEquals(3, ((RadioGroup) back.findViewById(R.id.radioGroup1)).getChildCount());
-		assertEquals(1, RegisterInfo.initialCount);
-		assertEquals(3, RegisterInfo.initialOffset);
+		assertEquals(1, RegisterInfo.departServiceCount);
+		assertEquals(3, RegisterInfo.returnServiceCount);
 		RegisterInfo form = awaitNext(RegisterInfo.class);
 		fill(form, 0, "علی", "رضایی", "0012345679", 30);
 		fill(form, 1, "سارا", "رضایی", "0023456787", 20);
@@ -294,7 +294,7 @@ public class BookingTest {
 			assertTrue(code, RajaService.isValidNationalCode(code));
 		for (String code : new String[] { "0012345678", "1111111111", "001234567", "00123456790" })
 			assertFalse(code, RajaService.isValidNationalCode(code));
-		RegisterInfo.initialCount = 1;
+		RegisterInfo.departServiceCount = 1;
 		RajaService.extraText = "2";
 		RegisterInfo form = form(2, 0, 0);
 		// names take Persian letters only: Latin text is cleared
@@ -315,7 +315,7 @@ public class BookingTest {
 		assertNull(submit(form));
 		assertEquals("شناسه رزرو نامعتبر است", ShadowToast.getTextOfLatestToast());
 		// the chosen service is still there for the resend
-		assertEquals(1, RegisterInfo.initialCount);
+		assertEquals(1, RegisterInfo.departServiceCount);
 		// a name with an ampersand reaches the server all the same
 		fill(form, 1, "سارا", "رضایی & نیک", "0012345679", 30);
 		assertNull(submit(form));

@@ -179,10 +179,10 @@ public class SearchTest {
 		sort(res, 4);
 		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
 		assertTrue(item(res, 0).isRead());
-		assertEquals(item(res, 0).getSenderType(), RegisterInfo.destinationCode);
+		assertEquals(item(res, 0).getSenderType(), RegisterInfo.returnWagonName);
 		sort(res, 3);
 		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
-		assertEquals(item(res, 0).getSenderType(), RegisterInfo.destinationCode);
+		assertEquals(item(res, 0).getSenderType(), RegisterInfo.returnWagonName);
 		res.findViewById(R.id.rlgo).performClick();
 		assertTrue(res.showGo);
 		assertTrue(ResActivity.results.contains(item(res, 0)));
