@@ -27,7 +27,7 @@ class RowSelectListener implements View.OnClickListener {
         if (button.isChecked()) {
 
             if (adapter.useFirstList) {
-                RegisterInfo.originCode = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
 
                 // Clearing every flag first keeps at most one group of tickets marked as selected.
                 for (Ticket ticket : ResActivity.results) {
@@ -44,7 +44,7 @@ class RowSelectListener implements View.OnClickListener {
                     }
                 }  // end for
             } else {
-                RegisterInfo.destinationCode = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.returnWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
 
                 for (Ticket ticket : ResActivity.returnResults) {
                     ticket.setIsRead(false);

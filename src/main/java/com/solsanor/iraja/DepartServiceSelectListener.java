@@ -55,7 +55,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
         // With nothing checked, the user is only told to pick a service and the dialog stays open.
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
-            RegisterInfo.initialCount = owner.activity.departServiceCount;
+            RegisterInfo.departServiceCount = owner.activity.departServiceCount;
             RajaService.extraText = serviceCode;
             // returnServices here is built from LoadServicesTask's returnJson.
             if (this.returnServices.length() > 1) {

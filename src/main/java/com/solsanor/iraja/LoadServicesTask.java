@@ -47,8 +47,8 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
         // Seniors are left out of this count, unlike the seat lock in CheckAvailabilityTask.
         int passengerCount = MainActivity.adultCount + MainActivity.childCount + MainActivity.infantCount;
         // Resets both service counts so no earlier selection carries into RegisterInfo.
-        RegisterInfo.initialCount = 0;
-        RegisterInfo.initialOffset = 0;
+        RegisterInfo.departServiceCount = 0;
+        RegisterInfo.returnServiceCount = 0;
         // Both service counts start at the passenger count.
         this.activity.departServiceCount = passengerCount;
         this.activity.returnServiceCount = passengerCount;

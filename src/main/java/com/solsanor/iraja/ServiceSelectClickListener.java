@@ -37,7 +37,7 @@ class ServiceSelectClickListener implements View.OnClickListener {
         if (selected) {
             // Both values are handed over through static fields, so they must be set before
             // RegisterInfo starts.
-            RegisterInfo.initialOffset = owner.activity.returnServiceCount;
+            RegisterInfo.returnServiceCount = owner.activity.returnServiceCount;
             RajaService.pendingValue = serviceId;
             owner.activity.startActivity(new Intent(owner.activity, RegisterInfo.class));
             owner.activity.finish();

@@ -10,11 +10,11 @@ import com.solsanor.classes.RajaService;
 /**
  * Same behaviour as PersianLettersWatcher: any non-Persian text wipes the field after a toast.
  */
-class PersianLettersFieldWatcher implements TextWatcher {
+class InfantFamilyTextWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
     private final EditText mEditText;
-    PersianLettersFieldWatcher(RegisterInfo passengerDetailInfo, EditText editText) {
-        this.registerInfo = passengerDetailInfo;
+    InfantFamilyTextWatcher(RegisterInfo registerInfo, EditText editText) {
+        this.registerInfo = registerInfo;
         this.mEditText = editText;
     }
 
