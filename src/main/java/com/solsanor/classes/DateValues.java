@@ -1,32 +1,32 @@
 package com.solsanor.classes;
 
 public class DateValues {
-	private String year;
-	private String day;
-	private String month;
+	private String id;
+	private String name;
+	private String code;
 
-	public String getYear() {
-		return year;
+	public String getId() {
+		return id;
 	}
 
-	public void setYear(String year) {
-		this.year = year;
+	public void setId(String id) {
+		this.id = id;
 	}
 
-	public String getDay() {
-		return day;
+	public String getName() {
+		return name;
 	}
 
-	public void setDay(String day) {
-		this.day = day;
+	public void setName(String name) {
+		this.name = name;
 	}
 
-	public String getMonth() {
-		return month;
+	public String getCode() {
+		return code;
 	}
 
-	public void setMonth(String month) {
-		this.month = month;
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 }

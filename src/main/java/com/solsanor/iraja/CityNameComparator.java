@@ -14,7 +14,7 @@ class CityNameComparator implements Comparator<DateValues> {
 	}
 	@Override
 	public int compare(DateValues c1, DateValues c2) {
-		return this.collator.compare(c1.getDay(), c2.getDay());
+		return this.collator.compare(c1.getName(), c2.getName());
 	}
 
 }

@@ -26,23 +26,23 @@ class DestinationSelectListener implements OptionSelectListener {
 
 	@Override
 	public void onOptionSelected(OptionDialogBuilder dialog, int option) {
-		parent.activity.fromText.setText("مبداء: "+parent.activity.originCities.get(option).getDay());
+		parent.activity.fromText.setText("مبداء: "+parent.activity.originCities.get(option).getName());
 		MainActivity.selectedFromIndex = option;
 		
 		//Retrieve Cities
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(parent.activity), null);
-		 Cursor  c=db.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+		 Cursor  c=db.rawQuery("select * from path where sid='"+parent.activity.originCities.get(MainActivity.selectedFromIndex).getId()+"' order by code", null);
 		 c.moveToFirst();
 		 parent.activity.destinationCities =new ArrayList<DateValues>();
 		 List<String> destinations = new ArrayList<String>();
 		 while(!c.isAfterLast()){
 			DateValues destination = new DateValues();
-			destination.setMonth(c.getString(c.getColumnIndex("code")));
-			destination.setDay(c.getString(c.getColumnIndex("dcity")));
-			destination.setYear(c.getString(c.getColumnIndex("did")));
+			destination.setCode(c.getString(c.getColumnIndex("code")));
+			destination.setName(c.getString(c.getColumnIndex("dcity")));
+			destination.setId(c.getString(c.getColumnIndex("did")));
 			boolean flag = true;
 			for(int j = 0; j<parent.activity.destinationCities.size(); j++){
-				if(parent.activity.destinationCities.get(j).getDay().contentEquals(destination.getDay())||destination.getYear().contentEquals(parent.activity.destinationCities.get(j).getYear())){
+				if(parent.activity.destinationCities.get(j).getName().contentEquals(destination.getName())||destination.getId().contentEquals(parent.activity.destinationCities.get(j).getId())){
 					flag = false;
 				}
 			}
@@ -58,7 +58,7 @@ class DestinationSelectListener implements OptionSelectListener {
 		 
 		 
 		 for(DateValues destination : parent.activity.destinationCities){
-			destinations.add(destination.getDay());
+			destinations.add(destination.getName());
 		 }
 		parent.activity.toText.setText("مقصد: "+destinations.get(0));
 		MainActivity.selectedToIndex = 0;

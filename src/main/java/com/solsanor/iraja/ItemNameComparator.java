@@ -6,7 +6,7 @@ import java.text.Collator;
 import java.util.Comparator;
 
 /**
- * Orders items by the trimmed text of getDay() using the supplied Collator, so the collator's
+ * Orders items by the trimmed text of getName() using the supplied Collator, so the collator's
  * locale and strength decide the order and ties.
  */
 class ItemNameComparator implements Comparator<DateValues> {
@@ -20,7 +20,7 @@ class ItemNameComparator implements Comparator<DateValues> {
 
     public int compareNames(DateValues d1, DateValues d2) {
         // Trimming first means leading or trailing spaces never affect the order.
-        return this.collator.compare(d1.getDay().trim(), d2.getDay().trim());
+        return this.collator.compare(d1.getName().trim(), d2.getName().trim());
     }
 
     @Override

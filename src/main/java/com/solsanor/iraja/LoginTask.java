@@ -65,7 +65,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 c.close();
 			 userDb.close();
 			 SearchActivity.destinationLabel =phone;
-			 Cursor pathCursor = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(), null);
+			 Cursor pathCursor = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getCode(), null);
 			 pathCursor.moveToFirst();
 			 
 			 String []sourcePoint=pathCursor.getString(pathCursor.getColumnIndex("sloc")).split(",");

@@ -137,18 +137,18 @@ public class MainActivity extends FragmentActivity {
 		// of rows.
 		while (!citiesCursor.isAfterLast()) {
 			DateValues tempOrigin = new DateValues();
-			tempOrigin.setMonth(citiesCursor.getString(citiesCursor
+			tempOrigin.setCode(citiesCursor.getString(citiesCursor
 					.getColumnIndex("code")));
-			tempOrigin.setDay(citiesCursor.getString(citiesCursor
+			tempOrigin.setName(citiesCursor.getString(citiesCursor
 					.getColumnIndex("scity")));
-			tempOrigin.setYear(citiesCursor.getString(citiesCursor
+			tempOrigin.setId(citiesCursor.getString(citiesCursor
 					.getColumnIndex("sid")));
 			boolean flag = true;
 			for (int i = 0; i < originCities.size(); i++)
-				if (originCities.get(i).getDay().trim()
-						.contentEquals(tempOrigin.getDay().trim())
-						|| tempOrigin.getYear().contentEquals(
-								originCities.get(i).getYear()))
+				if (originCities.get(i).getName().trim()
+						.contentEquals(tempOrigin.getName().trim())
+						|| tempOrigin.getId().contentEquals(
+								originCities.get(i).getId()))
 					flag = false;
 
 			if (flag)
@@ -162,7 +162,7 @@ public class MainActivity extends FragmentActivity {
 		int tehranIndex = -1, yasujIndex = -1;
 		DateValues tehran = null, yasuj = null;
 		for (int i = 0; i < originCities.size(); i++) {
-			if (originCities.get(i).getYear().contentEquals("191")) {
+			if (originCities.get(i).getId().contentEquals("191")) {
 				tehran = originCities.get(i);
 				tehranIndex = i;
 			}
@@ -172,7 +172,7 @@ public class MainActivity extends FragmentActivity {
 		// index into the already shortened list.
 		originCities.remove(tehranIndex);
 		for (int i = 0; i < originCities.size(); i++) {
-			if (originCities.get(i).getYear().contentEquals("1")) {
+			if (originCities.get(i).getId().contentEquals("1")) {
 				yasuj = originCities.get(i);
 				yasujIndex = i;
 			}
@@ -189,7 +189,7 @@ public class MainActivity extends FragmentActivity {
 		// allCities holds the names in the same order as originCities, so a position in one list
 		// refers to the same city in the other.
 		for (DateValues city : originCities)
-			allCities.add(city.getDay());
+			allCities.add(city.getName());
 
 		SQLiteDatabase userDatabase = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		Cursor userCityCursor = userDatabase.rawQuery(userCityQuery, null);
@@ -202,7 +202,7 @@ public class MainActivity extends FragmentActivity {
 		if (userCityCursor.getCount() > 0) {
 			userCityCursor.moveToFirst();
 			for (int i = 0; i < originCities.size(); i++)
-				if (originCities.get(i).getYear().contentEquals(
+				if (originCities.get(i).getId().contentEquals(
 						userCityCursor.getString(userCityCursor.getColumnIndex("src")))) {
 					originPosition = i;
 					selectedFromIndex = i;
@@ -219,29 +219,29 @@ public class MainActivity extends FragmentActivity {
 		fromText.setOnClickListener(new DestinationPickerListener(this, allCities, collator));
 		String destinationQuery = "select * from path where sid=? order by code";
 		Cursor destinationsCursor = db.rawQuery(destinationQuery,
-				new String[] { originCities.get(originPosition).getYear() });
+				new String[] { originCities.get(originPosition).getId() });
 		destinationsCursor.moveToFirst();
 		destinationCities = new ArrayList<DateValues>();
 		List destNames = new ArrayList();
 		// find destination cities of the selected origin
 		while (!destinationsCursor.isAfterLast()) {
 			DateValues tempDest = new DateValues();
-			tempDest.setMonth(destinationsCursor.getString(destinationsCursor
+			tempDest.setCode(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("code")));
-			tempDest.setDay(destinationsCursor.getString(destinationsCursor
+			tempDest.setName(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("dcity")));
-			tempDest.setYear(destinationsCursor.getString(destinationsCursor
+			tempDest.setId(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("did")));
 			boolean flag = true;
 			// Unlike the origin loop, these names are compared without trimming. Two names that
 			// differ only by surrounding spaces are kept as separate destinations.
 			for (int i = 0; i < destinationCities.size(); i++)
-				if (destinationCities.get(i).getDay().contentEquals(
-						tempDest.getDay())
-						|| tempDest.getYear()
+				if (destinationCities.get(i).getName().contentEquals(
+						tempDest.getName())
+						|| tempDest.getId()
 								.contentEquals(
 										destinationCities.get(i)
-												.getYear()))
+												.getId()))
 					flag = false;
 
 			if (flag)
@@ -255,16 +255,16 @@ public class MainActivity extends FragmentActivity {
 		// list, so the sort has to happen before the lookup.
 		Collections.sort(destinationCities, new CityNameComparator(this, collator));
 		for (DateValues destination : destinationCities)
-			destNames.add(destination.getDay());
+			destNames.add(destination.getName());
 
 		// If the saved destination id matches no destination of this origin, toText keeps its
 		// layout text and selectedToIndex stays 0.
 		if (destinationId.length() > 0) {
 			for (int i = 0; i < destinationCities.size(); i++) {
 				DateValues destination = destinationCities.get(i);
-				if (destination.getYear().contentEquals(destinationId)) {
+				if (destination.getId().contentEquals(destinationId)) {
 					toText.setText((new StringBuilder()).append("مقصد: ")
-							.append(destination.getDay()).toString());
+							.append(destination.getName()).toString());
 					selectedToIndex = i;
 					break;
 				}

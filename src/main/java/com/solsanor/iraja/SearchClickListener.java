@@ -67,7 +67,7 @@ class SearchClickListener implements View.OnClickListener {
 								RajaService.password=c.getString(c.getColumnIndex("pass"));
 								// The path row for the selected destination supplies coordinates
 								// and station ids.
-								Cursor pathCursor=db.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getMonth(),null);
+								Cursor pathCursor=db.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getCode(),null);
 								pathCursor.moveToFirst();
 								// sloc and dloc are "lat,lng" pairs.
 								String[] originLoc=pathCursor.getString(pathCursor.getColumnIndex("sloc")).split(",");

@@ -15,7 +15,7 @@ import java.util.Comparator;
 
 	@Override
 	public int compare(DateValues c1, DateValues c2) {
-		return this.collator.compare(c1.getDay().trim(), c2.getDay().trim());
+		return this.collator.compare(c1.getName().trim(), c2.getName().trim());
 	}
 
 }

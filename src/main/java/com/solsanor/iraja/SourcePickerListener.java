@@ -24,18 +24,18 @@ import java.util.List;
 	@Override
 	public void onClick(View v) {
 			SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
-			 Cursor  c=db.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getYear()+"' order by code", null);
+			 Cursor  c=db.rawQuery("select * from path where sid='"+activity.originCities.get(MainActivity.selectedFromIndex).getId()+"' order by code", null);
 			 c.moveToFirst();
 			 activity.destinationCities =new ArrayList<DateValues>();
 			 List<String> destinations = new ArrayList<String>();
 			 while(!c.isAfterLast()){
 				DateValues destination = new DateValues();
-				destination.setMonth(c.getString(c.getColumnIndex("code")));
-				destination.setDay(c.getString(c.getColumnIndex("dcity")));
-				destination.setYear(c.getString(c.getColumnIndex("did")));
+				destination.setCode(c.getString(c.getColumnIndex("code")));
+				destination.setName(c.getString(c.getColumnIndex("dcity")));
+				destination.setId(c.getString(c.getColumnIndex("did")));
 				boolean flag = true;
 				for(int j = 0; j<activity.destinationCities.size(); j++){
-					if(activity.destinationCities.get(j).getDay().contentEquals(destination.getDay())||destination.getYear().contentEquals(activity.destinationCities.get(j).getYear())){
+					if(activity.destinationCities.get(j).getName().contentEquals(destination.getName())||destination.getId().contentEquals(activity.destinationCities.get(j).getId())){
 						flag = false;
 					}
 				}
@@ -51,7 +51,7 @@ import java.util.List;
 			 
 			 
 			 for(DateValues destination : activity.destinationCities){
-				destinations.add(destination.getDay());
+				destinations.add(destination.getName());
 			 }
 			 String [] selectedItems = new String[destinations.size()];
 			 destinations.toArray(selectedItems);

@@ -59,7 +59,7 @@ public class BookingTest {
 		main.toText.performClick();
 		ListView cities = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.option_list);
 		for (int i = 0; i < main.destinationCities.size(); i++)
-			if (main.destinationCities.get(i).getYear().equals("191"))
+			if (main.destinationCities.get(i).getId().equals("191"))
 				cities.performItemClick(null, i, i);
 		main.sexText.performClick();
 		confirm(R.id.radio0);

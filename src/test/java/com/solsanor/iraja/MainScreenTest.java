@@ -92,7 +92,7 @@ public class MainScreenTest {
 
 	private static int indexOfId(List<DateValues> cities, String id) {
 		for (int i = 0; i < cities.size(); i++)
-			if (cities.get(i).getYear().equals(id))
+			if (cities.get(i).getId().equals(id))
 				return i;
 		throw new AssertionError("no city " + id);
 	}
@@ -137,8 +137,8 @@ public class MainScreenTest {
 		List<DateValues> list = new ArrayList<DateValues>();
 		while (c.moveToNext()) {
 			DateValues v = new DateValues();
-			v.setYear(c.getString(0));
-			v.setDay(c.getString(1));
+			v.setId(c.getString(0));
+			v.setName(c.getString(1));
 			list.add(v);
 		}
 		c.close();
@@ -148,7 +148,7 @@ public class MainScreenTest {
 	private static List<String> names(List<DateValues> cities) {
 		List<String> names = new ArrayList<String>();
 		for (DateValues v : cities)
-			names.add(v.getDay());
+			names.add(v.getName());
 		return names;
 	}
 
@@ -237,8 +237,8 @@ public class MainScreenTest {
 		MainActivity main = launch();
 		List<DateValues> origins = main.originCities;
 		assertEquals(17, origins.size());
-		assertEquals("1", origins.get(0).getYear());
-		assertEquals("191", origins.get(1).getYear());
+		assertEquals("1", origins.get(0).getId());
+		assertEquals("191", origins.get(1).getId());
 		List<String> rest = names(origins.subList(2, origins.size()));
 		assertEquals(sortedFa(rest), rest);
 		assertEquals(sortedFa(names(routesFrom(main, "1"))), names(main.destinationCities));
@@ -247,10 +247,10 @@ public class MainScreenTest {
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		DateValues from = again.originCities.get(MainActivity.selectedFromIndex);
 		DateValues to = again.destinationCities.get(MainActivity.selectedToIndex);
-		assertEquals("4", from.getYear());
-		assertEquals("191", to.getYear());
-		assertTrue(text(again.fromText).endsWith(from.getDay()));
-		assertTrue(text(again.toText).endsWith(to.getDay()));
+		assertEquals("4", from.getId());
+		assertEquals("191", to.getId());
+		assertTrue(text(again.fromText).endsWith(from.getName()));
+		assertTrue(text(again.toText).endsWith(to.getName()));
 		assertEquals(sortedFa(names(routesFrom(main, "4"))), names(again.destinationCities));
 	}
 
@@ -262,24 +262,24 @@ public class MainScreenTest {
 		main.fromText.performClick();
 		pickOption(isfahan);
 		assertEquals(isfahan, MainActivity.selectedFromIndex);
-		assertTrue(text(main.fromText).endsWith(main.originCities.get(isfahan).getDay()));
+		assertTrue(text(main.fromText).endsWith(main.originCities.get(isfahan).getName()));
 		assertEquals(sortedFa(names(routesFrom(main, "4"))), names(main.destinationCities));
 		assertEquals(0, MainActivity.selectedToIndex);
-		assertTrue(text(main.toText).endsWith(main.destinationCities.get(0).getDay()));
+		assertTrue(text(main.toText).endsWith(main.destinationCities.get(0).getName()));
 
 		main.toText.performClick();
 		int mashhad = indexOfId(main.destinationCities, "191");
 		pickOption(mashhad);
 		assertEquals(mashhad, MainActivity.selectedToIndex);
-		assertTrue(text(main.toText).endsWith(main.destinationCities.get(mashhad).getDay()));
+		assertTrue(text(main.toText).endsWith(main.destinationCities.get(mashhad).getName()));
 
 		main.changeButton.performClick();
 		DateValues from = main.originCities.get(MainActivity.selectedFromIndex);
 		DateValues to = main.destinationCities.get(MainActivity.selectedToIndex);
-		assertEquals("191", from.getYear());
-		assertEquals("4", to.getYear());
-		assertTrue(text(main.fromText).endsWith(from.getDay()));
-		assertTrue(text(main.toText).endsWith(to.getDay()));
+		assertEquals("191", from.getId());
+		assertEquals("4", to.getId());
+		assertTrue(text(main.fromText).endsWith(from.getName()));
+		assertTrue(text(main.toText).endsWith(to.getName()));
 	}
 
 	// 5. One-way / round trip: the two labels and the seek bar
@@ -546,6 +546,6 @@ public class MainScreenTest {
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertEquals(0, MainActivity.selectedFromIndex);
 		assertEquals(0, MainActivity.selectedToIndex);
-		assertTrue(text(again.toText).endsWith(again.destinationCities.get(0).getDay()));
+		assertTrue(text(again.toText).endsWith(again.destinationCities.get(0).getName()));
 	}
 }

@@ -329,7 +329,7 @@ public class SearchTest {
 		main.toText.performClick();
 		int at = -1;
 		for (int i = 0; i < main.destinationCities.size(); i++)
-			if (main.destinationCities.get(i).getYear().equals(did))
+			if (main.destinationCities.get(i).getId().equals(did))
 				at = i;
 		((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.option_list)).performItemClick(null, at, 0);
 		(roundTrip ? main.returnWayText : main.singleWayText).performClick();
