@@ -18,8 +18,8 @@ class BuyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
-        new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getTitle(),
-                ((Ticket) adapter.items.get(position)).getCode()});
+        RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getWagonName();
+        new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getIndex(),
+                ((Ticket) adapter.items.get(position)).getWay()});
     }
 }

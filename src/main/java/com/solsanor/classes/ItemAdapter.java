@@ -55,16 +55,16 @@ public class ItemAdapter extends ArrayAdapter{
 		     TextViewPlus2 time=(TextViewPlus2)row.findViewById(R.id.time);
 		     TextViewPlus2 media=(TextViewPlus2)row.findViewById(R.id.media);
 		     					     					                
-		     nameText.setText(((Ticket)items.get(position)).getSenderType());
-		     degreeText.setText(((Ticket)items.get(position)).getCategory());
-		     fullPriceText.setText(((Ticket)items.get(position)).getAttachment());
-		     priceText.setText(((Ticket)items.get(position)).getDepartment()+" \u0631\u06cc\u0627\u0644");
-		     time.setText(((Ticket)items.get(position)).getSender());
+		     nameText.setText(((Ticket)items.get(position)).getWagonName());
+		     degreeText.setText(((Ticket)items.get(position)).getDegree());
+		     fullPriceText.setText(((Ticket)items.get(position)).getFullPrice());
+		     priceText.setText(((Ticket)items.get(position)).getCost()+" \u0631\u06cc\u0627\u0644");
+		     time.setText(((Ticket)items.get(position)).getExitTime());
 		     // Only the exact string "True" counts as yes; any other value, including "true",
 		     // shows the no text, and a null tag throws.
-		     if(((Ticket)items.get(position)).getTag().contentEquals("True")) air.setText("\u062f\u0627\u0631\u062f");
+		     if(((Ticket)items.get(position)).getAirConditioning().contentEquals("True")) air.setText("\u062f\u0627\u0631\u062f");
 		     else air.setText("\u0646\u062f\u0627\u0631\u062f");
-		     if(((Ticket)items.get(position)).getNote().contentEquals("True")) media.setText("\u062f\u0627\u0631\u062f");
+		     if(((Ticket)items.get(position)).getMedia().contentEquals("True")) media.setText("\u062f\u0627\u0631\u062f");
 		     else media.setText("\u0646\u062f\u0627\u0631\u062f");
 		     
 		     LinearLayout buyrel=(LinearLayout)row.findViewById(R.id.buyrel);
@@ -76,9 +76,9 @@ public class ItemAdapter extends ArrayAdapter{
 		    	 buyrel.setVisibility(View.GONE); 
 		    	 chbtn.setVisibility(View.VISIBLE);
 		     }
-		     // The read flag doubles as the selection marker, so the radio state is rebuilt from
+		     // The selected flag is kept on the ticket, so the radio state is rebuilt from
 		     // the data on every bind.
-		     if(((Ticket)items.get(position)).isRead())
+		     if(((Ticket)items.get(position)).isSelected())
 		     {
 		    	 chbtn.setChecked(true); 
 		     }

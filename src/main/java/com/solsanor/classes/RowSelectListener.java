@@ -27,33 +27,33 @@ class RowSelectListener implements View.OnClickListener {
         if (button.isChecked()) {
 
             if (adapter.useFirstList) {
-                RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getWagonName();
 
                 // Clearing every flag first keeps at most one group of tickets marked as selected.
                 for (Ticket ticket : ResActivity.results) {
-                    ticket.setIsRead(false);
+                    ticket.setSelected(false);
                 }
 
-                // Mark the selected ticket as read
+                // Mark the selected ticket
                 for (Ticket ticket : ResActivity.results) {
-                    // Closed dates are compared with ==, so the match is by reference or primitive
+                    // Circular number serials are compared with ==, so the match is by reference or primitive
                     // value depending on the getter's type; every ticket sharing that value is
                     // marked.
-                    if (ticket.getClosedDate() == ((Ticket) adapter.items.get(position)).getClosedDate()) {
-                        ticket.setIsRead(true);
+                    if (ticket.getCircularNumberSerial() == ((Ticket) adapter.items.get(position)).getCircularNumberSerial()) {
+                        ticket.setSelected(true);
                     }
                 }  // end for
             } else {
-                RegisterInfo.returnWagonName = ((Ticket) adapter.items.get(position)).getSenderType();
+                RegisterInfo.returnWagonName = ((Ticket) adapter.items.get(position)).getWagonName();
 
                 for (Ticket ticket : ResActivity.returnResults) {
-                    ticket.setIsRead(false);
+                    ticket.setSelected(false);
                 }
 
-                // Mark the selected ticket as read
+                // Mark the selected ticket
                 for (Ticket ticket : ResActivity.returnResults) {
-                    if (ticket.getClosedDate() == ((Ticket) adapter.items.get(position)).getClosedDate()) {
-                        ticket.setIsRead(true);
+                    if (ticket.getCircularNumberSerial() == ((Ticket) adapter.items.get(position)).getCircularNumberSerial()) {
+                        ticket.setSelected(true);
                     }
                 }  // end for
             }  // end inner if

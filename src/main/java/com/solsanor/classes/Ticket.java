@@ -1,157 +1,157 @@
 package com.solsanor.classes;
 
 public class Ticket {
-    private String title, message, attachment, sender, mobile, subject, receiver, code, parentId, messageId, dateEntered, url;
-    private String timeText, status, category, priority, department, reply, closedDate, fileName, fileUrl, tag, note, senderType;
-    private boolean isRead;
+    private String index, retStatus, fullPrice, exitTime, counting, remain, moveDate, way, wagonType, trainNumber, pathCode, isCompartment;
+    private String soldCount, circularPeriod, degree, availableSellCount, cost, compartmentCapacity, circularNumberSerial, countingAll, rateCode, airConditioning, media, wagonName;
+    private boolean selected;
 
-    public String getUrl() {
-        return url;
+    public String getIsCompartment() {
+        return isCompartment;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
+    public void setIsCompartment(String isCompartment) {
+        this.isCompartment = isCompartment;
     }
 
-    public void setIsRead(boolean isRead) {
-        this.isRead = isRead;
+    public void setSelected(boolean selected) {
+        this.selected = selected;
     }
 
-    public String getTitle() {
-        return title;
+    public String getIndex() {
+        return index;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setIndex(String index) {
+        this.index = index;
     }
 
-    public String getCode() {
-        return code;
+    public String getWay() {
+        return way;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public void setWay(String way) {
+        this.way = way;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
+    public void setTrainNumber(String trainNumber) {
+        this.trainNumber = trainNumber;
     }
 
-    public boolean isRead() {
-        return isRead;
+    public boolean isSelected() {
+        return selected;
     }
 
-    public String getSenderType() {
-        return senderType;
+    public String getWagonName() {
+        return wagonName;
     }
 
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
+    public void setWagonType(String wagonType) {
+        this.wagonType = wagonType;
     }
 
-    public String getSender() {
-        return sender;
+    public String getExitTime() {
+        return exitTime;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setRemain(String remain) {
+        this.remain = remain;
     }
 
-    public String getCategory() {
-        return category;
+    public String getDegree() {
+        return degree;
     }
 
-    public void setMessage(String message) {
-        this.message = message;
+    public void setRetStatus(String retStatus) {
+        this.retStatus = retStatus;
     }
 
-    public String getDepartment() {
-        return department;
+    public String getCost() {
+        return cost;
     }
 
-    public void setSenderType(String senderType) {
-        this.senderType = senderType;
+    public void setWagonName(String wagonName) {
+        this.wagonName = wagonName;
     }
 
-    public String getAttachment() {
-        return attachment;
+    public String getFullPrice() {
+        return fullPrice;
     }
 
-    public void setDateEntered(String dateEntered) {
-        this.dateEntered = dateEntered;
+    public void setPathCode(String pathCode) {
+        this.pathCode = pathCode;
     }
 
-    public String getClosedDate() {
-        return closedDate;
+    public String getCircularNumberSerial() {
+        return circularNumberSerial;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setCircularPeriod(String circularPeriod) {
+        this.circularPeriod = circularPeriod;
     }
 
-    public String getTag() {
-        return tag;
+    public String getAirConditioning() {
+        return airConditioning;
     }
 
-    public void setReceiver(String receiver) {
-        this.receiver = receiver;
+    public void setMoveDate(String moveDate) {
+        this.moveDate = moveDate;
     }
 
-    public String getNote() {
-        return note;
+    public String getMedia() {
+        return media;
     }
 
-    public void setSender(String sender) {
-        this.sender = sender;
+    public void setExitTime(String exitTime) {
+        this.exitTime = exitTime;
     }
 
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setCounting(String counting) {
+        this.counting = counting;
     }
 
-    public void setTimeText(String timeText) {
-        this.timeText = timeText;
+    public void setSoldCount(String soldCount) {
+        this.soldCount = soldCount;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setDegree(String degree) {
+        this.degree = degree;
     }
 
-    public void setPriority(String priority) {
-        this.priority = priority;
+    public void setAvailableSellCount(String availableSellCount) {
+        this.availableSellCount = availableSellCount;
     }
 
-    public void setDepartment(String department) {
-        this.department = department;
+    public void setCost(String cost) {
+        this.cost = cost;
     }
 
-    public void setAttachment(String attachment) {
-        this.attachment = attachment;
+    public void setFullPrice(String fullPrice) {
+        this.fullPrice = fullPrice;
     }
 
-    public void setReply(String reply) {
-        this.reply = reply;
+    public void setCompartmentCapacity(String compartmentCapacity) {
+        this.compartmentCapacity = compartmentCapacity;
     }
 
-    public void setClosedDate(String closedDate) {
-        this.closedDate = closedDate;
+    public void setCircularNumberSerial(String circularNumberSerial) {
+        this.circularNumberSerial = circularNumberSerial;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
+    public void setCountingAll(String countingAll) {
+        this.countingAll = countingAll;
     }
 
-    public void setFileUrl(String fileUrl) {
-        this.fileUrl = fileUrl;
+    public void setRateCode(String rateCode) {
+        this.rateCode = rateCode;
     }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+    public void setAirConditioning(String airConditioning) {
+        this.airConditioning = airConditioning;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setMedia(String media) {
+        this.media = media;
 
     }
 

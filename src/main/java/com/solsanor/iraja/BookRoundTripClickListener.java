@@ -24,7 +24,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
         Iterator<Ticket> it = ResActivity.results.iterator();
         while (it.hasNext()) {
             Ticket ticket = it.next();
-            if (ticket.isRead()) {
+            if (ticket.isSelected()) {
                 selectedGo = ticket;
                 break;
             }
@@ -34,7 +34,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
         Iterator<Ticket> it2 = ResActivity.returnResults.iterator();
         while (it2.hasNext()) {
             Ticket ticket = it2.next();
-            if (ticket.isRead()) {
+            if (ticket.isSelected()) {
                 selectedReturn = ticket;
                 break;
             }
@@ -45,7 +45,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
         if (selectedGo != null && selectedReturn != null) {
             // Arguments go as go title, trip type "2", return title; CheckAvailabilityTask reads
             // all three of them.
-            new CheckAvailabilityTask(activity).execute(selectedGo.getTitle(), "2", selectedReturn.getTitle());
+            new CheckAvailabilityTask(activity).execute(selectedGo.getIndex(), "2", selectedReturn.getIndex());
         } else {
             Toast.makeText(v.getContext(), "یک بلیت برای رفت و یک بلیت برای برگشت انتخاب کنید", Toast.LENGTH_SHORT).show();
         }

@@ -5,8 +5,8 @@ import com.solsanor.classes.Ticket;
 import java.util.Comparator;
 
 /**
- * Orders departure tickets by numeric getCategory(), smallest first, the reverse of the time and
- * department comparators.
+ * Orders departure tickets by numeric getDegree(), smallest first, the reverse of the time and
+ * cost comparators.
  */
 class GoCategoryComparator implements Comparator {
 	final SortChangeListener outer;
@@ -17,11 +17,11 @@ class GoCategoryComparator implements Comparator {
 		public int compareTickets(Ticket t1, Ticket t2) {
 			int result = 0;
 			// The category must parse as an integer or the sort fails.
-			if (Integer.valueOf(t1.getCategory()) > Integer.valueOf(t2
-					.getCategory())) {
+			if (Integer.valueOf(t1.getDegree()) > Integer.valueOf(t2
+					.getDegree())) {
 				result = 1;
-			} else if (Integer.valueOf(t1.getCategory()) < Integer.valueOf(t2
-					.getCategory())) {
+			} else if (Integer.valueOf(t1.getDegree()) < Integer.valueOf(t2
+					.getDegree())) {
 				result = -1;
 			}
 			return result;

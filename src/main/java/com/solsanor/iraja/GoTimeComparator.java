@@ -5,7 +5,7 @@ import com.solsanor.classes.Ticket;
 import java.util.Comparator;
 
 /**
- * Orders tickets by the number before ":" in getSender(), from largest to smallest; equal values
+ * Orders tickets by the number before ":" in getExitTime(), from largest to smallest; equal values
  * keep their order.
  */
 class GoTimeComparator implements Comparator {
@@ -17,11 +17,11 @@ class GoTimeComparator implements Comparator {
 		public int compareTickets(Ticket t1, Ticket t2) {
 			int result = 0;
 			// Throws if the sender has no numeric prefix, for example "" or "ab:10".
-			if (Integer.valueOf(t1.getSender().split(":")[0]) > Integer
-					.valueOf(t2.getSender().split(":")[0])) {
+			if (Integer.valueOf(t1.getExitTime().split(":")[0]) > Integer
+					.valueOf(t2.getExitTime().split(":")[0])) {
 				result = -1;
-			} else if (Integer.valueOf(t1.getSender().split(":")[0]) < Integer
-					.valueOf(t2.getSender().split(":")[0])) {
+			} else if (Integer.valueOf(t1.getExitTime().split(":")[0]) < Integer
+					.valueOf(t2.getExitTime().split(":")[0])) {
 				result = 1;
 			}
 			return result;

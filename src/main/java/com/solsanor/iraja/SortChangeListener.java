@@ -10,8 +10,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Sorts or filters the visible results list by the chosen menu entry: 1 time, 2 department, 3
- * category, 4 and 5 filter by url value "0" or "1".
+ * Sorts or filters the visible results list by the chosen menu entry: 1 time, 2 cost, 3
+ * degree, 4 and 5 filter by isCompartment value "0" or "1".
  */
 class SortChangeListener implements SortSelectedListener {
 	final ResActivity activity;
@@ -54,16 +54,16 @@ class SortChangeListener implements SortSelectedListener {
 			}
 
 		} else if (sortType == 2) {
-			// Department
+			// Cost
 			if (activity.showReturn) {
 				if (activity.showGo) {
 					Collections.sort(ResActivity.results,
-							new GoDepartmentComparator(this));
+							new GoCostComparator(this));
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
 							ResActivity.results, true, activity.showReturn));
 				} else {
 					Collections.sort(ResActivity.returnResults,
-							new ReturnDepartmentComparator(this));
+							new ReturnCostComparator(this));
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
 							ResActivity.returnResults, false,
 							activity.showReturn));
@@ -71,7 +71,7 @@ class SortChangeListener implements SortSelectedListener {
 
 			} else {
 				Collections.sort(ResActivity.results,
-						new SingleDepartmentComparator(this));
+						new SingleCostComparator(this));
 				activity.resultsList.setAdapter(new ItemAdapter(activity,
 						ResActivity.results, true, activity.showReturn));
 			}
@@ -105,7 +105,7 @@ class SortChangeListener implements SortSelectedListener {
 				if (activity.showGo) {
 					List<Ticket> list = new ArrayList<Ticket>();
 					for (Ticket tick : ResActivity.results) {
-						if (tick.getUrl().contentEquals("0")) {
+						if (tick.getIsCompartment().contentEquals("0")) {
 							list.add(tick);
 						}
 					}
@@ -116,7 +116,7 @@ class SortChangeListener implements SortSelectedListener {
 
 					List<Ticket> list = new ArrayList<Ticket>();
 					for (Ticket tick : ResActivity.returnResults) {
-						if (tick.getUrl().contentEquals("0")) {
+						if (tick.getIsCompartment().contentEquals("0")) {
 							list.add(tick);
 						}
 					}
@@ -128,7 +128,7 @@ class SortChangeListener implements SortSelectedListener {
 			} else {
 				List<Ticket> list = new ArrayList<Ticket>();
 				for (Ticket tick : ResActivity.results) {
-					if (tick.getUrl().contentEquals("0")) {
+					if (tick.getIsCompartment().contentEquals("0")) {
 						list.add(tick);
 					}
 				}
@@ -141,7 +141,7 @@ class SortChangeListener implements SortSelectedListener {
 				if (activity.showGo) {
 					List<Ticket> list = new ArrayList<Ticket>();
 					for (Ticket tick : ResActivity.results) {
-						if (tick.getUrl().contentEquals("1")) {
+						if (tick.getIsCompartment().contentEquals("1")) {
 							list.add(tick);
 						}
 					}
@@ -152,7 +152,7 @@ class SortChangeListener implements SortSelectedListener {
 
 					List<Ticket> list = new ArrayList<Ticket>();
 					for (Ticket tick : ResActivity.returnResults) {
-						if (tick.getUrl().contentEquals("1")) {
+						if (tick.getIsCompartment().contentEquals("1")) {
 							list.add(tick);
 						}
 					}
@@ -164,7 +164,7 @@ class SortChangeListener implements SortSelectedListener {
 			} else {
 				List<Ticket> list = new ArrayList<Ticket>();
 				for (Ticket tick : ResActivity.results) {
-					if (tick.getUrl().contentEquals("1")) {
+					if (tick.getIsCompartment().contentEquals("1")) {
 						list.add(tick);
 					}
 				}

@@ -186,7 +186,7 @@ public class BookingTest {
 		// adult 14850000 + dinner 850000, child half, infant a tenth: the server's sum
 		assertTrue(text(pay, R.id.txt).endsWith(":" + (14850000 + 850000 + 7425000 + 1485000)));
 		assertEquals(View.GONE, pay.findViewById(R.id.ll2).getVisibility());
-		assertEquals(" قطار: " + ResActivity.results.get(0).getSenderType(), text(pay, R.id.trin));
+		assertEquals(" قطار: " + ResActivity.results.get(0).getWagonName(), text(pay, R.id.trin));
 
 		// pay: passengers and route saved, the gateway opened with the mobile and booking id
 		pay.findViewById(R.id.rel).performClick();
@@ -235,7 +235,7 @@ public class BookingTest {
 		// departure 355 instead: both legs locked, a service dialog per leg with that leg's services
 		res.findViewById(R.id.rlgo).performClick();
 		row(res, 1).findViewById(R.id.chbtn).performClick();
-		assertFalse(ResActivity.results.get(3).isRead());
+		assertFalse(ResActivity.results.get(3).isSelected());
 		res.allButton.performClick();
 		Dialog go = chooseService("2", 2);
 		assertEquals(2, ((RadioGroup) go.findViewById(R.id.radioGroup1)).getChildCount());

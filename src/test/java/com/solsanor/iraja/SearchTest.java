@@ -178,11 +178,11 @@ public class SearchTest {
 		// a train picked from the filtered return list is the return pick
 		sort(res, 4);
 		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
-		assertTrue(item(res, 0).isRead());
-		assertEquals(item(res, 0).getSenderType(), RegisterInfo.returnWagonName);
+		assertTrue(item(res, 0).isSelected());
+		assertEquals(item(res, 0).getWagonName(), RegisterInfo.returnWagonName);
 		sort(res, 3);
 		res.resultsList.getAdapter().getView(0, null, res.resultsList).findViewById(R.id.chbtn).performClick();
-		assertEquals(item(res, 0).getSenderType(), RegisterInfo.returnWagonName);
+		assertEquals(item(res, 0).getWagonName(), RegisterInfo.returnWagonName);
 		res.findViewById(R.id.rlgo).performClick();
 		assertTrue(res.showGo);
 		assertTrue(ResActivity.results.contains(item(res, 0)));
@@ -403,7 +403,7 @@ public class SearchTest {
 	private static String shown(ResActivity res, String what) {
 		List<String> out = new ArrayList<>();
 		for (int i = 0; i < res.resultsList.getAdapter().getCount(); i++)
-			out.add(what.equals("time") ? item(res, i).getSender() : what.equals("price") ? item(res, i).getDepartment() : item(res, i).getCategory());
+			out.add(what.equals("time") ? item(res, i).getExitTime() : what.equals("price") ? item(res, i).getCost() : item(res, i).getDegree());
 		return out.toString();
 	}
 
