@@ -41,8 +41,8 @@ public class RajaService {
 	public static String sessionId;
 	public static String mobile;
 	public static String password;
-	public static String pendingValue;
-	public static String extraText;
+	public static String returnServiceCode;
+	public static String departServiceCode;
 	public static String msg;
 	public static String paymentUrl="https://payment.example/aspx/ipg_call.aspx?action=pay&BankID=saman&CustomerMobile=mba_mob_no&ProductCode=mba_proc_no" ;
 	static Context appContext;
@@ -295,7 +295,7 @@ public class RajaService {
 	}
 	// Registers the ticket info; for a round trip the return leg is registered
 	// after the outbound leg, then the total amount is fetched
-	public static String registerInfo(String param, String way,String param2)
+	public static String registerInfo(String ticketInfo, String way,String returnTicketInfo)
 	{
 		String result1="";
 		try {
@@ -315,7 +315,7 @@ public class RajaService {
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>"+way+"</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param)+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(ticketInfo)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			else
@@ -327,7 +327,7 @@ public class RajaService {
 						"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 						"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 						"\t\t\t<way>1</way>\n"+
-						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param)+"</jsonTicketInfo>\n"+
+						"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(ticketInfo)+"</jsonTicketInfo>\n"+
 						"\t</Registerinfo></soap:Body>\n"+
 						"</soap:Envelope>";
 			StringEntity entity = new StringEntity(content,HTTP.UTF_8);
@@ -405,7 +405,7 @@ public class RajaService {
 							"\t\t\t<SessionID>"+sessionId+"</SessionID>\n"+
 							"\t\t\t<RajaID>"+rajaId+"</RajaID>\n"+
 							"\t\t\t<way>2</way>\n"+
-							"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(param2)+"</jsonTicketInfo>\n"+
+							"\t\t\t<jsonTicketInfo>"+TicketService.escapeXml(returnTicketInfo)+"</jsonTicketInfo>\n"+
 							"\t</Registerinfo></soap:Body>\n"+
 							"</soap:Envelope>";
 					StringEntity entity2 = new StringEntity(content2,HTTP.UTF_8);

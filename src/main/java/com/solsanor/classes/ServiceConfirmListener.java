@@ -41,7 +41,7 @@ class ServiceConfirmListener implements View.OnClickListener {
         // Without a checked service nothing is stored and a toast asks the user to choose one.
         if (selected) {
             RegisterInfo.departServiceCount = owner.adapter.count;
-            RajaService.extraText = serviceCode;
+            RajaService.departServiceCode = serviceCode;
             owner.adapter.context.startActivity(new Intent(owner.adapter.context, RegisterInfo.class));
             ((Activity) owner.adapter.context).finish();
         } else {

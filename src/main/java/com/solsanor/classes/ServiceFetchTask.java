@@ -112,7 +112,7 @@ class ServiceFetchTask extends AsyncTask {
                 dialog.show();
             }   // end if
             else {
-                RajaService.extraText = "0";
+                RajaService.departServiceCode = "0";
                 // The current activity is finished so back navigation does not return to the
                 // result list.
                 adapter.context.startActivity(new Intent(adapter.context, RegisterInfo.class));

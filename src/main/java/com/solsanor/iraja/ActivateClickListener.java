@@ -11,7 +11,7 @@ class ActivateClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		 LoginTask task = new LoginTask(parent.activity);
-         task.execute(parent.phone, parent.email, MainActivity.searchInput.getText().toString());
+         task.execute(parent.phone, parent.email, MainActivity.codeInput.getText().toString());
 	}
 
 }

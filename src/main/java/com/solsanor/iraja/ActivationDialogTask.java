@@ -52,7 +52,7 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 		activity.activationDialog.setContentView(R.layout.activate);
 		activity.activationDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 		Button activateButton = (Button) activity.activationDialog.findViewById(R.id.btn);
-		MainActivity.searchInput = (EditText)activity.activationDialog.findViewById(R.id.pass);
+		MainActivity.codeInput = (EditText)activity.activationDialog.findViewById(R.id.pass);
 		TextViewPlus2 resetPass = (TextViewPlus2) activity.activationDialog.findViewById(R.id.reset);
 		SpannableString resetText = new SpannableString(resetPass.getText().toString());
 		resetText.setSpan(new UnderlineSpan(), 0, resetText.length(), 0);

@@ -45,7 +45,7 @@ public class Broadcastreceiver extends BroadcastReceiver {
                         message=passwordPart.substring(0,passwordPart.indexOf("میباشد"));
                         message=message.trim();
                         try {
-                            MainActivity.searchInput.setText(message);
+                            MainActivity.codeInput.setText(message);
                         }
                         catch (Exception e1)
                         {

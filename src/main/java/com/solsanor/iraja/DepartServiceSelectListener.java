@@ -56,7 +56,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
         if (checkedCount != 0) {
             // The departure count is stored only here, once a choice is confirmed.
             RegisterInfo.departServiceCount = owner.activity.departServiceCount;
-            RajaService.extraText = serviceCode;
+            RajaService.departServiceCode = serviceCode;
             // returnServices here is built from LoadServicesTask's returnJson.
             if (this.returnServices.length() > 1) {
                 Dialog dialog = new Dialog(owner.activity);
@@ -93,7 +93,7 @@ class DepartServiceSelectListener implements View.OnClickListener {
                 return;
             }
             // With a single return option, "0" is stored as its code and registration opens.
-            RajaService.pendingValue = "0";
+            RajaService.returnServiceCode = "0";
             owner.activity.startActivity(new Intent(owner.activity, RegisterInfo.class));
             owner.activity.finish();
             return;

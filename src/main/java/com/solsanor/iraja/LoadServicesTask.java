@@ -104,7 +104,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 dialog.show();
             } else {
                 // No departure choice is made, so "0" is stored as its code.
-                RajaService.extraText = "0";
+                RajaService.departServiceCode = "0";
                 if (returnServices.length() > 1) {
                     final Dialog dialog = new Dialog(this.activity);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -141,7 +141,7 @@ class LoadServicesTask extends AsyncTask<String, Void, String> {
                 } else {
                     // With neither picker needed, both codes end up "0" and registration opens
                     // directly.
-                    RajaService.pendingValue = "0";
+                    RajaService.returnServiceCode = "0";
                     this.activity.startActivity(new Intent(this.activity, RegisterInfo.class));
                     this.activity.finish();
                 }

@@ -40,7 +40,7 @@ import java.util.Locale;
  * created.
  */
 public class MainActivity extends FragmentActivity {
-	public static EditText searchInput;
+	public static EditText codeInput;
 	public static String fromCityCode, toCityCode;
 	public static int adultCount = 1, childCount = 0, infantCount = 0, seniorCount = 0;
 	public static Date departureDate, returnDate;

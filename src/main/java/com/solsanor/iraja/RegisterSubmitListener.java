@@ -69,12 +69,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                 // here and restored from departServiceBase if validation later fails.
                 if (RegisterInfo.departServiceCount > 0) {
                     RegisterInfo.departServiceCount--;
-                    firstService = RajaService.extraText;
+                    firstService = RajaService.departServiceCode;
                 }
                 String secondService = "0";
                 if (RegisterInfo.returnServiceCount > 0) {
                     RegisterInfo.returnServiceCount--;
-                    secondService = RajaService.pendingValue;
+                    secondService = RajaService.returnServiceCode;
                 }
                 // The names are quoted as JSON strings. The date loses its slashes, e.g. 1365/04/09
                 // becomes 13650409.
@@ -133,12 +133,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                     String firstService = "0";
                     if (RegisterInfo.departServiceCount > 0) {
                         RegisterInfo.departServiceCount--;
-                        firstService = RajaService.extraText;
+                        firstService = RajaService.departServiceCode;
                     }
                     String secondService = "0";
                     if (RegisterInfo.returnServiceCount > 0) {
                         RegisterInfo.returnServiceCount--;
-                        secondService = RajaService.pendingValue;
+                        secondService = RajaService.returnServiceCode;
                     }
                     // Same entry as for adults, but with Tariff 2.
                     firstBody = firstBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"2\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";
@@ -188,12 +188,12 @@ class RegisterSubmitListener implements View.OnClickListener {
                     String firstService = "0";
                     if (RegisterInfo.departServiceCount > 0) {
                         RegisterInfo.departServiceCount--;
-                        firstService = RajaService.extraText;
+                        firstService = RajaService.departServiceCode;
                     }
                     String secondService = "0";
                     if (RegisterInfo.returnServiceCount > 0) {
                         RegisterInfo.returnServiceCount--;
-                        secondService = RajaService.pendingValue;
+                        secondService = RajaService.returnServiceCode;
                     }
                     // Same entry as for adults, but with Tariff 6.
                     firstBody = firstBody + "{\"NationalCd\"  :  \"" + nationalCode + "\", \"FirstName\"  :  " + JSONObject.quote(firstName) + ", \"LastName\"  :  " + JSONObject.quote(lastName) + ", \"BirthDate\"  :  \"" + date.replace("/", "") + "\", \"TicketType\"  :  \"1\", \"Tariff\"  :  \"6\", \"Personel\"  :  \"\", \"OrderNumber\"  :  \"\", \"Service\"  :  \"" + firstService + "\" }";

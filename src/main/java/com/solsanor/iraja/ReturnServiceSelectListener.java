@@ -39,10 +39,10 @@ class ReturnServiceSelectListener implements View.OnClickListener {
         }
         // With nothing checked, only a toast is shown and the dialog stays open.
         if (checkedCount != 0) {
-            // Stores the return count as returnServiceCount and the code as pendingValue; departServiceCount
+            // Stores the return count as returnServiceCount and the code as returnServiceCode; departServiceCount
             // was set in the step before.
             RegisterInfo.returnServiceCount = owner.owner.activity.returnServiceCount;
-            RajaService.pendingValue = serviceCode;
+            RajaService.returnServiceCode = serviceCode;
             owner.owner.activity.startActivity(new Intent(owner.owner.activity, RegisterInfo.class));
             owner.owner.activity.finish();
             return;

@@ -38,7 +38,7 @@ class ServiceSelectClickListener implements View.OnClickListener {
             // Both values are handed over through static fields, so they must be set before
             // RegisterInfo starts.
             RegisterInfo.returnServiceCount = owner.activity.returnServiceCount;
-            RajaService.pendingValue = serviceId;
+            RajaService.returnServiceCode = serviceId;
             owner.activity.startActivity(new Intent(owner.activity, RegisterInfo.class));
             owner.activity.finish();
         } else {

@@ -45,7 +45,7 @@ public class BookingTest {
 		MainActivity.needsRefresh = MainActivity.coupeChecked = false;
 		ResActivity.results = ResActivity.returnResults = null;
 		RegisterInfo.departServiceCount = RegisterInfo.returnServiceCount = 0;
-		RajaService.extraText = RajaService.pendingValue = null;
+		RajaService.departServiceCode = RajaService.returnServiceCode = null;
 		RajaService.rajaId = "";
 	}
 
@@ -83,7 +83,7 @@ public class BookingTest {
 		signup.findViewById(R.id.btn).performClick();
 		runUntil(() -> main.activationDialog != null && main.activationDialog.isShowing() && !server().sms(mobile).isEmpty(), 100);
 		String sms = server().sms(mobile).get(0);
-		MainActivity.searchInput.setText(sms.replaceAll("\\D", ""));
+		MainActivity.codeInput.setText(sms.replaceAll("\\D", ""));
 		main.activationDialog.findViewById(R.id.btn).performClick();
 		awaitNext(SearchActivity.class);
 		return awaitNext(ResActivity.class);
@@ -174,7 +174,7 @@ public class BookingTest {
 		services.findViewById(R.id.rel).performClick(); // nothing chosen: stays
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 		chooseService("2", 2);
-		assertEquals("2", RajaService.extraText);
+		assertEquals("2", RajaService.departServiceCode);
 		assertEquals(1, RegisterInfo.departServiceCount);
 		RegisterInfo form = awaitNext(RegisterInfo.class);
 		// a title and three rows per group, then the submit button
@@ -295,7 +295,7 @@ public class BookingTest {
 		for (String code : new String[] { "0012345678", "1111111111", "001234567", "00123456790" })
 			assertFalse(code, RajaService.isValidNationalCode(code));
 		RegisterInfo.departServiceCount = 1;
-		RajaService.extraText = "2";
+		RajaService.departServiceCode = "2";
 		RegisterInfo form = form(2, 0, 0);
 		// names take Persian letters only: Latin text is cleared
 		fill(form, 0, "Ali", "رضایی", "0012345678", 30);

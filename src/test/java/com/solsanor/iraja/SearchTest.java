@@ -51,7 +51,7 @@ public class SearchTest {
 		MainActivity.sexType = MainActivity.ticketType = MainActivity.coupeCode = 0;
 		MainActivity.canResend = MainActivity.needsRefresh = MainActivity.coupeChecked = false;
 		MainActivity.pendingAction = "";
-		MainActivity.searchInput = null;
+		MainActivity.codeInput = null;
 		RajaService.mobile = RajaService.password = null;
 		ResActivity.results = ResActivity.returnResults = null;
 		SearchActivity.originLabel = null;
@@ -87,8 +87,8 @@ public class SearchTest {
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		sms.putExtra("pdus", new Object[] { pdu(ReplacementServer.SMS_SENDER, texts.get(2)) });
 		RuntimeEnvironment.getApplication().sendBroadcast(sms);
-		runUntil(() -> MainActivity.searchInput.getText().length() > 0, 10);
-		String code = MainActivity.searchInput.getText().toString();
+		runUntil(() -> MainActivity.codeInput.getText().length() > 0, 10);
+		String code = MainActivity.codeInput.getText().toString();
 		assertTrue(texts.get(2).contains(code));
 		main.activationDialog.findViewById(R.id.btn).performClick();
 		Intent next = awaitIntent();
@@ -296,14 +296,14 @@ public class SearchTest {
 		String sent = ShadowToast.getTextOfLatestToast();
 		assertEquals(1, server().sms("9120000507").size());
 		// a wrong code: the server's answer as a toast, the code dialog stays and nothing is stored
-		MainActivity.searchInput.setText("1");
+		MainActivity.codeInput.setText("1");
 		main.activationDialog.findViewById(R.id.btn).performClick();
 		runUntil(() -> ShadowToast.getTextOfLatestToast() != null && !ShadowToast.getTextOfLatestToast().equals(sent), 100);
 		assertTrue(main.activationDialog.isShowing());
 		assertEquals(0, main.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null).rawQuery("select * from newuser", null).getCount());
 		assertNull(RajaService.mobile);
 		String text = server().sms("9120000507").get(0);
-		MainActivity.searchInput.setText(text.replaceAll("\\D", ""));
+		MainActivity.codeInput.setText(text.replaceAll("\\D", ""));
 		main.activationDialog.findViewById(R.id.btn).performClick();
 		assertEquals(SearchActivity.class.getName(), awaitIntent().getComponent().getClassName());
 		assertEquals("9120000507", single(main, "select mob from user"));
