@@ -40,13 +40,13 @@ class DestinationSelectListener implements OptionSelectListener {
 			destination.setCode(c.getString(c.getColumnIndex("code")));
 			destination.setName(c.getString(c.getColumnIndex("dcity")));
 			destination.setId(c.getString(c.getColumnIndex("did")));
-			boolean flag = true;
+			boolean canAddToList = true;
 			for(int j = 0; j<parent.activity.destinationCities.size(); j++){
 				if(parent.activity.destinationCities.get(j).getName().contentEquals(destination.getName())||destination.getId().contentEquals(parent.activity.destinationCities.get(j).getId())){
-					flag = false;
+					canAddToList = false;
 				}
 			}
-			if(flag){
+			if(canAddToList){
 				parent.activity.destinationCities.add(destination);
 			}
 			c.moveToNext();

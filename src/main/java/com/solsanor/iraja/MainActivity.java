@@ -143,15 +143,15 @@ public class MainActivity extends FragmentActivity {
 					.getColumnIndex("scity")));
 			tempOrigin.setId(citiesCursor.getString(citiesCursor
 					.getColumnIndex("sid")));
-			boolean flag = true;
+			boolean canAddToList = true;
 			for (int i = 0; i < originCities.size(); i++)
 				if (originCities.get(i).getName().trim()
 						.contentEquals(tempOrigin.getName().trim())
 						|| tempOrigin.getId().contentEquals(
 								originCities.get(i).getId()))
-					flag = false;
+					canAddToList = false;
 
-			if (flag)
+			if (canAddToList)
 				originCities.add(tempOrigin);
 			citiesCursor.moveToNext();
 		}
@@ -232,7 +232,7 @@ public class MainActivity extends FragmentActivity {
 					.getColumnIndex("dcity")));
 			tempDest.setId(destinationsCursor.getString(destinationsCursor
 					.getColumnIndex("did")));
-			boolean flag = true;
+			boolean canAddToList = true;
 			// Unlike the origin loop, these names are compared without trimming. Two names that
 			// differ only by surrounding spaces are kept as separate destinations.
 			for (int i = 0; i < destinationCities.size(); i++)
@@ -242,9 +242,9 @@ public class MainActivity extends FragmentActivity {
 								.contentEquals(
 										destinationCities.get(i)
 												.getId()))
-					flag = false;
+					canAddToList = false;
 
-			if (flag)
+			if (canAddToList)
 				destinationCities.add(tempDest);
 			destinationsCursor.moveToNext();
 		}

@@ -33,13 +33,13 @@ import java.util.List;
 				destination.setCode(c.getString(c.getColumnIndex("code")));
 				destination.setName(c.getString(c.getColumnIndex("dcity")));
 				destination.setId(c.getString(c.getColumnIndex("did")));
-				boolean flag = true;
+				boolean canAddToList = true;
 				for(int j = 0; j<activity.destinationCities.size(); j++){
 					if(activity.destinationCities.get(j).getName().contentEquals(destination.getName())||destination.getId().contentEquals(activity.destinationCities.get(j).getId())){
-						flag = false;
+						canAddToList = false;
 					}
 				}
-				if(flag){
+				if(canAddToList){
 					activity.destinationCities.add(destination);
 				}
 				c.moveToNext();
