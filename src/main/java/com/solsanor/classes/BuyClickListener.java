@@ -5,7 +5,7 @@ import android.view.View;
 import com.solsanor.iraja.RegisterInfo;
 
 /**
- * Starts the seat lock for the tapped row's ticket, passing its title and code.
+ * Starts the seat lock for the tapped row's ticket, passing its index and way.
  */
 class BuyClickListener implements View.OnClickListener {
     final ItemAdapter adapter;

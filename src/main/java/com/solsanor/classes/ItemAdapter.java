@@ -49,7 +49,7 @@ public class ItemAdapter extends ArrayAdapter{
 		       }
 		     TextViewPlus2 nameText=(TextViewPlus2)row.findViewById(R.id.name);
 		     TextViewPlus2 degreeText=(TextViewPlus2)row.findViewById(R.id.dgree);
-		     TextViewPlus2 fullPriceText=(TextViewPlus2)row.findViewById(R.id.fullprice);
+		     TextViewPlus2 countingText=(TextViewPlus2)row.findViewById(R.id.fullprice);
 		     TextViewPlus2 priceText=(TextViewPlus2)row.findViewById(R.id.price);
 		     TextViewPlus2 air=(TextViewPlus2)row.findViewById(R.id.air);
 		     TextViewPlus2 time=(TextViewPlus2)row.findViewById(R.id.time);
@@ -57,11 +57,11 @@ public class ItemAdapter extends ArrayAdapter{
 		     					     					                
 		     nameText.setText(((Ticket)items.get(position)).getWagonName());
 		     degreeText.setText(((Ticket)items.get(position)).getDegree());
-		     fullPriceText.setText(((Ticket)items.get(position)).getFullPrice());
+		     countingText.setText(((Ticket)items.get(position)).getCounting());
 		     priceText.setText(((Ticket)items.get(position)).getCost()+" \u0631\u06cc\u0627\u0644");
 		     time.setText(((Ticket)items.get(position)).getExitTime());
 		     // Only the exact string "True" counts as yes; any other value, including "true",
-		     // shows the no text, and a null tag throws.
+		     // shows the no text, and a null value throws.
 		     if(((Ticket)items.get(position)).getAirConditioning().contentEquals("True")) air.setText("\u062f\u0627\u0631\u062f");
 		     else air.setText("\u0646\u062f\u0627\u0631\u062f");
 		     if(((Ticket)items.get(position)).getMedia().contentEquals("True")) media.setText("\u062f\u0627\u0631\u062f");

@@ -1,7 +1,7 @@
 package com.solsanor.classes;
 
 public class Ticket {
-    private String index, retStatus, fullPrice, exitTime, counting, remain, moveDate, way, wagonType, trainNumber, pathCode, isCompartment;
+    private String index, retStatus, counting, exitTime, countingCopy, remain, moveDate, way, wagonType, trainNumber, pathCode, isCompartment;
     private String soldCount, circularPeriod, degree, availableSellCount, cost, compartmentCapacity, circularNumberSerial, countingAll, rateCode, airConditioning, media, wagonName;
     private boolean selected;
 
@@ -73,8 +73,8 @@ public class Ticket {
         this.wagonName = wagonName;
     }
 
-    public String getFullPrice() {
-        return fullPrice;
+    public String getCounting() {
+        return counting;
     }
 
     public void setPathCode(String pathCode) {
@@ -106,8 +106,8 @@ public class Ticket {
     }
 
 
-    public void setCounting(String counting) {
-        this.counting = counting;
+    public void setCountingCopy(String countingCopy) {
+        this.countingCopy = countingCopy;
     }
 
     public void setSoldCount(String soldCount) {
@@ -126,8 +126,8 @@ public class Ticket {
         this.cost = cost;
     }
 
-    public void setFullPrice(String fullPrice) {
-        this.fullPrice = fullPrice;
+    public void setCounting(String counting) {
+        this.counting = counting;
     }
 
     public void setCompartmentCapacity(String compartmentCapacity) {

@@ -43,7 +43,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
         // Both legs are required; with either missing the user only gets a toast and no task
         // starts.
         if (selectedGo != null && selectedReturn != null) {
-            // Arguments go as go title, trip type "2", return title; CheckAvailabilityTask reads
+            // Arguments go as go index, trip type "2", return index; CheckAvailabilityTask reads
             // all three of them.
             new CheckAvailabilityTask(activity).execute(selectedGo.getIndex(), "2", selectedReturn.getIndex());
         } else {

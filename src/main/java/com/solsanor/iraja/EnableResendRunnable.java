@@ -12,6 +12,6 @@ class EnableResendRunnable implements Runnable {
 
     @Override
     public void run() {
-        SabegheActivity.resendAllowed = true;
+        SabegheActivity.canResend = true;
     }
 }

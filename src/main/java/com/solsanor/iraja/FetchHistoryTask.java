@@ -88,7 +88,7 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 						String.valueOf(ticket.getSalon()), String.valueOf(ticket.getChair()), String.valueOf(ticket.getRationCode()), String.valueOf(ticket.getPlaceOfReservation()), String.valueOf(ticket.getSexCode()), String.valueOf(ticket.getFrom()), String.valueOf(ticket.getTo()), String.valueOf(ticket.getSerial()), String.valueOf(ticket.getRow()), String.valueOf(ticket.getTime()), String.valueOf(ticket.getNationalCode()), String.valueOf(ticket.getAgency()),
 						String.valueOf(ticket.getSaleCenterCode()), String.valueOf(ticket.getSaleCenterName()), String.valueOf(ticket.getRegistrationDate()), String.valueOf(ticket.getTicketType()), String.valueOf(ticket.getECode()), String.valueOf(ticket.getTariffType()), String.valueOf(ticket.getQrCode()), String.valueOf(ticket.getPassengerName()), String.valueOf(ticket.getPrice())});
 			}
-			// The total is shown only when the reservation has no seat count.
+			// The total is shown only when the reservation has no ticket count.
 			if (HistoryDetail.selectedReservation.getTicketCount().length() == 0) {
 				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(totalPrice) + " ریال ");
 			}

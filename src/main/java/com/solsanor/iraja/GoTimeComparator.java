@@ -16,7 +16,7 @@ class GoTimeComparator implements Comparator {
 
 		public int compareTickets(Ticket t1, Ticket t2) {
 			int result = 0;
-			// Throws if the sender has no numeric prefix, for example "" or "ab:10".
+			// Throws if the exit time has no numeric prefix, for example "" or "ab:10".
 			if (Integer.valueOf(t1.getExitTime().split(":")[0]) > Integer
 					.valueOf(t2.getExitTime().split(":")[0])) {
 				result = -1;

@@ -16,12 +16,12 @@ class HistoryResendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (SabegheActivity.resendAllowed) {
+        if (SabegheActivity.canResend) {
             task.activity.activationDialog.dismiss();
             new ActivationTask(task.activity).execute(new String[]{task.selfMobile, task.selfEmail});
             // Cleared after starting the task; the delayed runnable restores it after 120000 ms,
             // two minutes.
-            SabegheActivity.resendAllowed = false;
+            SabegheActivity.canResend = false;
             Handler handler = new Handler();
             handler.postDelayed(new ResendCooldownRunnable(this), 120000);
         } else {

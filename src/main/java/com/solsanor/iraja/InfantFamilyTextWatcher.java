@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.solsanor.classes.RajaService;
 
 /**
- * Same behaviour as PersianLettersWatcher: any non-Persian text wipes the field after a toast.
+ * Same behaviour as InfantNameTextWatcher: any non-Persian text wipes the field after a toast.
  */
 class InfantFamilyTextWatcher implements TextWatcher {
     final RegisterInfo registerInfo;

@@ -37,7 +37,7 @@ class LoginCheckTask extends AsyncTask<String, String, Boolean> {
 		RajaService.dismissWaitingDialog();
 		if(result){
 			//load session and launch new activity
-			SearchActivity.originLabel = query;
+			SearchActivity.searchKey = query;
 			activity.startActivity(new Intent(activity,
 					SearchActivity.class));
 		}else{

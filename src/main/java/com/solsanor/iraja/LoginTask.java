@@ -64,7 +64,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 }			 
 			 c.close();
 			 userDb.close();
-			 SearchActivity.destinationLabel =phone;
+			 SearchActivity.mobileNumber =phone;
 			 Cursor pathCursor = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getCode(), null);
 			 pathCursor.moveToFirst();
 			 

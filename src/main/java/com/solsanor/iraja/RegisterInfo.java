@@ -333,7 +333,7 @@ public class RegisterInfo extends Activity {
 				firstNameField.setTypeface(myTypeFace);
 				firstNameField.setBackgroundResource(R.drawable.inp2);
 				firstNameField.setOnTouchListener(new InfantNameTouchListener(this, firstNameField, lastNameField, nationalCodeField, birthDateButton));
-				firstNameField.addTextChangedListener(new PersianLettersWatcher(this, firstNameField));
+				firstNameField.addTextChangedListener(new InfantNameTextWatcher(this, firstNameField));
 				lastNameField.setHint("\u0646\u0627\u0645 \u062e\u0627\u0646\u0648\u0627\u062f\u06af\u06cc");
 				lastNameField.setTypeface(myTypeFace);
 				lastNameField.setGravity(Gravity.CENTER);

@@ -91,15 +91,15 @@ public class ResActivity extends Activity {
 		secondIcon=(ImageView)findViewById(R.id.img2);
 		allButton=(Button)findViewById(R.id.allbtn);
 		SortOption timeOption=new SortOption(1, "\u0632\u0645\u0627\u0646", getResources().getDrawable(R.drawable.time));
-		SortOption priceOption=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
-		SortOption categoryOption=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
+		SortOption costOption=new SortOption(2, "\u0642\u06cc\u0645\u062a", getResources().getDrawable(R.drawable.dollar));
+		SortOption degreeOption=new SortOption(3, "\u062f\u0631\u062c\u0647", getResources().getDrawable(R.drawable.qty));
 		SortOption salonOption=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
 		SortOption compartmentOption=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
 		
 		SortMenu sort=new SortMenu(ResActivity.this, 1);
 		sort.addItem(timeOption);
-		sort.addItem(priceOption);
-		sort.addItem(categoryOption);
+		sort.addItem(costOption);
+		sort.addItem(degreeOption);
 		sort.addItem(salonOption);
 		sort.addItem(compartmentOption);
 

@@ -35,7 +35,7 @@ public class SabegheActivity extends Activity {
 	 * This flag is static, so it outlives the activity. It is reset each time the signup dialog is
 	 * about to be shown.
 	 */
-	static boolean resendAllowed=false;
+	static boolean canResend=false;
     Dialog activationDialog;
  	public static EditText codeInput;
 	private com.google.android.gms.analytics.Tracker tracker;
@@ -103,7 +103,7 @@ public class SabegheActivity extends Activity {
 					}
 		else//first time
 		{
-			resendAllowed=false;
+			canResend=false;
 			//signup window handlers
 
 			new Handler().postDelayed(new EnableResendRunnable(SabegheActivity.this), 120000);

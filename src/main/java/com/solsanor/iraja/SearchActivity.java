@@ -58,7 +58,7 @@ public class SearchActivity extends Activity  implements View.OnClickListener {
 	ArrayList points;
 	
 	MarkerOptions markerOptions = new MarkerOptions();
-	public static String destinationLabel,originLabel;
+	public static String mobileNumber,searchKey;
 	Projection projection;
     Point screenPoint; 	
     LinearInterpolator interpolator;

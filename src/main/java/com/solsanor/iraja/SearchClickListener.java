@@ -62,7 +62,7 @@ class SearchClickListener implements View.OnClickListener {
 							if(c.getCount()>0)
 							{
 								c.moveToFirst();
-								SearchActivity.destinationLabel=c.getString(c.getColumnIndex("mob"));
+								SearchActivity.mobileNumber=c.getString(c.getColumnIndex("mob"));
 								RajaService.mobile=c.getString(c.getColumnIndex("mob"));
 								RajaService.password=c.getString(c.getColumnIndex("pass"));
 								// The path row for the selected destination supplies coordinates
@@ -75,21 +75,21 @@ class SearchClickListener implements View.OnClickListener {
 								SearchActivity.originPoint=new LatLng(Float.parseFloat(originLoc[0]),Float.parseFloat(originLoc[1]));
 								SearchActivity.destinationPoint=new LatLng(Float.parseFloat(destLoc[0]),Float.parseFloat(destLoc[1]));
 								// Search code: zero-padded station ids, dates, passenger type and counts
-								String code="";
+								String searchKey="";
 								MainActivity.fromCityCode=pathCursor.getString(pathCursor.getColumnIndex("sid"));
 								// Left-pads to 4 digits, e.g. sid "57" becomes "0057"; longer ids
-								// pass unpadded and widen the code.
+								// pass unpadded and widen the key.
 								for(int i=pathCursor.getString(pathCursor.getColumnIndex("sid")).length();i<4;i++)
 								{
-									code+="0";
+									searchKey+="0";
 								}
-								code+=pathCursor.getString(pathCursor.getColumnIndex("sid"));
+								searchKey+=pathCursor.getString(pathCursor.getColumnIndex("sid"));
 								MainActivity.toCityCode=pathCursor.getString(pathCursor.getColumnIndex("did"));
 								for(int i=pathCursor.getString(pathCursor.getColumnIndex("did")).length();i<4;i++)
 								{
-									code+="0";
+									searchKey+="0";
 								}
-								code+=pathCursor.getString(pathCursor.getColumnIndex("did"));
+								searchKey+=pathCursor.getString(pathCursor.getColumnIndex("did"));
 								ResActivity.dateText=DateFormatUtils.formatNumericDate(MainActivity.departureDate);
 								String[] datePs=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
 								ResActivity.returnDateText=DateFormatUtils.formatNumericDate(MainActivity.returnDate);
@@ -97,99 +97,99 @@ class SearchClickListener implements View.OnClickListener {
 								// Last two digits of the year, e.g. 1395 gives "95" and 1403 "03";
 								// the split expects day, month, year as the last three tokens.
 								String year=String.valueOf(Integer.valueOf(datePs[datePs.length-1])%100);
-								code+=((year.length()<2)?"0":"")+year;
+								searchKey+=((year.length()<2)?"0":"")+year;
 								if(datePs[datePs.length-2].length()<2)
 								{
-									code+="0";
-									code+=datePs[datePs.length-2];
+									searchKey+="0";
+									searchKey+=datePs[datePs.length-2];
 								}
 								else
 								{
-									code+=datePs[datePs.length-2];
+									searchKey+=datePs[datePs.length-2];
 								}
 								if(datePs[datePs.length-3].length()<2)
 								{
-									code+="0";
-									code+=datePs[datePs.length-3];
+									searchKey+="0";
+									searchKey+=datePs[datePs.length-3];
 								}
 								else
 								{
-									code+=datePs[datePs.length-3];
+									searchKey+=datePs[datePs.length-3];
 								}
 								// An empty return field writes six zeros instead of the return
 								// date.
 								if(activity.toDateText.getText().length()>0)
 								{
 									String returnYear=String.valueOf(Integer.valueOf(returnDatePs[returnDatePs.length-1])%100);
-									code+=((returnYear.length()<2)?"0":"")+returnYear;
+									searchKey+=((returnYear.length()<2)?"0":"")+returnYear;
 									if(returnDatePs[returnDatePs.length-2].length()<2)
 									{
-										code+="0";
-										code+=returnDatePs[returnDatePs.length-2];
+										searchKey+="0";
+										searchKey+=returnDatePs[returnDatePs.length-2];
 									}
 									else
 									{
-										code+=returnDatePs[returnDatePs.length-2];
+										searchKey+=returnDatePs[returnDatePs.length-2];
 									}
 									if(returnDatePs[returnDatePs.length-3].length()<2)
 									{
-										code+="0";
-										code+=returnDatePs[returnDatePs.length-3];
+										searchKey+="0";
+										searchKey+=returnDatePs[returnDatePs.length-3];
 									}
 									else
 									{
-										code+=returnDatePs[returnDatePs.length-3];
+										searchKey+=returnDatePs[returnDatePs.length-3];
 									}
 								}
 								else
 								{
-									code+="000000";
+									searchKey+="000000";
 								}
 								if(MainActivity.ticketType<10)
 								{
-									code+="0"+MainActivity.ticketType;
+									searchKey+="0"+MainActivity.ticketType;
 								}
 								else
 								{
-									code+=MainActivity.ticketType;
+									searchKey+=MainActivity.ticketType;
 								}
-								code+=MainActivity.sexType;
-								code+=MainActivity.coupeCode;
+								searchKey+=MainActivity.sexType;
+								searchKey+=MainActivity.coupeCode;
 								if(MainActivity.adultCount>9)
 								{
-									code+=String.valueOf(MainActivity.adultCount);
+									searchKey+=String.valueOf(MainActivity.adultCount);
 								}
 								else
 								{
-									code+="0";
-									code+=String.valueOf(MainActivity.adultCount);
+									searchKey+="0";
+									searchKey+=String.valueOf(MainActivity.adultCount);
 								}
 								if(MainActivity.seniorCount>9)
 								{
-									code+=String.valueOf(MainActivity.seniorCount);
+									searchKey+=String.valueOf(MainActivity.seniorCount);
 								}
 								else
 								{
-									code+="0";
-									code+=String.valueOf(MainActivity.seniorCount);
+									searchKey+="0";
+									searchKey+=String.valueOf(MainActivity.seniorCount);
 								}
 								if(MainActivity.childCount>9)
 								{
-									code+=String.valueOf(MainActivity.childCount);
+									searchKey+=String.valueOf(MainActivity.childCount);
 								}
 								else
 								{
-									code+="0";
-									code+=String.valueOf(MainActivity.childCount);
+									searchKey+="0";
+									searchKey+=String.valueOf(MainActivity.childCount);
 								}
 								if(MainActivity.infantCount>9)
 								{
-									code+=String.valueOf(MainActivity.infantCount);
+									searchKey+=String.valueOf(MainActivity.infantCount);
 								}
 								else
 								{
-									code+="0";
-									code+=String.valueOf(MainActivity.infantCount);
+									searchKey+="0";
+									searchKey+=String.valueOf(MainActivity.infantCount);
 								}
 								activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
 								SQLiteDatabase cityDb=activity.openOrCreateDatabase("ihampardaz.com", Context.MODE_PRIVATE, null);
@@ -197,7 +197,7 @@ class SearchClickListener implements View.OnClickListener {
 								cityDb.execSQL("delete from usercity where 1=1");
 								cityDb.execSQL("insert into usercity values(?,?)", new Object[]{MainActivity.fromCityCode, MainActivity.toCityCode});
 								LoginCheckTask loginCheck=new LoginCheckTask(activity);
-								loginCheck.execute(code);
+								loginCheck.execute(searchKey);
 							}
 							else
 							{

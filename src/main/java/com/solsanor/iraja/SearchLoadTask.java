@@ -43,7 +43,7 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 		mySampleDB.execSQL("insert into  sess values(1,'"+result+"')");
 		mySampleDB.close();
 		//load session and launch new activity
-		SearchActivity.originLabel = query;
+		SearchActivity.searchKey = query;
 		activity.startActivity(new Intent(activity, SearchActivity.class));
 	
 	}

@@ -29,7 +29,7 @@ class SearchTask extends AsyncTask {
      * The passed arguments are ignored; the route comes from SearchActivity's static labels.
      */
     protected String fetchData(final String... params) {
-        return RajaService.getAvailableTrains(SearchActivity.originLabel, SearchActivity.destinationLabel);
+        return RajaService.getAvailableTrains(SearchActivity.searchKey, SearchActivity.mobileNumber);
     }
 
     @SuppressLint("NewApi")
@@ -50,7 +50,7 @@ class SearchTask extends AsyncTask {
                 tic.setCircularPeriod(train.getString("CircularPeriod"));
                 tic.setCompartmentCapacity(train.getString("CompartmentCapicity"));
                 tic.setCost(train.getString("Cost"));
-                tic.setCounting(train.getString("Counting"));
+                tic.setCountingCopy(train.getString("Counting"));
                 tic.setCountingAll(train.getString("CountingAll"));
                 tic.setDegree(train.getString("degree"));
                 // ExitDate must contain a space followed by a time with at least two
@@ -60,7 +60,7 @@ class SearchTask extends AsyncTask {
                 String timeParts[] = exitDateParts[1].split(":");
                 // Keeps hours and minutes only, e.g. "1399/01/02 14:35:00" gives "14:35".
                 tic.setExitTime(timeParts[0] + ":" + timeParts[1]);
-                tic.setFullPrice(train.getString("Counting"));
+                tic.setCounting(train.getString("Counting"));
                 tic.setMedia(train.getString("Media"));
                 tic.setMoveDate(train.getString("MoveDate"));
                 tic.setPathCode(train.getString("PathCode"));
@@ -104,13 +104,13 @@ class SearchTask extends AsyncTask {
                     tic.setCircularPeriod(train.getString("CircularPeriod"));
                     tic.setCompartmentCapacity(train.getString("CompartmentCapicity"));
                     tic.setCost(train.getString("Cost"));
-                    tic.setCounting(train.getString("Counting"));
+                    tic.setCountingCopy(train.getString("Counting"));
                     tic.setCountingAll(train.getString("CountingAll"));
                     tic.setDegree(train.getString("degree"));
                     String exitDateParts[] = train.getString("ExitDate").split(" ");
                     String timeParts[] = exitDateParts[1].split(":");
                     tic.setExitTime(timeParts[0] + ":" + timeParts[1]);
-                    tic.setFullPrice(train.getString("Counting"));
+                    tic.setCounting(train.getString("Counting"));
                     tic.setMedia(train.getString("Media"));
                     tic.setMoveDate(train.getString("MoveDate"));
                     tic.setPathCode(train.getString("PathCode"));

@@ -80,12 +80,12 @@ class SortChangeListener implements SortSelectedListener {
 			if (activity.showReturn) {
 				if (activity.showGo) {
 					Collections.sort(ResActivity.results,
-							new GoCategoryComparator(this));
+							new GoDegreeComparator(this));
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
 							ResActivity.results, true, activity.showReturn));
 				} else {
 					Collections.sort(ResActivity.returnResults,
-							new ReturnCategoryComparator(this));
+							new ReturnDegreeComparator(this));
 					activity.resultsList.setAdapter(new ItemAdapter(activity,
 							ResActivity.returnResults, false,
 							activity.showReturn));
@@ -93,7 +93,7 @@ class SortChangeListener implements SortSelectedListener {
 
 			} else {
 				Collections.sort(ResActivity.results,
-						new SingleCategoryComparator(this));
+						new SingleDegreeComparator(this));
 				activity.resultsList.setAdapter(new ItemAdapter(activity,
 						ResActivity.results, true, activity.showReturn));
 			}

@@ -38,7 +38,7 @@ public class HistoryTest {
 		server();
 		RajaService.mobile = RajaService.password = RajaService.sessionId = null;
 		HistoryDetail.selectedReservation = null;
-		SabegheActivity.resendAllowed = false;
+		SabegheActivity.canResend = false;
 	}
 
 	/** The last activation code the SMS stand-in sent to that mobile. */

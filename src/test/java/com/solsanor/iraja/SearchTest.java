@@ -54,7 +54,7 @@ public class SearchTest {
 		MainActivity.codeInput = null;
 		RajaService.mobile = RajaService.password = null;
 		ResActivity.results = ResActivity.returnResults = null;
-		SearchActivity.originLabel = null;
+		SearchActivity.searchKey = null;
 	}
 
 	@Test
@@ -97,8 +97,8 @@ public class SearchTest {
 		assertEquals(code, RajaService.password);
 		assertEquals(mobile, single(main, "select mob from user"));
 		assertEquals(code, single(main, "select pass from newuser where mob='" + mobile + "'"));
-		assertTrue(SearchActivity.originLabel.startsWith("00010191"));
-		assertTrue(SearchActivity.originLabel.endsWith("000000" + "02" + "3" + "0" + "01" + "00" + "00" + "00"));
+		assertTrue(SearchActivity.searchKey.startsWith("00010191"));
+		assertTrue(SearchActivity.searchKey.endsWith("000000" + "02" + "3" + "0" + "01" + "00" + "00" + "00"));
 	}
 
 	@Test
@@ -353,11 +353,11 @@ public class SearchTest {
 	/** The criteria code the search button builds (the search screen is not created). */
 	private static String criteria(MainActivity main) {
 		MainActivity.needsRefresh = false;
-		SearchActivity.originLabel = null;
+		SearchActivity.searchKey = null;
 		main.searchButton.performClick();
 		Intent next = awaitIntent();
 		assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-		return SearchActivity.originLabel;
+		return SearchActivity.searchKey;
 	}
 
 	private static Intent awaitIntent() {

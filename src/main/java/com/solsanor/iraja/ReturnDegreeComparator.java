@@ -5,18 +5,18 @@ import com.solsanor.classes.Ticket;
 import java.util.Comparator;
 
 /**
- * Orders one-way tickets by numeric getDegree(), smallest first, the reverse of the time and
+ * Orders return tickets by numeric getDegree(), smallest first, the reverse of the time and
  * cost comparators.
  */
-class SingleCategoryComparator implements Comparator {
+class ReturnDegreeComparator implements Comparator {
 	final SortChangeListener outer;
-	SingleCategoryComparator(SortChangeListener sortChangeListener) {
+	ReturnDegreeComparator(SortChangeListener sortChangeListener) {
 		outer = sortChangeListener;
 	}
 
 		public int compareTickets(Ticket t1, Ticket t2) {
 			int result = 0;
-			// The category must parse as an integer or the sort fails.
+			// The degree must parse as an integer or the sort fails.
 			if (Integer.valueOf(t1.getDegree()) > Integer.valueOf(t2
 					.getDegree())) {
 				result = 1;

@@ -8,15 +8,15 @@ import java.util.Comparator;
  * Orders departure tickets by numeric getDegree(), smallest first, the reverse of the time and
  * cost comparators.
  */
-class GoCategoryComparator implements Comparator {
+class GoDegreeComparator implements Comparator {
 	final SortChangeListener outer;
-	GoCategoryComparator(SortChangeListener sortChangeListener) {
+	GoDegreeComparator(SortChangeListener sortChangeListener) {
 		outer = sortChangeListener;
 	}
 
 		public int compareTickets(Ticket t1, Ticket t2) {
 			int result = 0;
-			// The category must parse as an integer or the sort fails.
+			// The degree must parse as an integer or the sort fails.
 			if (Integer.valueOf(t1.getDegree()) > Integer.valueOf(t2
 					.getDegree())) {
 				result = 1;

@@ -11,10 +11,10 @@ import com.solsanor.classes.RajaService;
  * Clears the field and shows a toast whenever its whole text stops passing
  * RajaService.hasInvalidChars.
  */
-class PersianLettersWatcher implements TextWatcher {
+class InfantNameTextWatcher implements TextWatcher {
     final RegisterInfo registerInfo;
     private final EditText mEditText;
-    PersianLettersWatcher(RegisterInfo registerInfo, EditText editText) {
+    InfantNameTextWatcher(RegisterInfo registerInfo, EditText editText) {
         this.registerInfo = registerInfo;
         this.mEditText = editText;
     }
