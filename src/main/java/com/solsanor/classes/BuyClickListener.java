@@ -19,7 +19,7 @@ class BuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         RegisterInfo.departWagonName = ((Ticket) adapter.items.get(position)).getWagonName();
-        new PriceFetchTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getIndex(),
+        new SeatLockTask(adapter).execute(new String[]{((Ticket) adapter.items.get(position)).getIndex(),
                 ((Ticket) adapter.items.get(position)).getWay()});
     }
 }

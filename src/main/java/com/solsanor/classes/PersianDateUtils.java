@@ -8,8 +8,8 @@ public class PersianDateUtils {
 
     public static String getCurrentDate() {
         Locale locale = new Locale("en_US");
-        PersianDateUtils persianCalendar = new PersianDateUtils();
-        PersianDate pdate = new PersianDate(persianCalendar);
+        PersianDateUtils utils = new PersianDateUtils();
+        PersianDate pdate = new PersianDate(utils);
         String month_string = String.format(locale, "%02d", pdate.month);
         String day_string = String.format(locale, "%02d", pdate.day);
         return pdate.year + "/" + month_string + "/" + day_string;
@@ -18,8 +18,8 @@ public class PersianDateUtils {
 
     public static String formatDate(String unformatted) {
         Locale locale = new Locale("en_US");
-        PersianDateUtils persianCalendar = new PersianDateUtils();
-        PersianDate pdate = new PersianDate(persianCalendar, unformatted);
+        PersianDateUtils utils = new PersianDateUtils();
+        PersianDate pdate = new PersianDate(utils, unformatted);
         Log.i("PRS", "mointh is=" + pdate.month);
         String month_string = String.format(locale, "%02d", pdate.month);
         String day_string = String.format(locale, "%02d", pdate.day);
@@ -28,15 +28,15 @@ public class PersianDateUtils {
     }
 
     public static int getCurrentYear() {
-        PersianDateUtils persianCalendar = new PersianDateUtils();
-        PersianDate pdate = new PersianDate(persianCalendar);
+        PersianDateUtils utils = new PersianDateUtils();
+        PersianDate pdate = new PersianDate(utils);
         return pdate.year;
 
     }
 	public static String formatDateWithTime(String unformatted) {
 		Locale locale = new Locale("en_US");
-		PersianDateUtils persianCalendar = new PersianDateUtils();
-		PersianDate pdate = new PersianDate(persianCalendar, unformatted);
+		PersianDateUtils utils = new PersianDateUtils();
+		PersianDate pdate = new PersianDate(utils, unformatted);
 		Log.i("PRS", "mointh is=" + pdate.month);
 		String month_string = String.format(locale, "%02d", pdate.month);
 		String day_string = String.format(locale, "%02d", pdate.day);

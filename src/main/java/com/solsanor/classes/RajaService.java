@@ -64,13 +64,13 @@ public class RajaService {
 			databaseFile=new File(activity.getCacheDir() + "/solsanor.db");
 		if (!databaseFile.exists())
 		{
-			try (InputStream mInputStream =activity.getAssets().open("databases/solsanor.db");  
-				 FileOutputStream mOutputStream = new FileOutputStream(databaseFile)) {
-				 byte[] mBuffer = new byte[4096];  
-				 int mLength;  
-				 while((mLength = mInputStream.read(mBuffer))!=-1)  
+			try (InputStream in =activity.getAssets().open("databases/solsanor.db");  
+				 FileOutputStream out = new FileOutputStream(databaseFile)) {
+				 byte[] buffer = new byte[4096];  
+				 int length;  
+				 while((length = in.read(buffer))!=-1)  
 				 {  
-				  mOutputStream.write(mBuffer, 0, mLength);  
+				  out.write(buffer, 0, length);  
 				 }  
 				 
 			}
@@ -151,7 +151,7 @@ public class RajaService {
 		
 		return result;
 	}
-	public static String lockSeat(String index, String way, int seat ) {
+	public static String lockSeat(String index, String way, int passengerCount ) {
 		String result = "\u062e\u0637\u0627 \u062f\u0631 \u0627\u062a\u0635\u0627\u0644 \u0628\u0647 \u0633\u0627\u0645\u0627\u0646\u0647 \u0646\u0645\u0648\u0646\u0647 \u06a9\u0645\u06cc \u0628\u0639\u062f \u062f\u0648 \u0628\u0627\u0631\u0647 \u0627\u0645\u062a\u062d\u0627\u0646 \u06a9\u0646\u06cc\u062f";
 		
 		try {
@@ -796,7 +796,7 @@ public class RajaService {
 		
 		return result;
 	}
-	public static boolean hasInvalidChars(String input) {
+	public static boolean hasNonLatinChars(String input) {
 		String expr = "^[A-Za-z0-9. ]+$";
 		return !input.matches(expr);
 	}

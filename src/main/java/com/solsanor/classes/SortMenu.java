@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * A popup list of sort options shown under the clicked view. Each row shows its icon and title,
  * the selected row is marked, and a choice is passed to the SortSelectedListener. Only the
- * vertical orientation (1) is laid out.
+ * vertical orientation is laid out.
  */
 public class SortMenu implements AdapterView.OnItemClickListener, PopupWindow.OnDismissListener {
 	Context context;

@@ -55,8 +55,6 @@ public class TicketAdapter extends ArrayAdapter {
         TextViewPlus2 row = itemView.findViewById(R.id.row);
         TextViewPlus2 agency = itemView.findViewById(R.id.agency);
         TextViewPlus2 price = itemView.findViewById(R.id.price);
-        TextViewPlus2 off = itemView.findViewById(R.id.off);
-        TextViewPlus2 service = itemView.findViewById(R.id.service);
         TextViewPlus2 textViewUPrice = itemView.findViewById(R.id.uprice);
 
         fromText.setText(((TicketInfo) getItem(position)).getFrom());
@@ -93,7 +91,7 @@ public class TicketAdapter extends ArrayAdapter {
         // The fraction is truncated, e.g. "1500.9" shows as "1,500".
         String formattedPrice = numberFormat.format((int) Double.parseDouble(((TicketInfo) getItem(position)).getPrice()));
         price.setText(formattedPrice);
-        // Both price views show the same value; off and service are never set.
+        // Both price views show the same value; the off and service views are never set.
         textViewUPrice.setText(formattedPrice);
         return itemView;
     }

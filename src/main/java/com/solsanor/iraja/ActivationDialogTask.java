@@ -25,10 +25,8 @@ class ActivationDialogTask extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... params) {
 		phone =params[0];
 		email = params[1];
-		String result;
 		RajaService.createSession();
-		result = RajaService.setCustomerInfo(phone);
-		return result;
+		return RajaService.setCustomerInfo(phone);
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ import com.solsanor.classes.RajaService;
 
 /**
  * Checks the field's text on every change and empties the field whenever
- * RajaService.hasInvalidChars returns false.
+ * RajaService.hasNonLatinChars returns false.
  */
 class AdultFamilyTextWatcher implements TextWatcher{
 
@@ -32,7 +32,7 @@ class AdultFamilyTextWatcher implements TextWatcher{
 	@Override
 	public void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Only a false result triggers the warning toast and the clear.
-		if (!RajaService.hasInvalidChars(s.toString())) {
+		if (!RajaService.hasNonLatinChars(s.toString())) {
 			Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG).show();
 			// Clearing the field changes its text, which runs this check again on the empty
 			// string.

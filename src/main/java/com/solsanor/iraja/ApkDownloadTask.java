@@ -31,7 +31,7 @@ class ApkDownloadTask extends AsyncTask {
         this.splash = splash;
     }
 
-    protected String downloadApk(String... lnk) {
+    protected String downloadApk(String... params) {
 
         String link = RajaService.getDownloadLink();
 
@@ -114,7 +114,7 @@ class ApkDownloadTask extends AsyncTask {
         }
     }
 
-    protected void finishDownload(String str) {
+    protected void finishDownload(String result) {
         // Dialog 0 is the progress dialog shown in onPreExecute.
         splash.dismissDialog(0);
         if (Splash.updated) {
@@ -132,8 +132,8 @@ class ApkDownloadTask extends AsyncTask {
         }
     }
 
-    protected void updateProgress(String... str) {
-        splash.progressDialog.setProgress(Integer.parseInt(str[0]));
+    protected void updateProgress(String... progress) {
+        splash.progressDialog.setProgress(Integer.parseInt(progress[0]));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.solsanor.classes.Ticket;
 import java.util.Iterator;
 
 /**
- * Starts a round-trip availability check once one ticket is marked read in each result list.
+ * Starts a round-trip availability check once one ticket is selected in each result list.
  */
 class BookRoundTripClickListener implements View.OnClickListener {
     final ResActivity activity;
@@ -19,7 +19,7 @@ class BookRoundTripClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Only the first read ticket in each list counts; any later read tickets are ignored.
+        // Only the first selected ticket in each list counts; any later selected tickets are ignored.
         Ticket selectedGo = null;
         Iterator<Ticket> it = ResActivity.results.iterator();
         while (it.hasNext()) {

@@ -20,38 +20,38 @@ public class Broadcastreceiver extends BroadcastReceiver {
         if (intent.getAction().equals(SMS_ACTION)) {
             // Get the SMS message passed in
             Bundle bundle = intent.getExtras();
-            String message="";
+            String code="";
             if (bundle != null) {
                 // Retrieve the SMS message received
                 try{
                     Object[] pdus = (Object[]) bundle.get("pdus");
-                    List<String> messgs = new ArrayList<String>();
+                    List<String> messageParts = new ArrayList<String>();
                     for (int i = 0; i < pdus.length; i++) {
                         SmsMessage incomingSms = SmsMessage.createFromPdu((byte[]) pdus[i]);
                         // Remember the sender and collect every message part
                         senderNumber=incomingSms.getDisplayOriginatingAddress();
                         String msgBody= incomingSms.getDisplayMessageBody();
-                        messgs.add(msgBody);
+                        messageParts.add(msgBody);
                     }
                     // Join the non-empty message parts into one text
                     String possibleRajaMessage="";
-                    for(int k=0;k<messgs.size();k++) {
-                        if(messgs.get(k).length()>0)
-                            possibleRajaMessage+=messgs.get(k);
+                    for(int k=0;k<messageParts.size();k++) {
+                        if(messageParts.get(k).length()>0)
+                            possibleRajaMessage+=messageParts.get(k);
                     }
                     if((senderNumber.contentEquals("+985000139")||senderNumber.contentEquals("985000139")||senderNumber.contentEquals("5000139")||senderNumber.contentEquals("05000139"))&&possibleRajaMessage.contains("عبور"))
                     {
                         String passwordPart=possibleRajaMessage.substring(possibleRajaMessage.indexOf("عبور")+4);
-                        message=passwordPart.substring(0,passwordPart.indexOf("میباشد"));
-                        message=message.trim();
+                        code=passwordPart.substring(0,passwordPart.indexOf("میباشد"));
+                        code=code.trim();
                         try {
-                            MainActivity.codeInput.setText(message);
+                            MainActivity.codeInput.setText(code);
                         }
                         catch (Exception e1)
                         {
                         }
                         try {
-                            SabegheActivity.codeInput.setText(message);
+                            SabegheActivity.codeInput.setText(code);
                         }
                         catch (Exception e1)
                         {

@@ -10,19 +10,19 @@ import android.widget.TextView;
  */
 class CachedTicketClickListener implements OnClickListener {
 	private final TextView txtTiketTitle;
-	final TiketList list;
+	final TiketList tiketList;
 
 	CachedTicketClickListener(TiketList tiketList, TextView txtTiketTitle) {
-		list = tiketList;
+		this.tiketList = tiketList;
 		this.txtTiketTitle = txtTiketTitle;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Intent newActivity = new Intent(list, TiketDetail.class);
+		Intent intent = new Intent(tiketList, TiketDetail.class);
 		// The code is passed through a static field, not an Intent extra, so it must be set before
 		// startActivity.
 		TiketDetail.ticketCode = txtTiketTitle.getTag().toString();
-		list.startActivity(newActivity);  
+		tiketList.startActivity(intent);  
 	}
 }

@@ -43,12 +43,12 @@ if (position == 0) {
 outer.registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
 } else {
 outer.registerInfo.childFlags[Integer.valueOf(lastNameField.getTag().toString())] = false;
-ContactItem cItem = outer.registerInfo.passengers.get(position - 1);
+ContactItem passenger = outer.registerInfo.passengers.get(position - 1);
 // The contact's name goes into firstNameField and its last name into lastNameField.
-firstNameField.setText(cItem.getName());
-lastNameField.setText(cItem.getLastName());
-nationalCodeField.setText(cItem.getCode());
-birthDateButton.setText(cItem.getDate());
+firstNameField.setText(passenger.getName());
+lastNameField.setText(passenger.getLastName());
+nationalCodeField.setText(passenger.getCode());
+birthDateButton.setText(passenger.getDate());
 }
 dialog.dismiss();
 

@@ -34,7 +34,7 @@ int after) {
 public void onTextChanged(CharSequence s, int start, int before,
 int count) {
 // Clearing the field re-enters this watcher with an empty string.
-if (!RajaService.hasInvalidChars(s.toString())) {
+if (!RajaService.hasNonLatinChars(s.toString())) {
 Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG)
 .show();
 familyNameField.setText("");

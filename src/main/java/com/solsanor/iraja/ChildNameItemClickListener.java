@@ -45,11 +45,11 @@ outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString()
 } else {
 outer.registerInfo.childFlags[Integer.valueOf(firstNameField.getTag().toString())] = false;
 // Shift by one because row 0 is the synthetic entry, not a passenger.
-ContactItem cItem = outer.registerInfo.passengers.get(position - 1);
-firstNameField.setText(cItem.getName());
-lastNameField.setText(cItem.getLastName());
-nationalCodeField.setText(cItem.getCode());
-birthDateButton.setText(cItem.getDate());
+ContactItem passenger = outer.registerInfo.passengers.get(position - 1);
+firstNameField.setText(passenger.getName());
+lastNameField.setText(passenger.getLastName());
+nationalCodeField.setText(passenger.getCode());
+birthDateButton.setText(passenger.getDate());
 }
 dialog.dismiss();
 

@@ -33,9 +33,9 @@ int after) {
 @Override
 public void onTextChanged(CharSequence s, int start, int before,
 int count) {
-// The check is negated: text that does not pass hasInvalidChars is wiped. Setting the text to
+// The check is negated: text that does not pass hasNonLatinChars is wiped. Setting the text to
 // empty fires this watcher again with an empty string.
-if (!RajaService.hasInvalidChars(s.toString())) {
+if (!RajaService.hasNonLatinChars(s.toString())) {
 Toast.makeText(registerInfo, "فقط حروف فارسی", Toast.LENGTH_LONG).show();
 nameField.setText("");
 }

@@ -13,7 +13,7 @@ class DownloadClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View p1) {
+    public void onClick(View v) {
         // Splash.statusText is passed in but ignored; downloadApk fetches its own link.
         new ApkDownloadTask(splash).execute(new String[]{Splash.statusText});
     }

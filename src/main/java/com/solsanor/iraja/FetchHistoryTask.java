@@ -93,8 +93,7 @@ class FetchHistoryTask extends AsyncTask<String, Void, String> {
 				activity.totalText.setText("جمع کل "+jsonarray.length()+" بلیت: " + HistoryDetail.numberFormat.format(totalPrice) + " ریال ");
 			}
 		} catch (Exception e) {
-			Toast errorToast = Toast.makeText(activity,result, Toast.LENGTH_LONG);
-			errorToast.show();
+			Toast.makeText(activity,result, Toast.LENGTH_LONG).show();
 		}
 		db.close();
 		// Runs even after an error, so the list shows whatever was parsed.

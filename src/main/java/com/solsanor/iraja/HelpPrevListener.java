@@ -12,7 +12,7 @@ class HelpPrevListener implements View.OnClickListener{
     }
 
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         if(help.pageIndex-1>=0){
             help.pageIndex--;

@@ -20,7 +20,7 @@ class InfantFamilyTextWatcher implements TextWatcher {
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // Validates the full text on each change, and the reset to "" fires onTextChanged again.
-        if (!RajaService.hasInvalidChars(s.toString())) {
+        if (!RajaService.hasNonLatinChars(s.toString())) {
             Toast.makeText(this.registerInfo, "\u0641\u0642\u0637 \u062d\u0631\u0648\u0641 \u0641\u0627\u0631\u0633\u06cc", Toast.LENGTH_LONG).show();
             this.mEditText.setText("");
         }

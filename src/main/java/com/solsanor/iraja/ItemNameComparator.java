@@ -10,10 +10,10 @@ import java.util.Comparator;
  * locale and strength decide the order and ties.
  */
 class ItemNameComparator implements Comparator<DateValues> {
-    final RouteSelectClickListener clickListener;
+    final SwapCitiesClickListener clickListener;
     private final Collator collator;
 
-    ItemNameComparator(RouteSelectClickListener clickListener, Collator collator) {
+    ItemNameComparator(SwapCitiesClickListener clickListener, Collator collator) {
         this.clickListener = clickListener;
         this.collator = collator;
     }

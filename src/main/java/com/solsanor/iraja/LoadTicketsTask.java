@@ -16,35 +16,35 @@ import com.solsanor.classes.TicketService;
  * row.
  */
 class LoadTicketsTask extends AsyncTask<Void, Integer, Boolean> {
-	final TiketList list;
+	final TiketList tiketList;
 	LoadTicketsTask(TiketList tiketList) {
-		list = tiketList;
+		this.tiketList = tiketList;
 	}
 
 	@Override
 	protected Boolean doInBackground(Void... arguments) {
 		// TicketService.mobile must already be set, as RegisterClickListener does before starting
 		// this task.
-		TicketService.saveHistory(list, TicketService.mobile);
+		TicketService.saveHistory(tiketList, TicketService.mobile);
 		publishProgress(0);
 		return false;
 	}
 	@Override
 	protected void onProgressUpdate(Integer... values){
-		SQLiteDatabase db = list.openOrCreateDatabase("ihampardaz.com", list.MODE_PRIVATE, null); 
+		SQLiteDatabase db = tiketList.openOrCreateDatabase("ihampardaz.com", tiketList.MODE_PRIVATE, null); 
 		// Reads every stored title, not only those for the current mobile.
 		Cursor cursor = db.rawQuery("select * from TiketTitle", null);
 		cursor.moveToFirst();
 		RajaService.dismissWaitingDialog();
 		while (!cursor.isAfterLast()) {
-			RelativeLayout layTiketMainBox = new RelativeLayout(list);
+			RelativeLayout layTiketMainBox = new RelativeLayout(tiketList);
 			RelativeLayout.LayoutParams lLayBoxLayParam = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			// 30 px above and below each box separates the entries.
 			lLayBoxLayParam.setMargins(0, 30, 0, 30);
 			layTiketMainBox.setLayoutParams(lLayBoxLayParam);
 			layTiketMainBox.setBackgroundResource(R.drawable.tiketbox);
-			TextView txtTiketTitle = new TextView(list);
+			TextView txtTiketTitle = new TextView(tiketList);
 			txtTiketTitle.setText(cursor.getString(cursor.getColumnIndex("title")));
 			// The tag carries the ticket code that TicketItemClickListener hands to TiketDetail.
 			txtTiketTitle.setTag(cursor.getString(cursor.getColumnIndex("code")));
@@ -60,7 +60,7 @@ class LoadTicketsTask extends AsyncTask<Void, Integer, Boolean> {
 			txtTiketTitle.setLayoutParams(lTiketTileLayParam);
 
 			layTiketMainBox.addView(txtTiketTitle);
-			list.itemsLayout.addView(layTiketMainBox);   
+			tiketList.itemsLayout.addView(layTiketMainBox);   
 			cursor.moveToNext();
 		}
 		cursor.close();

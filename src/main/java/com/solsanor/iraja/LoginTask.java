@@ -24,9 +24,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 		phone =params[0];
 		email = params [1];
 		password = params [2];
-		String status;
-		status = RajaService.checkCredentials(phone, password);
-		return status;
+		return RajaService.checkCredentials(phone, password);
 	}
 
 	protected void onPreExecute() {
@@ -46,7 +44,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 
 			//close first Dialog
 			activity.activationDialog.dismiss();
-			SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
+			SQLiteDatabase stationDb = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity),null);
 			
 			SQLiteDatabase userDb = activity.openOrCreateDatabase("ihampardaz.com",Context.MODE_PRIVATE,null);
 			userDb.execSQL("insert or replace into user values(1,?,?)", new Object[]{phone, email});
@@ -65,7 +63,7 @@ class LoginTask extends AsyncTask<String, String, String> {
 			 c.close();
 			 userDb.close();
 			 SearchActivity.mobileNumber =phone;
-			 Cursor pathCursor = mySampleDB.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getCode(), null);
+			 Cursor pathCursor = stationDb.rawQuery("select * from path where code="+activity.destinationCities.get(MainActivity.selectedToIndex).getCode(), null);
 			 pathCursor.moveToFirst();
 			 
 			 String []sourcePoint=pathCursor.getString(pathCursor.getColumnIndex("sloc")).split(",");
@@ -142,9 +140,9 @@ class LoginTask extends AsyncTask<String, String, String> {
 			cityDb.execSQL("insert into usercity values('"+MainActivity.fromCityCode+"','"+MainActivity.toCityCode+"')");
 			cityDb.close();
 			pathCursor.close();
-			mySampleDB.close();
+			stationDb.close();
 			
-			 LoginCheckTask task = new LoginCheckTask(activity);
+			 SessionCheckTask task = new SessionCheckTask(activity);
              task.execute(searchKey);
 
 			//check session and call default task

@@ -58,7 +58,7 @@ public class MainActivity extends FragmentActivity {
 	int helpPage = 0;
 	private boolean backPressedOnce = false;
 	TextViewPlus2 fromText, toText, fromDateText, toDateText, passengerText,
-			fromLocationText, sexText, singleWayText, returnWayText;
+			ticketTypeText, sexText, singleWayText, returnWayText;
 	CheckBox backCheckBox;
 	SeekBar seekBar;
 	RelativeLayout helpLayout;
@@ -92,7 +92,7 @@ public class MainActivity extends FragmentActivity {
 		fromDateText = (TextViewPlus2) findViewById(R.id.fromD);
 		toDateText = (TextViewPlus2) findViewById(R.id.toD);
 		passengerText = (TextViewPlus2) findViewById(R.id.passanger);
-		fromLocationText = (TextViewPlus2) findViewById(R.id.flocation);
+		ticketTypeText = (TextViewPlus2) findViewById(R.id.flocation);
 		sexText = (TextViewPlus2) findViewById(R.id.sex);
 		changeButton = (ImageView) findViewById(R.id.change);
 		MainActivity.drawerList = (ListView) findViewById(R.id.left_drawer);
@@ -118,7 +118,7 @@ public class MainActivity extends FragmentActivity {
 				RajaService.getMenuItems());
 		MainActivity.drawerList.setAdapter(MainActivity.drawerAdapter);
 		MainActivity.drawerAdapter.notifyDataSetChanged();
-		imageButton.setOnClickListener(new StatusToggleListener(this));
+		imageButton.setOnClickListener(new DrawerToggleListener(this));
 		Typeface typeface = Typeface.createFromAsset(getAssets(),
 				"fonts/B Koodak Bold_0.ttf");
 		searchButton.setTypeface(typeface);
@@ -130,7 +130,7 @@ public class MainActivity extends FragmentActivity {
 		String userCityQuery = "select * from usercity";
 		citiesCursor.moveToFirst();
 		originCities = new ArrayList<DateValues>();
-		List allCities = new ArrayList();
+		List originNames = new ArrayList();
 		// One origin entry is kept per city. A row is skipped when its trimmed name or its sid
 		// matches a city already kept, so the first row seen for a city wins. The city with the
 		// most names is compared against every kept entry, so the loop is quadratic in the number
@@ -183,13 +183,13 @@ public class MainActivity extends FragmentActivity {
 		// The Persian collator sorts the remaining cities. The two removed cities are then put
 		// back ahead of them. Because both are inserted at index 0, the id 1 city ends up first
 		// and the id 191 city second.
-		Collections.sort(originCities, new ActivityNameComparator(this, collator));
+		Collections.sort(originCities, new OriginNameComparator(this, collator));
 		originCities.add(0, tehran);
 		originCities.add(0, yasuj);
-		// allCities holds the names in the same order as originCities, so a position in one list
+		// originNames holds the names in the same order as originCities, so a position in one list
 		// refers to the same city in the other.
 		for (DateValues city : originCities)
-			allCities.add(city.getName());
+			originNames.add(city.getName());
 
 		SQLiteDatabase userDatabase = openOrCreateDatabase("ihampardaz.com", MODE_PRIVATE, null);
 		Cursor userCityCursor = userDatabase.rawQuery(userCityQuery, null);
@@ -215,8 +215,8 @@ public class MainActivity extends FragmentActivity {
 		userCityCursor.close();
 		userDatabase.close();
 		fromText.setText((new StringBuilder()).append("مبداء: ")
-				.append((String) allCities.get(originPosition)).toString());
-		fromText.setOnClickListener(new DestinationPickerListener(this, allCities, collator));
+				.append((String) originNames.get(originPosition)).toString());
+		fromText.setOnClickListener(new OriginPickerListener(this, originNames, collator));
 		String destinationQuery = "select * from path where sid=? order by code";
 		Cursor destinationsCursor = db.rawQuery(destinationQuery,
 				new String[] { originCities.get(originPosition).getId() });
@@ -276,8 +276,8 @@ public class MainActivity extends FragmentActivity {
 			toText.setText((new StringBuilder()).append("مقصد: ")
 					.append((String) destNames.get(0)).toString());
 		}
-		toText.setOnClickListener(new SourcePickerListener(this, collator));
-		changeButton.setOnClickListener(new RouteSelectClickListener(this, collator));
+		toText.setOnClickListener(new DestinationPickerListener(this, collator));
+		changeButton.setOnClickListener(new SwapCitiesClickListener(this, collator));
 		int noOfPassengers = adultCount + childCount + infantCount + seniorCount;
 		passengerText.setText((new StringBuilder()).append("تعداد مسافرین: ")
 				.append(noOfPassengers).toString());
@@ -290,7 +290,7 @@ public class MainActivity extends FragmentActivity {
 		fromDateText.setOnClickListener(new DepartureDatePickerOpener(this));
 		toDateText.setOnClickListener(new ReturnDatePickerOpener(this));
 		seekBar.setOnSeekBarChangeListener(new DateSeekBarChangeListener(this));
-		fromLocationText.setOnClickListener(new TicketTypeDialogOpener(this));
+		ticketTypeText.setOnClickListener(new TicketTypeDialogOpener(this));
 		sexText.setOnClickListener(new SexTypeClickListener(this));
 		searchButton.setOnClickListener(new SearchClickListener(this));
 		// A push flagged before the activity starts is shown here. Clearing pendingAction first

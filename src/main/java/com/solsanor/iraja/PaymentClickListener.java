@@ -42,12 +42,12 @@ Cursor c = db.rawQuery("select * from userinfo", null);
 if (c.getCount() > 0) {
 c.moveToLast();
 while ((task.registerInfo.passengers.size() <= 10) && (!c.isBeforeFirst())) {
-ContactItem cItem = new ContactItem();
-cItem.setName(c.getString(c.getColumnIndex("name")));
-cItem.setLastName(c.getString(c.getColumnIndex("lname")));
-cItem.setCode(c.getString(c.getColumnIndex("code")));
-cItem.setDate(c.getString(c.getColumnIndex("bdate")));
-savedContacts.add(cItem);
+ContactItem passenger = new ContactItem();
+passenger.setName(c.getString(c.getColumnIndex("name")));
+passenger.setLastName(c.getString(c.getColumnIndex("lname")));
+passenger.setCode(c.getString(c.getColumnIndex("code")));
+passenger.setDate(c.getString(c.getColumnIndex("bdate")));
+savedContacts.add(passenger);
 c.moveToPrevious();
 }
 }

@@ -17,10 +17,10 @@ class RegisterClickListener implements OnClickListener {
 	private final EditText txtEmail;
 	private final Dialog registerDialog;
 	private final EditText txtMobile;
-	final TiketList list;
+	final TiketList tiketList;
 
 	RegisterClickListener( TiketList tiketList, EditText txtMobile, Dialog registerDialog, EditText txtEmail) {
-		list = tiketList;
+		this.tiketList = tiketList;
 		this.txtMobile = txtMobile;
 		this.registerDialog = registerDialog;
 		this.txtEmail = txtEmail;
@@ -29,24 +29,24 @@ class RegisterClickListener implements OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (txtMobile.getText().length() > 0) {
-			char[] cMobile = txtMobile.getText().toString().toCharArray();
-			Boolean IsValid = false;
+			char[] chars = txtMobile.getText().toString().toCharArray();
+			boolean validMobile = false;
 			// Accepted forms: 11 characters starting "09", or 10 characters starting "9".
-			if (txtMobile.getText().length() == 11 && cMobile[0]=='0' && cMobile[1]=='9') {
-				IsValid = true;
-			}else if (cMobile[0]=='9' && txtMobile.getText().length() == 10) {
-				IsValid = true;
+			if (txtMobile.getText().length() == 11 && chars[0]=='0' && chars[1]=='9') {
+				validMobile = true;
+			}else if (chars[0]=='9' && txtMobile.getText().length() == 10) {
+				validMobile = true;
 			}
-			if (IsValid) {
+			if (validMobile) {
 				registerDialog.dismiss();
-				SQLiteDatabase db = list.openOrCreateDatabase("ihampardaz.com", list.MODE_PRIVATE, null); 
+				SQLiteDatabase db = tiketList.openOrCreateDatabase("ihampardaz.com", tiketList.MODE_PRIVATE, null); 
 				// Inserts with fixed id 1 without deleting first, unlike SaveSettingClickListener.
 				db.execSQL("insert into user values(1,?,?)", new Object[]{txtMobile.getText().toString(), txtEmail.getText().toString()});
 				db.close();
 				TicketService.mobile = txtMobile.getText().toString();
-				RajaService.showWaitingDialog(list);
+				RajaService.showWaitingDialog(tiketList);
 				// The waiting dialog is dismissed by LoadTicketsTask once data is drawn.
-				new LoadTicketsTask(list).execute();
+				new LoadTicketsTask(tiketList).execute();
 			}else {
 				Toast.makeText(
 						v.getContext(),

@@ -25,7 +25,7 @@ class RegisterSubmitListener implements View.OnClickListener {
         this.registerInfo = registerInfo;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Rebuilt on every click so a failed earlier attempt leaves no stale passengers behind.
         this.registerInfo.pendingList = new ArrayList();

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
@@ -96,7 +97,7 @@ public class ResActivity extends Activity {
 		SortOption salonOption=new SortOption(4, "\u0633\u0627\u0644\u0646\u06cc", getResources().getDrawable(R.drawable.salon));
 		SortOption compartmentOption=new SortOption(5, "\u06a9\u0648\u067e\u0647 \u0627\u06cc", getResources().getDrawable(R.drawable.salon));
 		
-		SortMenu sort=new SortMenu(ResActivity.this, 1);
+		SortMenu sort=new SortMenu(ResActivity.this, LinearLayout.VERTICAL);
 		sort.addItem(timeOption);
 		sort.addItem(costOption);
 		sort.addItem(degreeOption);

@@ -69,7 +69,7 @@ public class SabegheActivity extends Activity {
 				Cursor oldBuys=db.rawQuery("select * from history",null);
 				// This local list shadows the ListView field of the same name. That is why the
 				// adapter below is set through SabegheActivity.this.
-				List historyList=new ArrayList();
+				List items=new ArrayList();
 				if(oldBuys.getCount()>0)
 				{
 					oldBuys.moveToFirst();
@@ -88,16 +88,16 @@ public class SabegheActivity extends Activity {
 						item.setStatus(oldBuys.getString(oldBuys.getColumnIndex("Status")));
 						item.setTicketCount(oldBuys.getString(oldBuys.getColumnIndex("TicketCount")));
 						item.setType(oldBuys.getString(oldBuys.getColumnIndex("WayDes")));
-						historyList.add(item);
+						items.add(item);
 						oldBuys.moveToNext();
 					}
 				}
 				oldBuys.close();
-				HistoryAdapter adapter=new HistoryAdapter(this, historyList);
-				(SabegheActivity.this.historyList).setAdapter(adapter);
+				HistoryAdapter adapter=new HistoryAdapter(this, items);
+				historyList.setAdapter(adapter);
 
 				// An empty table still gets an empty adapter, plus a short toast.
-				if(historyList.size()==0)
+				if(items.size()==0)
 					Toast.makeText(SabegheActivity.this, "\u0633\u0627\u0628\u0642\u0647 \u0627\u06cc \u0648\u062c\u0648\u062f \u0646\u062f\u0627\u0631\u062f", Toast.LENGTH_SHORT).show();
 			}
 					}

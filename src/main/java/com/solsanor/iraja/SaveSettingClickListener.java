@@ -21,15 +21,15 @@ class SaveSettingClickListener implements OnClickListener {
 	public void onClick(View v) {
 		if (setting.mobileInput.getText().length() > 0) {
 			setting.errorText.setText("");
-			char[] cMobile = setting.mobileInput.getText().toString().toCharArray();
-			Boolean IsValid = false;
+			char[] chars = setting.mobileInput.getText().toString().toCharArray();
+			boolean validMobile = false;
 			// Same rule as registration: "09" plus 9 digits, or 10 characters starting "9".
-			if (setting.mobileInput.getText().length() == 11 && cMobile[0]=='0' && cMobile[1]=='9') {
-				IsValid = true;
-			}else if (cMobile[0]=='9' && setting.mobileInput.getText().length() == 10) {
-				IsValid = true;
+			if (setting.mobileInput.getText().length() == 11 && chars[0]=='0' && chars[1]=='9') {
+				validMobile = true;
+			}else if (chars[0]=='9' && setting.mobileInput.getText().length() == 10) {
+				validMobile = true;
 			}
-			if (IsValid) {
+			if (validMobile) {
 				setting.errorText.setText("");
 				SQLiteDatabase db = setting.openOrCreateDatabase("ihampardaz.com", setting.MODE_PRIVATE, null); 
 				// The user table keeps one row; the old one is removed before inserting id 1.

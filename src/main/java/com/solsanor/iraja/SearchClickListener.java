@@ -91,54 +91,54 @@ class SearchClickListener implements View.OnClickListener {
 								}
 								searchKey+=pathCursor.getString(pathCursor.getColumnIndex("did"));
 								ResActivity.dateText=DateFormatUtils.formatNumericDate(MainActivity.departureDate);
-								String[] datePs=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
+								String[] dateParts=DateFormatUtils.formatNumericDate(MainActivity.departureDate).split(" ");
 								ResActivity.returnDateText=DateFormatUtils.formatNumericDate(MainActivity.returnDate);
-								String[] returnDatePs=DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
+								String[] returnDateParts=DateFormatUtils.formatNumericDate(MainActivity.returnDate).split(" ");
 								// Last two digits of the year, e.g. 1395 gives "95" and 1403 "03";
 								// the split expects day, month, year as the last three tokens.
-								String year=String.valueOf(Integer.valueOf(datePs[datePs.length-1])%100);
+								String year=String.valueOf(Integer.valueOf(dateParts[dateParts.length-1])%100);
 								searchKey+=((year.length()<2)?"0":"")+year;
-								if(datePs[datePs.length-2].length()<2)
+								if(dateParts[dateParts.length-2].length()<2)
 								{
 									searchKey+="0";
-									searchKey+=datePs[datePs.length-2];
+									searchKey+=dateParts[dateParts.length-2];
 								}
 								else
 								{
-									searchKey+=datePs[datePs.length-2];
+									searchKey+=dateParts[dateParts.length-2];
 								}
-								if(datePs[datePs.length-3].length()<2)
+								if(dateParts[dateParts.length-3].length()<2)
 								{
 									searchKey+="0";
-									searchKey+=datePs[datePs.length-3];
+									searchKey+=dateParts[dateParts.length-3];
 								}
 								else
 								{
-									searchKey+=datePs[datePs.length-3];
+									searchKey+=dateParts[dateParts.length-3];
 								}
 								// An empty return field writes six zeros instead of the return
 								// date.
 								if(activity.toDateText.getText().length()>0)
 								{
-									String returnYear=String.valueOf(Integer.valueOf(returnDatePs[returnDatePs.length-1])%100);
+									String returnYear=String.valueOf(Integer.valueOf(returnDateParts[returnDateParts.length-1])%100);
 									searchKey+=((returnYear.length()<2)?"0":"")+returnYear;
-									if(returnDatePs[returnDatePs.length-2].length()<2)
+									if(returnDateParts[returnDateParts.length-2].length()<2)
 									{
 										searchKey+="0";
-										searchKey+=returnDatePs[returnDatePs.length-2];
+										searchKey+=returnDateParts[returnDateParts.length-2];
 									}
 									else
 									{
-										searchKey+=returnDatePs[returnDatePs.length-2];
+										searchKey+=returnDateParts[returnDateParts.length-2];
 									}
-									if(returnDatePs[returnDatePs.length-3].length()<2)
+									if(returnDateParts[returnDateParts.length-3].length()<2)
 									{
 										searchKey+="0";
-										searchKey+=returnDatePs[returnDatePs.length-3];
+										searchKey+=returnDateParts[returnDateParts.length-3];
 									}
 									else
 									{
-										searchKey+=returnDatePs[returnDatePs.length-3];
+										searchKey+=returnDateParts[returnDateParts.length-3];
 									}
 								}
 								else
@@ -196,7 +196,7 @@ class SearchClickListener implements View.OnClickListener {
 								// usercity holds only the last searched pair of cities.
 								cityDb.execSQL("delete from usercity where 1=1");
 								cityDb.execSQL("insert into usercity values(?,?)", new Object[]{MainActivity.fromCityCode, MainActivity.toCityCode});
-								LoginCheckTask loginCheck=new LoginCheckTask(activity);
+								SessionCheckTask loginCheck=new SessionCheckTask(activity);
 								loginCheck.execute(searchKey);
 							}
 							else
@@ -235,8 +235,8 @@ class SearchClickListener implements View.OnClickListener {
 					}
 					if(MainActivity.ticketType==0)
 					{
-						activity.fromLocationText.setTextColor(Color.parseColor("#ff3566"));
-						activity.fromLocationText.setText("\u0646\u0648\u0639 \u0645\u0633\u0627\u0641\u0631\u06cc\u0646"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");
+						activity.ticketTypeText.setTextColor(Color.parseColor("#ff3566"));
+						activity.ticketTypeText.setText("\u0646\u0648\u0639 \u0645\u0633\u0627\u0641\u0631\u06cc\u0646"+" : "+"\u0627\u0646\u062a\u062e\u0627\u0628 \u0634\u0648\u062f");
 					}
 				}
 			}

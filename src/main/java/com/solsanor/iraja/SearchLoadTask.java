@@ -13,14 +13,12 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 		this.activity = activity;
 	}
 
-	String query;
+	String searchKey;
 	
 	@Override
 	protected String doInBackground(String... params) {
-		query = params[0];
-		String sessId="";
-		sessId = RajaService.createSession();
-		return sessId;
+		searchKey = params[0];
+		return RajaService.createSession();
 	}
 	
 	@Override
@@ -38,12 +36,12 @@ class SearchLoadTask extends AsyncTask<String, String, String>{
 		RajaService.dismissWaitingDialog();
 		activity.helpLayout.setBackgroundColor(Color.parseColor("#bb000000"));
 		
-		SQLiteDatabase mySampleDB = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
-		mySampleDB.execSQL("delete from sess where 1=1");
-		mySampleDB.execSQL("insert into  sess values(1,'"+result+"')");
-		mySampleDB.close();
+		SQLiteDatabase stationDb = SQLiteDatabase.openOrCreateDatabase(RajaService.prepareDatabaseFile(activity), null);
+		stationDb.execSQL("delete from sess where 1=1");
+		stationDb.execSQL("insert into  sess values(1,'"+result+"')");
+		stationDb.close();
 		//load session and launch new activity
-		SearchActivity.searchKey = query;
+		SearchActivity.searchKey = searchKey;
 		activity.startActivity(new Intent(activity, SearchActivity.class));
 	
 	}

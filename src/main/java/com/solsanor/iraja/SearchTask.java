@@ -15,7 +15,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Background task that fetches the trains between SearchActivity's origin and destination labels,
+ * Background task that fetches the trains for SearchActivity's search key and mobile number,
  * then parses the going and return lists into ResActivity's static fields.
  */
 class SearchTask extends AsyncTask {
@@ -26,7 +26,7 @@ class SearchTask extends AsyncTask {
     }
 
     /**
-     * The passed arguments are ignored; the route comes from SearchActivity's static labels.
+     * The passed arguments are ignored; the search key comes from SearchActivity's static fields.
      */
     protected String fetchData(final String... params) {
         return RajaService.getAvailableTrains(SearchActivity.searchKey, SearchActivity.mobileNumber);

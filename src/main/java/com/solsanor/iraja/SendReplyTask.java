@@ -43,8 +43,7 @@ class SendReplyTask extends AsyncTask<Void, Integer, Boolean> {
 		// "-1" from the service marks a failed send; any other value is stored as the new message
 		// code.
 		if (result.equals("-1")) {
-			Toast toastSend = Toast.makeText(detail,"ارسال پاسخ امکان پدیر نمی باشد.", Toast.LENGTH_SHORT);
-			toastSend.show();
+			Toast.makeText(detail,"ارسال پاسخ امکان پدیر نمی باشد.", Toast.LENGTH_SHORT).show();
 		}else {
 			SQLiteDatabase db = detail.openOrCreateDatabase("ihampardaz.com", detail.MODE_PRIVATE, null); 	
         	Date currentTime = new Date();
@@ -84,8 +83,7 @@ class SendReplyTask extends AsyncTask<Void, Integer, Boolean> {
 			detail.itemsLayout.addView(layConMsgBox);   
 			// Cleared only after the text was both saved and shown.
 			detail.messageField.setText("");
-			Toast toastSend = Toast.makeText(detail,"ارسال پاسخ با موفقیت انجام شد.", Toast.LENGTH_SHORT);
-			toastSend.show();
+			Toast.makeText(detail,"ارسال پاسخ با موفقیت انجام شد.", Toast.LENGTH_SHORT).show();
 		}
 	}
 }

@@ -12,7 +12,7 @@ class SplashDelayListener implements View.OnClickListener{
         this.splash=splash;
     }
     @Override
-    public void onClick(View p1)
+    public void onClick(View v)
     {
         Handler handler = new Handler();
         Runnable run=new MainStartRunnable(this);

@@ -19,9 +19,9 @@ class TicketItemClickListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Intent newActivity = new Intent(owner.list, TiketDetail.class);
+		Intent intent = new Intent(owner.tiketList, TiketDetail.class);
 		// Set before startActivity because TiketDetail reads the static field when it loads.
 		TiketDetail.ticketCode = txtTiketTitle.getTag().toString();
-		owner.list.startActivity(newActivity);  
+		owner.tiketList.startActivity(intent);  
 	}
 }

@@ -22,16 +22,16 @@ class TicketTypeSelectedListener implements View.OnClickListener {
     public void onClick(View v) {
         MainActivity activity = opener.activity;
         // Sets the label to black, since its color before a ticket type is chosen may differ.
-        activity.fromLocationText.setTextColor(Color.parseColor("#000000"));
+        activity.ticketTypeText.setTextColor(Color.parseColor("#000000"));
         if (this.normalRadioButton.isChecked()) {
             MainActivity.ticketType = 2;
-            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("عادی").toString());
+            activity.ticketTypeText.setText(new StringBuilder("نوع بلیت").append(": ").append("عادی").toString());
         } else if (this.interCityRadioButton.isChecked()) {
             MainActivity.ticketType = 56;
-            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("بین راهی").toString());
+            activity.ticketTypeText.setText(new StringBuilder("نوع بلیت").append(": ").append("بین راهی").toString());
         } else {
             MainActivity.ticketType = 61;
-            activity.fromLocationText.setText(new StringBuilder(String.valueOf("نوع بلیت")).append(": ").append("حمل خودرو").toString());
+            activity.ticketTypeText.setText(new StringBuilder("نوع بلیت").append(": ").append("حمل خودرو").toString());
         }
         // Closes the dialog whichever branch ran, so confirming always ends with a stored code.
         this.dialog.dismiss();

@@ -8,13 +8,13 @@ import android.view.View.OnClickListener;
  */
 class TiketListCloseListener implements OnClickListener {
 
-	final TiketList list;
+	final TiketList tiketList;
 
 	TiketListCloseListener(TiketList tiketList) {
-		list = tiketList;
+		this.tiketList = tiketList;
 	}
 	@Override
-	public void onClick(View arg0) {
-		list.finish();
+	public void onClick(View v) {
+		tiketList.finish();
 	}
 }

@@ -6,9 +6,9 @@ import java.text.Collator;
 import java.util.Comparator;
 
 class TrimmedNameComparator implements Comparator<DateValues> {
-	final DestinationSelectListener parent;
+	final OriginSelectListener parent;
 	private final Collator collator;
-	TrimmedNameComparator(DestinationSelectListener parent, Collator collator) {
+	TrimmedNameComparator(OriginSelectListener parent, Collator collator) {
 		this.parent = parent;
 		this.collator = collator;
 	}

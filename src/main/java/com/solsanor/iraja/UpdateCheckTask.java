@@ -15,7 +15,7 @@ class UpdateCheckTask extends AsyncTask {
         this.splash = splash;
     }
 
-    protected Boolean checkForUpdate(Void... p1) {
+    protected Boolean checkForUpdate(Void... params) {
         // Splash.updateAvailable is reset before each check.
         Splash.updateAvailable = false;
 
@@ -28,7 +28,7 @@ class UpdateCheckTask extends AsyncTask {
         return false;
     }
 
-    protected void showUpdateResult(Integer... p1) {
+    protected void showUpdateResult(Integer... values) {
         if (Splash.updateAvailable) {
             RajaService.showYesNoDialog(splash, "بروزرسانی", "نسخه جدید نرم افزار ارائه شده است آیا می خواهید بروزرسانی کنید", new DownloadClickListener(splash), new SplashDelayListener(splash));
         } else {

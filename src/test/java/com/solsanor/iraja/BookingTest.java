@@ -63,7 +63,7 @@ public class BookingTest {
 				cities.performItemClick(null, i, i);
 		main.sexText.performClick();
 		confirm(R.id.radio0);
-		main.fromLocationText.performClick();
+		main.ticketTypeText.performClick();
 		confirm(R.id.radio0);
 		main.passengerText.performClick();
 		Dialog counts = ShadowDialog.getLatestDialog();

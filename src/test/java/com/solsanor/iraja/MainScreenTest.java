@@ -377,7 +377,7 @@ public class MainScreenTest {
 		main.sexText.performClick();
 		assertTrue(((CheckBox) ShadowDialog.getLatestDialog().findViewById(R.id.cope)).isChecked());
 
-		main.fromLocationText.performClick();
+		main.ticketTypeText.performClick();
 		Dialog type = ShadowDialog.getLatestDialog();
 		assertEquals("عادی", text((RadioButton) type.findViewById(R.id.radio0)));
 		assertEquals("بین راهی", text((RadioButton) type.findViewById(R.id.radio1)));
@@ -386,8 +386,8 @@ public class MainScreenTest {
 		type.findViewById(R.id.rel).performClick();
 		assertFalse(type.isShowing());
 		assertEquals(56, MainActivity.ticketType);
-		assertEquals("نوع بلیت: بین راهی", text(main.fromLocationText));
-		main.fromLocationText.performClick();
+		assertEquals("نوع بلیت: بین راهی", text(main.ticketTypeText));
+		main.ticketTypeText.performClick();
 		type = ShadowDialog.getLatestDialog();
 		assertTrue(((RadioButton) type.findViewById(R.id.radio1)).isChecked());
 		((RadioButton) type.findViewById(R.id.radio0)).setChecked(true);

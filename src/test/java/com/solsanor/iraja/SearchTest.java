@@ -232,7 +232,7 @@ public class SearchTest {
 		((RadioButton) quota.findViewById(R.id.radio1)).setChecked(true);
 		((android.widget.CheckBox) quota.findViewById(R.id.cope)).setChecked(true);
 		quota.findViewById(R.id.rel).performClick();
-		choose(main.fromLocationText, R.id.radio1);
+		choose(main.ticketTypeText, R.id.radio1);
 		MainActivity.adultCount = 1;
 		MainActivity.seniorCount = 0;
 		MainActivity.childCount = 2;
@@ -247,7 +247,7 @@ public class SearchTest {
 		// quota and ticket type not chosen: both labels turn red
 		main.searchButton.performClick();
 		assertEquals(Color.parseColor("#ff3566"), main.sexText.getCurrentTextColor());
-		assertEquals(Color.parseColor("#ff3566"), main.fromLocationText.getCurrentTextColor());
+		assertEquals(Color.parseColor("#ff3566"), main.ticketTypeText.getCurrentTextColor());
 		fillForm(main, "191", false);
 		assertEquals(Color.parseColor("#000000"), main.sexText.getCurrentTextColor());
 		// no passenger
@@ -325,7 +325,7 @@ public class SearchTest {
 	/** Normal quota and ticket type, the destination of that sid, one way or a return the same day. */
 	private static void fillForm(MainActivity main, String did, boolean roundTrip) {
 		choose(main.sexText, R.id.radio0);
-		choose(main.fromLocationText, R.id.radio0);
+		choose(main.ticketTypeText, R.id.radio0);
 		main.toText.performClick();
 		int at = -1;
 		for (int i = 0; i < main.destinationCities.size(); i++)

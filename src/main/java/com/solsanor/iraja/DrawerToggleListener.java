@@ -3,9 +3,9 @@ package com.solsanor.iraja;
 import android.view.Gravity;
 import android.view.View;
 
-class StatusToggleListener implements View.OnClickListener {
+class DrawerToggleListener implements View.OnClickListener {
 	final MainActivity activity;
-	StatusToggleListener(MainActivity activity) {
+	DrawerToggleListener(MainActivity activity) {
 		this.activity = activity;
 	}
 

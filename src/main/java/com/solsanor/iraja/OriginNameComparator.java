@@ -5,11 +5,11 @@ import com.solsanor.classes.DateValues;
 import java.text.Collator;
 import java.util.Comparator;
 
- class SourceNameComparator implements Comparator<DateValues> {
-	final SourcePickerListener parent;
+class OriginNameComparator implements Comparator<DateValues> {
+	final MainActivity activity;
 	private final Collator collator;
-	SourceNameComparator(SourcePickerListener parent, Collator collator) {
-		this.parent = parent;
+	OriginNameComparator(MainActivity activity, Collator collator) {
+		this.activity = activity;
 		this.collator = collator;
 	}
 

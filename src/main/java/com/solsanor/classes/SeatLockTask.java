@@ -7,10 +7,10 @@ import com.solsanor.iraja.MainActivity;
 
 import org.json.JSONArray;
 
-class PriceFetchTask extends AsyncTask {
+class SeatLockTask extends AsyncTask {
     final ItemAdapter adapter;
 
-    PriceFetchTask(ItemAdapter adapter) {
+    SeatLockTask(ItemAdapter adapter) {
         this.adapter = adapter;
 
     }
@@ -18,7 +18,7 @@ class PriceFetchTask extends AsyncTask {
     /**
      * Runs off the main thread; a new session is opened first if the current one has expired.
      */
-    protected String requestPrice(String... params) {
+    protected String lockSeat(String... params) {
         // Check if session is alive
         if (!RajaService.isSessionAlive()) {
             RajaService.createSession();
@@ -33,10 +33,10 @@ class PriceFetchTask extends AsyncTask {
 
     @Override
     protected Object doInBackground(Object... params) {
-        return requestPrice((String[]) params);
+        return lockSeat((String[]) params);
     }
 
-    protected void showPriceResult(String result) {
+    protected void showLockResult(String result) {
         super.onPostExecute(result);
         RajaService.dismissWaitingDialog();
 
@@ -51,14 +51,14 @@ class PriceFetchTask extends AsyncTask {
             main.getJSONObject(0);
             main.getJSONObject(1);
 
-            String listNum = "1";
+            String way = "1";
             // List "1" is used for the first list, "2" otherwise, when asking for service prices.
             if (!this.adapter.useFirstList) {
-                listNum = "2";
+                way = "2";
             }
 
             // start a task that prepares and shows services for users to choose
-            new ServiceFetchTask(adapter).execute(new String[]{listNum});
+            new ServiceFetchTask(adapter).execute(new String[]{way});
         } catch (Exception e) {
             // On any parse failure the raw response text is shown as the error.
             Toast.makeText(this.adapter.context, result, Toast.LENGTH_SHORT).show();
@@ -68,7 +68,7 @@ class PriceFetchTask extends AsyncTask {
     @Override
     protected void onPostExecute(Object result) {
         // since we know result is a string, we cast it to String
-        showPriceResult((String) result);
+        showLockResult((String) result);
     }
 
     @Override

@@ -5,11 +5,11 @@ import com.solsanor.classes.DateValues;
 import java.text.Collator;
 import java.util.Comparator;
 
-class ActivityNameComparator implements Comparator<DateValues> {
-	final MainActivity activity;
+ class DestinationNameComparator implements Comparator<DateValues> {
+	final DestinationPickerListener parent;
 	private final Collator collator;
-	ActivityNameComparator(MainActivity activity, Collator collator) {
-		this.activity = activity;
+	DestinationNameComparator(DestinationPickerListener parent, Collator collator) {
+		this.parent = parent;
 		this.collator = collator;
 	}
 

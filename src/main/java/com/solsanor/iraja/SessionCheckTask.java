@@ -5,22 +5,19 @@ import android.os.AsyncTask;
 
 import com.solsanor.classes.RajaService;
 
-class LoginCheckTask extends AsyncTask<String, String, Boolean> {
+class SessionCheckTask extends AsyncTask<String, String, Boolean> {
 	final MainActivity activity;
-	LoginCheckTask(MainActivity activity) {
+	SessionCheckTask(MainActivity activity) {
 		this.activity = activity;
 	}
 
-	String query;
+	String searchKey;
 	
 	@Override
 	protected Boolean doInBackground(String... params) {
-		query = params[0];
-		Boolean isAlive =RajaService.isSessionAlive();
+		searchKey = params[0];
 		//check session
-		//call session check
-		//call default creation if session was already dead
-		return isAlive;
+		return RajaService.isSessionAlive();
 	}
 
 	@Override
@@ -37,13 +34,13 @@ class LoginCheckTask extends AsyncTask<String, String, Boolean> {
 		RajaService.dismissWaitingDialog();
 		if(result){
 			//load session and launch new activity
-			SearchActivity.searchKey = query;
+			SearchActivity.searchKey = searchKey;
 			activity.startActivity(new Intent(activity,
 					SearchActivity.class));
 		}else{
 			//Assign key and make new session
 			SearchLoadTask task = new SearchLoadTask(activity);
-			task.execute(query);
+			task.execute(searchKey);
 		}
 	}
 }

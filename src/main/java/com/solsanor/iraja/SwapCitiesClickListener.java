@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * Swaps origin and destination, then rebuilds the destination list for the new origin.
  */
-class RouteSelectClickListener implements OnClickListener {
+class SwapCitiesClickListener implements OnClickListener {
 
 	final MainActivity activity;
 	private final Collator collator;
 
-	RouteSelectClickListener(MainActivity activity, Collator collator) {
+	SwapCitiesClickListener(MainActivity activity, Collator collator) {
 		this.activity = activity;
 		this.collator = collator;
 	}
